@@ -1,0 +1,32 @@
+package com.alvevan.loop.utils;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+public class NumberUtils {
+
+    /**
+     * Rounds to two decimals, then formats again with the default-locale NumberFormat, which adds
+     * grouping and drops trailing zeros. In an English locale, 1234.5 gives "1,234.5".
+     */
+    public static String getStringWithSplitTwoDecimal(Number number) {
+        if (number == null) {
+            return "0";
+        }
+        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+        NumberFormat nf = NumberFormat.getInstance();
+        String s = df.format(number);//返回的是String类型
+        double number1 = Double.parseDouble(s);
+        return nf.format(number1);
+    }
+
+
+    public static String getStringWithSplit(Number number) {
+        if (number == null) {
+            return "0";
+        }
+        // Always four decimals with no grouping: 1.5 gives "1.5000". A null number gives "0".
+        DecimalFormat df = new DecimalFormat("0.0000");//格式化小数
+        return df.format(number);
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvevan.loop.utils;
+
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TextHighLight {
+
+    /**
+     * Colours every case-insensitive, non-overlapping occurrence of key. A null context is treated
+     * as empty, and an empty key or context returns the text unstyled.
+     */
+    public static SpannableStringBuilder matcherSearchContent(String context, String key) {
+        context = context==null?"":context;
+        SpannableStringBuilder style=new SpannableStringBuilder(context);
+
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(context)) {
+            return style;
+        } else {
+            String _key = new String(key);
+            // Escapes regex metacharacters so key matches literally, e.g. "a.b" becomes "a\.b".
+            // The backslash comes first, otherwise the backslashes added for later characters
+            // would be escaped again.
+            String[] chars = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+            for (String c : chars) {
+                if (_key.contains(c)) {
+                    _key = _key.replace(c, "\\" + c);
+                }
+            }
+            Pattern p = Pattern.compile(_key, Pattern.CASE_INSENSITIVE);
+            Matcher m = p.matcher(context);
+            while (m.find()) {
+                style.setSpan(new ForegroundColorSpan(Color.parseColor("#ff801a")), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            return style;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.common.app;
+
+public class UserInfoSyncModule {
+
+    public void setUserInfo(){
+    }
+}
