@@ -62,6 +62,21 @@ public class  UrlHostConfig {
 
         }
 
+        // the setting loop.server (a system property) points every host at the stand-in server on this machine
+        String server = System.getProperty("loop.server");
+        if (server != null && server.length() > 0) {
+            if (!server.endsWith("/")) server = server + "/";
+            LINK_URL = server + "link/v1/";
+            CLUB_URL = server + "linkclubapi/";
+            CLUB_H5_URL = server + "h5/";
+            ACTIVITY_URL = server + "activity/api/v1/";
+            TOP_SALES_URL = server;
+            AGENT = server + "agent-api/v1/";
+            AGENT_ADD_PROJECT_H5 = server + "general-h5/desktopUploadPage.html";
+            BOPS_URL = server + "bops/api/";
+            BROKER_SERVICE_WEB = server + "broker-service-api/v1/";
+        }
+
     }
 
 }
