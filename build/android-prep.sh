@@ -32,6 +32,8 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$extra" -F "$t/resources.ap_"
+# the first commit holds com.alvevan.loop.Manifest (the permission names) itself
+rm -f "$t/generated-sources/r/com/alvevan/loop/Manifest.java"
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$top/src/main/AndroidManifest.xml
