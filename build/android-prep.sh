@@ -26,7 +26,7 @@ rm -rf "$t/src/main" "$t/src/stubs"; mkdir -p "$t/src/stubs"
 cp -a src/main/java "$t/src/main"
 [ -d stubs/java ] && cp -a stubs/java/. "$t/src/stubs/"
 sed -e '/^\s*#/d' -e '/^\s*$/d' build/excluded.txt | (cd "$t/src/main" && xargs -r rm -f)
-pkgs+=(com.kakao.secretary com.kakao.topbroker com.kakao.topsales com.obratro.uikit com.telnono.main.baseplatform com.dorvono.rxlibui)
+pkgs+=(com.kakao.secretary com.kakao.topbroker com.kakao.topsales com.obratro.uikit com.telnono.main.baseplatform com.dorvono.rxlibui com.xg.photoselectlibrary)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

@@ -207,4 +207,8 @@ public class DemoRouteHandler implements RouteHandler {
     public void skipToAddProject(Activity context) {
         //跳转到添加楼盘
     }
+
+    @Override
+    public void showImageBrowser(Activity context, List<String> urls, int position) {
+    }
 }

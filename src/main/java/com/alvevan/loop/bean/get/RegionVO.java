@@ -1,0 +1,26 @@
+package com.alvevan.loop.bean.get;
+
+/**
+ * A region (province level) of the customer-level picker.
+ */
+public class RegionVO {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorvono.rxlibui.component.tablayout.listener;
+
+public interface OnTabSelectListener {
+    void onTabSelect(int position);
+
+    void onTabReselect(int position);
+}

@@ -1,0 +1,45 @@
+// Stand-in for the Baidu map SDK's MapStatus (not served from Maven Central): the map's centre
+// point and zoom level, built with MapStatus.Builder.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+
+    /** Centre of the map; null in a status built without a target. */
+    public final LatLng target;
+    /** Zoom level; NaN in a status built without a zoom. */
+    public final float zoom;
+
+    MapStatus(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() {
+        return "MapStatus{target=" + target + ", zoom=" + zoom + "}";
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom = Float.NaN;
+
+        public Builder() {
+        }
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+// Stand-in for the Baidu map SDK's CoordinateConverter (not served from Maven Central): converts a
+// GPS (WGS-84) or common (GCJ-02) point to the BD-09 system the map uses, with the published
+// offset formulas, offline.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class CoordinateConverter {
+
+    public enum CoordType {
+        /** WGS-84, as a GPS receiver gives it. */
+        GPS,
+        /** GCJ-02, as most other map services in China use it. */
+        COMMON
+    }
+
+    private CoordType from = CoordType.GPS;
+    private LatLng source;
+
+    public CoordinateConverter from(CoordType type) {
+        this.from = type;
+        return this;
+    }
+
+    public CoordinateConverter coord(LatLng latLng) {
+        this.source = latLng;
+        return this;
+    }
+
+    /** The source point in BD-09, or null when no point was given. */
+    public LatLng convert() {
+        if (source == null) {
+            return null;
+        }
+        LatLng gcj = from == CoordType.GPS ? wgs84ToGcj02(source) : source;
+        return gcj02ToBd09(gcj);
+    }
+
+    private static final double A = 6378245.0;
+    private static final double EE = 0.00669342162296594323;
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    /** WGS-84 to GCJ-02; points outside China keep their value, as the offset does not apply there. */
+    public static LatLng wgs84ToGcj02(LatLng p) {
+        if (outOfChina(p.latitude, p.longitude)) {
+            return new LatLng(p.latitude, p.longitude);
+        }
+        double dLat = transformLat(p.longitude - 105.0, p.latitude - 35.0);
+        double dLng = transformLng(p.longitude - 105.0, p.latitude - 35.0);
+        double radLat = p.latitude / 180.0 * Math.PI;
+        double magic = Math.sin(radLat);
+        magic = 1 - EE * magic * magic;
+        double sqrtMagic = Math.sqrt(magic);
+        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
+        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
+        return new LatLng(p.latitude + dLat, p.longitude + dLng);
+    }
+
+    /** GCJ-02 to BD-09. */
+    public static LatLng gcj02ToBd09(LatLng p) {
+        double x = p.longitude;
+        double y = p.latitude;
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
+        return new LatLng(z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065);
+    }
+
+    private static boolean outOfChina(double lat, double lng) {
+        return lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271;
+    }
+
+    private static double transformLat(double x, double y) {
+        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
+        return ret;
+    }
+
+    private static double transformLng(double x, double y) {
+        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
+        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
+        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
+        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
+        return ret;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the NetEase NIM SDK's LoginInfo (not served from Maven Central): the account and token
+// the local IM stand-in logs in with.
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+    private final String account;
+    private final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

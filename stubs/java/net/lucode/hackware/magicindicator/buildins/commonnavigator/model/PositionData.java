@@ -1,0 +1,22 @@
+// Stand-in for MagicIndicator's PositionData (net.lucode.hackware.magicindicator, not served from Maven
+// Central): where a title sits in its navigator, as a whole and where its text is drawn.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int width() {
+        return mRight - mLeft;
+    }
+
+    public int horizontalCenter() {
+        return mLeft + width() / 2;
+    }
+}
