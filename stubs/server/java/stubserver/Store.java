@@ -25,7 +25,12 @@ public final class Store {
     private final Map<String, List<JsonObject>> data = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
 
-    void load(File dir) throws IOException {
+    synchronized void clear() {
+        data.clear();
+        tokens.clear();
+    }
+
+    synchronized void load(File dir) throws IOException {
         File[] fs = dir.listFiles((d, n) -> n.endsWith(".json"));
         if (fs == null) return;
         Arrays.sort(fs);

@@ -32,8 +32,10 @@ public final class StubServer {
     private final Store store;
     private final Router router = new Router();
     private final File files;
+    private final File dataDir;
 
     private StubServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
         store = new Store();
         store.load(dataDir);
         files = Files.createTempDirectory("stubserver-files").toFile();
@@ -63,6 +65,12 @@ public final class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** Forgets what was posted and tokens handed out: the data is again that of stubs/server/data. */
+    public void reset() throws IOException {
+        store.clear();
+        store.load(dataDir);
     }
 
     public void stop() {

@@ -226,7 +226,7 @@ public class TagsActivity extends CBaseActivity implements EditableTagAdapter.It
      * becomes the new tag's id.
      */
     private void addTag(int tagActivityCategoryId, String tagActivityName, String tagActivityCategoryName) {
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("tagActivityCategoryId", tagActivityCategoryId);
         params.put("tagActivityName", tagActivityName);
         AbRxJavaUtils.toSubscribe(LinkHttpApi.getInstance()

@@ -32,7 +32,7 @@ public class ActClubPlayer extends CBaseActivity {
             }
 
             if(!TextUtils.isEmpty(previewUrl)){
-                Glide.with(this).load(previewUrl).into(jzvdStd.thumbImageView);
+                Glide.with(this).load(previewUrl).into(jzvdStd.posterImageView);
             }
 
             // The last segment of the path, for example "a.mp4" from "/x/a.mp4", is shown as the

@@ -695,7 +695,7 @@ public class ActivityWebView extends BaseNewActivity {
             String[] base64 = new String[9];
             for (int i = 0; i < 9; i++) {
                 if (i < params.length) {
-                    File file = PhotoUtil.createTempFileWithSize(params[i], "temp.jpg",
+                    String file = PhotoUtil.createTempFileWithSize(params[i], "temp.jpg",
                             jsBridgeHelper.getUploadImgSize());
                     base64[i] = "data:image/jpg;base64," + PhotoUtil.imgToBase64(file);
                 } else base64[i] = "";

@@ -510,7 +510,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 						.asBitmap()
 						.load(data.imageList.get(0).imageUrl)
 						.fitCenter()
-						.transform(new BlurTransformation(context, 10))
+						.transform(new BlurTransformation(10))
 						.placeholder(R.drawable.transparent_drawable)
 						.error(R.drawable.transparent_drawable)
 						.into(holder.ivTopic);

@@ -322,7 +322,7 @@ public class FragmentMyMessage extends CBaseFragment implements IPullRefreshList
                 }
                 // In history mode the link to history is hidden.
                 mRecyclerBuild.removeFooterView(footHistory);
-                mPullRefreshHelper.listViewNotifyDataSetChanged(pageNum, mNotifyOut.getItems(), kkPullLayout);
+                mPullRefreshHelper.listViewNotifyDataSetChanged(pageNum == mPullRefreshHelper.getInitPageNum(), mNotifyOut.getItems(), kkPullLayout);
             }
 
             @Override

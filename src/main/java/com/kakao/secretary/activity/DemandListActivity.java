@@ -468,7 +468,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
         UpdateDemandStatusParam param = new UpdateDemandStatusParam();
         param.prefId = selectDemandItem.getPrefId();
         param.prefStatus = status;
-        param.userId = customerId;
+        param.userId = (long) customerId;
         instance.changeStatus(param).subscribe(new ResponseSubscriber<Boolean>(mContext) {
             @Override
             public void onNext(Boolean s) {
@@ -491,10 +491,10 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
     private void changeBrokerStatus(int status) {
         SecretaryDataSource instance = SecretaryDataSource.getInstance();
         UpdateDemandStatusParam param = new UpdateDemandStatusParam();
-        param.brokerId = brokerInfo.getBrokerId();
+        param.brokerId = (long) brokerInfo.getBrokerId();
         param.prefId = brokerInfo.getPrefId();
         param.brokerStatus = status;
-        param.userId = customerId;
+        param.userId = (long) customerId;
         instance.changeStatus(param).subscribe(new ResponseSubscriber<Boolean>(mContext) {
             @Override
             public void onNext(Boolean s) {

@@ -248,7 +248,7 @@ public class RentDemandFragment extends BaseFragment {
             list.add(new CommonModel("南北", "南北"));
             list.add(new CommonModel("东西", "东西"));
             // The current orientation text is passed in, and the picked value replaces it.
-            new CommonPickPopWinLoop<String, String>(getActivity(), tvOrientation.getText().toString(), list, new CommonPickPopWinLoop.OnPickCompletedListener() {
+            new CommonPickPopWinLoop<CommonModel>(getActivity(), tvOrientation.getText().toString(), list, new CommonPickPopWinLoop.OnPickCompletedListener() {
                 @Override
                 public void onPickCompleted(String orientText, String orientValue) {
                     tvOrientation.setText(orientValue);

@@ -276,7 +276,7 @@ public class ActivityScanResult extends BaseNewActivity {
      * 验证二维码
      */
     private void getScanInfo() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("customerKid", info_code.getKid() + "");
         map.put("brokerKid", info_code.getF_WeiXinBrokerKid() + "");
         map.put("buildingKid", info_code.getF_BuildingKid() + "");

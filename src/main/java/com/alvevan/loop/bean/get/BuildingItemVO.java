@@ -7,7 +7,7 @@ public class BuildingItemVO implements Serializable {
     /**
      * 楼盘ID
      */
-    public int buildingId;
+    public long buildingId;
     /**
      * 楼盘名称
      */

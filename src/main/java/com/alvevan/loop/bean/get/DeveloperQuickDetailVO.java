@@ -104,6 +104,10 @@ public class DeveloperQuickDetailVO implements Serializable {
      * 按贷款余额算的利息
      */
     public Double willInterest;
+    /**
+     * 分销率
+     */
+    public Float distributionRate;
 
 
     /**

@@ -14,6 +14,10 @@ public class ToastUtils {
         AbToast.show(message, Toast.LENGTH_SHORT);
     }
 
+    public static void showMessage(Context context, int resId) {
+        AbToast.show(resId);
+    }
+
     /**
      * @param duration Toast.LENGTH_SHORT / Toast.LENGTH_LONG
      */

@@ -6,7 +6,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -359,13 +358,6 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
             mRecyclerView = null;
         }
         mAdapter.onDetachedFromRecyclerView(recyclerView);
-    }
-
-    /**
-     * 判断布局是否横向（用于分割线等）。
-     */
-    static boolean isHorizontal(RecyclerView.LayoutManager lm) {
-        return lm instanceof LinearLayoutManager && ((LinearLayoutManager) lm).getOrientation() == RecyclerView.HORIZONTAL;
     }
 
     // ------------------------------------------------------------- listeners

@@ -35,7 +35,7 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
 
     protected OnItemClickListener mOnItemClickListener;
     private OnAdapterClickListener mOnAdapterClickListener;
-    private OnRecycleAdapterClickListener<T> mOnRecycleAdapterClickListener;
+    private OnRecycleAdapterClickListener<?> mOnRecycleAdapterClickListener;
 
     public MultiItemTypeRecyclerAdapter(Context context) {
         this(context, null);
@@ -212,6 +212,16 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
         notifyItemChanged(position);
     }
 
+    /**
+     * 用 newData 替换第一个与 oldData 相等的项并刷新；oldData 不在列表中时不变。
+     */
+    public void set(T oldData, T newData) {
+        int index = mDatas.indexOf(oldData);
+        if (index >= 0) {
+            set(index, newData);
+        }
+    }
+
     public void remove(int position) {
         if (position < 0 || position >= mDatas.size()) {
             return;
@@ -266,11 +276,15 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
         return mOnAdapterClickListener;
     }
 
-    public void setOnRecycleAdapterClickListener(OnRecycleAdapterClickListener<T> listener) {
+    /**
+     * 条目内某个控件的点击回调；回调携带的数据类型由使用者约定（可以是条目数据，也可以是条目内嵌列表的数据）。
+     */
+    public void setOnRecycleAdapterClickListener(OnRecycleAdapterClickListener<?> listener) {
         this.mOnRecycleAdapterClickListener = listener;
     }
 
-    public OnRecycleAdapterClickListener<T> getOnRecycleAdapterClickListener() {
+    @SuppressWarnings("rawtypes")
+    public OnRecycleAdapterClickListener getOnRecycleAdapterClickListener() {
         return mOnRecycleAdapterClickListener;
     }
 
@@ -293,7 +307,7 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
     /**
      * 条目内某个控件的点击，附带对应的数据。
      */
-    public interface OnRecycleAdapterClickListener<T> {
-        void onclick(int id, RecyclerView.ViewHolder holder, T t);
+    public interface OnRecycleAdapterClickListener<E> {
+        void onclick(int id, RecyclerView.ViewHolder holder, E data);
     }
 }

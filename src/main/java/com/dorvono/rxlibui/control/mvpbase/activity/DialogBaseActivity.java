@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.GestureDetector;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * <p>
  * 点击：把本页作为 OnClickListener 设给控件（setOnclickLis(view, this)）后，onClick 转给 {@link #widgetClick(View)}。
  * 加载框：showDialog / dismissDialog；本类也是 Action0，可用 .doOnSubscribe(this) 在订阅时显示加载框。
+ * 标题栏菜单：headerBar.setMenuLayout(menuRes) 后由 onCreateOptionsMenu 放到 toolbar 上。
  */
 public abstract class DialogBaseActivity extends BaseKkActivity
         implements View.OnClickListener, HttpDialogInterface, TViewWatcher.ViewWatcher {
@@ -113,6 +115,19 @@ public abstract class DialogBaseActivity extends BaseKkActivity
      * 创建标题栏，在 loadViewLayout 之后、initView 之前调用。默认不创建。
      */
     public void initHeaderBar() {
+    }
+
+    /**
+     * 标题栏设置了菜单（headerBar.setMenuLayout）时把它放到 toolbar 上；菜单项点击由
+     * headerBar.setOnMenuItemClickListener 设置的监听处理。
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (headerBar != null && headerBar.isHasMenu() && headerBar.getMenuLayout() != 0) {
+            getMenuInflater().inflate(headerBar.getMenuLayout(), menu);
+            return true;
+        }
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**

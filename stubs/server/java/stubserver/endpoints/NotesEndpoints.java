@@ -1,0 +1,963 @@
+// Part of the stand-in server (see StubServer): notes and follow-ups (LinkHttpApi note/*, comment/*,
+// userAction, project/management/follow-*, the daily-report note lists), note templates, the QR code of a
+// note and the brokers who scan it, broker and outlet cards, company and sales-project searches, the
+// organization (linkOrg/*) and the daily reports (journal/*).
+// Collections (stubs/server/data/notes.json):
+//   noteTemplates  the templates (NoteTemplateVO: templateId, title, templateCode, scene 1 general / 2 project,
+//                  tenantId, useLocation, fields...)
+//   notes          every note: id, userId, scene (1 general, 2 project), bizId (the project for scene 2),
+//                  templateId, templateName, templateCode, content (the template's fields with their values,
+//                  as JSON text), address, longitude, latitude, picUrls, atTargetUsers, createTime, updateTime
+//   noteActions    likes (actionType 1) and reads (actionType 2): noteId, userId, actionType
+//   comments       comments (parentId 0) and replies (parentId: the comment replied under): bizType, bizId,
+//                  content, userId, repliedUserId, atTargetUsers, createTime
+//   orgs           the organization tree: orgId (= id), orgName, parentOrgId, orgTypeId, managerIds (users who
+//                  see the daily reports of that part of the tree)
+//   orgMembers     colleagues: id, userId (the account, when the colleague has one), orgId, realName,
+//                  position, phone, userAvatar, userToken, firstLetter
+//   brokers, outlets, sellProjects   broker cards, broker outlets, sales projects found by name
+//   qrcodes, noteScans               QR codes handed out (uuid) and the brokers who scanned a note
+//   journals       daily reports: userId, role (member / leader), date, remark, notes [{noteId, tagNames, remark}]
+package stubserver.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import stubserver.Endpoints;
+import stubserver.Fail;
+import stubserver.Req;
+import stubserver.Router;
+import stubserver.Store;
+import stubserver.StubServer;
+
+public class NotesEndpoints implements Endpoints {
+    private static final String LINK = "link/v1/";
+    private static final int LIKE = 1;
+    private static final int READ = 2;
+
+    @Override
+    public void register(Router r, StubServer server) {
+        // templates
+        r.get(LINK + "note/template/list", this::templates);
+        r.get(LINK + "note/template/labels", this::labels);
+        // notes
+        r.post(LINK + "note/v2", req -> addNote(req, 1));
+        r.put(LINK + "note/v2", req -> editNote(req, req.jsonObject().has("id") ? req.jsonObject().get("id").getAsLong() : 0));
+        r.post(LINK + "project/management/follow-v3", req -> addNote(req, 2));
+        r.put(LINK + "project/management/follow-v3/{id}", req -> editNote(req, Long.parseLong(req.param("id"))));
+        r.delete(LINK + "note/{id}", this::deleteNote);
+        r.delete(LINK + "project/management/follow-v2/{id}", this::deleteNote);
+        r.get(LINK + "note/list", this::mineNotes);
+        r.get(LINK + "note/{id}", this::noteDetail);
+        r.get(LINK + "project/management/follows-v2", this::projectNotes);
+        r.post(LINK + "userAction", this::userAction);
+        // comments
+        r.get(LINK + "comment/listComment", this::comments);
+        r.post(LINK + "comment/addComment", this::addComment);
+        r.post(LINK + "comment/addReply", this::addReply);
+        // daily report note lists
+        r.get(LINK + "project/management/daily/report/org/tree", this::manageTree);
+        r.get(LINK + "project/management/daily/report/mine-v2", this::dailyMine);
+        r.get(LINK + "project/management/daily/report/team-v2", req -> dailyTeam(req, false));
+        r.get(LINK + "project/management/daily/report/mine/notRead-v2", req -> dailyTeam(req, true));
+        // QR code of a note, brokers who scan it, broker and outlet cards, searches
+        r.get(LINK + "qrcode/uuid", this::qrcodeUuid);
+        r.post(LINK + "brokerScan/scan", this::brokerScan);
+        r.get(LINK + "bdNote/userBroker/{id}", this::brokerCard);
+        r.get(LINK + "bdNote/outlet/{outletId}", this::outletDetail);
+        r.get(LINK + "bdNote/outletByCityName", this::outletSearch);
+        r.get(LINK + "projects/listByName", this::sellProjectSearch);
+        // organization
+        r.get(LINK + "linkOrg/ownerOrg", this::ownerOrg);
+        r.get(LINK + "linkOrg/orgList/{orgId}", req -> orgList(req, Long.parseLong(req.param("orgId"))));
+        r.get(LINK + "linkOrg/orgPath/{orgId}", this::orgPath);
+        r.get(LINK + "linkOrg/userList/{orgId}", this::orgUsers);
+        r.get(LINK + "linkOrg/search", this::orgSearch);
+        // daily reports
+        r.get(LINK + "journal/member/defaultData", req -> journalDefault(req, "member"));
+        r.get(LINK + "journal/leader/defaultData", req -> journalDefault(req, "leader"));
+        r.post(LINK + "journal/member/journal", req -> journalSave(req, "member", false));
+        r.post(LINK + "journal/leader/journal", req -> journalSave(req, "leader", false));
+        r.put(LINK + "journal/member/journal", req -> journalSave(req, "member", true));
+        r.put(LINK + "journal/leader/journal", req -> journalSave(req, "leader", true));
+    }
+
+    // ------------------------------------------------------------------ templates
+
+    private Object templates(Req req) {
+        JsonObject user = req.user();
+        int scene = req.intParam("scene", 0);
+        List<JsonObject> all = tenantTemplates(req, user, scene);
+        JsonArray recent = new JsonArray();
+        Set<Long> seen = new LinkedHashSet<>();
+        List<JsonObject> mine = ownNotes(req, user.get("id").getAsLong());
+        for (JsonObject n : mine) {
+            long templateId = n.get("templateId").getAsLong();
+            if (seen.size() >= 3 || !seen.add(templateId)) continue;
+            for (JsonObject t : all) {
+                if (t.get("templateId").getAsLong() == templateId) recent.add(t.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("recentTemplates", recent);
+        out.add("allTemplates", Store.array(all));
+        return out;
+    }
+
+    private Object labels(Req req) {
+        JsonObject user = req.user();
+        String sceneText = req.param("scene");
+        int scene = sceneText == null || sceneText.isEmpty() ? 0 : Integer.parseInt(sceneText);
+        Set<String> labels = new LinkedHashSet<>();
+        for (JsonObject t : tenantTemplates(req, user, scene)) labels.add(t.get("title").getAsString());
+        return labels;
+    }
+
+    private List<JsonObject> tenantTemplates(Req req, JsonObject user, int scene) {
+        return req.store().where("noteTemplates", t -> Store.same(t.get("tenantId"), user.get("tenantId"))
+                && (scene <= 0 || t.get("scene").getAsInt() == scene));
+    }
+
+    // ------------------------------------------------------------------ notes
+
+    private Object addNote(Req req, int scene) {
+        JsonObject user = req.user();
+        JsonObject p = req.jsonObject();
+        long templateId = p.has("templateId") ? p.get("templateId").getAsLong() : 0;
+        JsonObject template = req.store().find("noteTemplates", "templateId", templateId);
+        if (template == null) throw new Fail(1001, "记事模板不存在");
+        long bizId = p.has("bizId") && !p.get("bizId").isJsonNull() ? p.get("bizId").getAsLong() : 0;
+        if (scene == 2 && bizId <= 0) throw new Fail(1002, "请选择项目");
+        JsonObject note = new JsonObject();
+        note.addProperty("userId", user.get("id").getAsLong());
+        note.addProperty("tenantId", user.get("tenantId").getAsLong());
+        note.addProperty("scene", scene);
+        note.addProperty("bizId", bizId);
+        copyNoteFields(p, template, note);
+        String now = now();
+        note.addProperty("createTime", now);
+        note.addProperty("updateTime", now);
+        req.store().insert("notes", note);
+        return note.get("id").getAsLong();
+    }
+
+    private Object editNote(Req req, long id) {
+        JsonObject user = req.user();
+        JsonObject note = req.store().byId("notes", id);
+        if (note == null) throw new Fail(1003, "记事不存在");
+        if (note.get("userId").getAsLong() != user.get("id").getAsLong()) throw new Fail(1004, "只能修改自己的记事");
+        JsonObject template = req.store().find("noteTemplates", "templateId", note.get("templateId"));
+        JsonObject changes = new JsonObject();
+        copyNoteFields(req.jsonObject(), template, changes);
+        changes.remove("templateId");
+        changes.remove("templateName");
+        changes.remove("templateCode");
+        changes.addProperty("updateTime", now());
+        req.store().update("notes", id, changes);
+        return id;
+    }
+
+    private static void copyNoteFields(JsonObject p, JsonObject template, JsonObject note) {
+        note.addProperty("templateId", template.get("templateId").getAsLong());
+        note.add("templateName", template.get("title"));
+        note.add("templateCode", template.get("templateCode"));
+        note.add("content", orNull(p, "content"));
+        note.add("address", orNull(p, "address"));
+        note.addProperty("longitude", p.has("longitude") ? p.get("longitude").getAsDouble() : 0);
+        note.addProperty("latitude", p.has("latitude") ? p.get("latitude").getAsDouble() : 0);
+        note.add("picUrls", p.has("picUrls") && p.get("picUrls").isJsonArray() ? p.get("picUrls") : new JsonArray());
+        note.add("atTargetUsers", p.has("atTargetUsers") && p.get("atTargetUsers").isJsonArray() ? p.get("atTargetUsers") : new JsonArray());
+    }
+
+    private Object deleteNote(Req req) {
+        JsonObject user = req.user();
+        long id = Long.parseLong(req.param("id"));
+        JsonObject note = req.store().byId("notes", id);
+        if (note == null) throw new Fail(1003, "记事不存在");
+        if (note.get("userId").getAsLong() != user.get("id").getAsLong()) throw new Fail(1005, "只能删除自己的记事");
+        req.store().remove("notes", id);
+        req.store().removeWhere("noteActions", a -> Store.same(a.get("noteId"), id));
+        req.store().removeWhere("comments", c -> Store.same(c.get("bizId"), id));
+        return true;
+    }
+
+    private Object noteDetail(Req req) {
+        JsonObject user = req.user();
+        long userId = user.get("id").getAsLong();
+        JsonObject note = req.store().byId("notes", Long.parseLong(req.param("id")));
+        if (note == null) throw new Fail(1003, "记事不存在");
+        JsonObject out = new JsonObject();
+        for (String k : new String[]{"id", "bizId", "templateName", "templateCode", "templateId", "scene", "tenantId",
+                "longitude", "latitude", "address", "content", "picUrls", "atTargetUsers", "createTime", "updateTime"}) {
+            out.add(k, note.get(k));
+        }
+        JsonObject template = req.store().find("noteTemplates", "templateId", note.get("templateId"));
+        if (template != null) {
+            for (String k : new String[]{"useLocation", "pictureRequired", "uploadPictures", "uploadPicturesMode"}) {
+                out.add(k, template.get(k));
+            }
+        }
+        boolean own = note.get("userId").getAsLong() == userId;
+        out.addProperty("modifiable", own);
+        out.addProperty("deletedAllow", own);
+        out.addProperty("isCurrentUser", own);
+        JsonObject author = memberOfUser(req, note.get("userId").getAsLong());
+        out.addProperty("createUserToken", author == null ? null : str(author, "userToken"));
+        out.addProperty("followUserName", author == null ? null : str(author, "realName"));
+        out.addProperty("followUserPosition", author == null ? null : str(author, "position"));
+        out.addProperty("followUserHeadPortrait", author == null ? null : str(author, "userAvatar"));
+        long noteId = note.get("id").getAsLong();
+        List<JsonObject> scans = req.store().where("noteScans", s -> Store.same(s.get("noteId"), noteId));
+        JsonArray brokerInfos = new JsonArray();
+        for (JsonObject s : scans) {
+            JsonObject b = new JsonObject();
+            b.add("brokerName", s.get("brokerName"));
+            b.add("outletName", s.get("outletName"));
+            brokerInfos.add(b);
+        }
+        out.add("brokerInfos", brokerInfos);
+        out.addProperty("scanCodeBrokerNum", scans.size());
+        out.add("developerCustomerInfos", new JsonArray());
+        out.add("agentCustomerInfos", new JsonArray());
+        out.addProperty("commentNum", commentCount(req, noteId));
+        List<JsonObject> likes = actions(req, noteId, LIKE);
+        out.addProperty("likeNum", likes.size());
+        out.add("likeUsers", colleagues(req, likes));
+        out.addProperty("isLiked", hasAction(req, noteId, userId, LIKE) ? 1 : 0);
+        out.addProperty("isRead", own || hasAction(req, noteId, userId, READ) ? 1 : 0);
+        List<JsonObject> reads = actions(req, noteId, READ);
+        out.add("hasReadUsers", colleagues(req, reads));
+        JsonArray notRead = new JsonArray();
+        if (author != null) {
+            for (JsonObject m : req.store().where("orgMembers", m -> Store.same(m.get("orgId"), author.get("orgId")))) {
+                if (!m.has("userId") || Store.same(m.get("userId"), note.get("userId"))) continue;
+                long mUser = m.get("userId").getAsLong();
+                if (!hasAction(req, noteId, mUser, READ)) notRead.add(colleague(m));
+            }
+        }
+        out.add("hasNotReadUsers", notRead);
+        return out;
+    }
+
+    private Object mineNotes(Req req) {
+        JsonObject user = req.user();
+        long userId = user.get("id").getAsLong();
+        String specified = req.param("specifiedUserToken");
+        if (specified != null && !specified.isEmpty()) {
+            JsonObject m = req.store().find("orgMembers", "userToken", specified);
+            if (m == null || !m.has("userId")) throw new Fail(1006, "该同事不存在");
+            userId = m.get("userId").getAsLong();
+        }
+        String label = req.param("label");
+        List<JsonObject> notes = filter(req, ownNotes(req, userId), label);
+        return page(req, userId(req), notes, req.intParam("pageIndex", 1), req.intParam("pageSize", 10));
+    }
+
+    private Object projectNotes(Req req) {
+        long me = userId(req);
+        long projectId = Long.parseLong(req.param("projectManagementId", "0"));
+        List<JsonObject> notes = req.store().where("notes", n -> n.get("scene").getAsInt() == 2
+                && n.get("bizId").getAsLong() == projectId);
+        notes = filter(req, newestFirst(notes), req.param("label"));
+        notes = byReadFlag(req, notes, me);
+        return page(req, me, notes, req.intParam("pageIndex", 1), req.intParam("pageSize", 10));
+    }
+
+    private Object userAction(Req req) {
+        long userId = userId(req);
+        JsonObject p = req.jsonObject();
+        long noteId = p.get("bizId").getAsLong();
+        int actionType = p.get("actionType").getAsInt();
+        if (req.store().byId("notes", noteId) == null) throw new Fail(1003, "记事不存在");
+        if (actionType != LIKE && actionType != READ) throw new Fail(400, "未知的操作");
+        if (!hasAction(req, noteId, userId, actionType)) {
+            JsonObject a = new JsonObject();
+            a.addProperty("noteId", noteId);
+            a.addProperty("userId", userId);
+            a.addProperty("actionType", actionType);
+            a.addProperty("createTime", now());
+            req.store().insert("noteActions", a);
+        }
+        return true;
+    }
+
+    // ------------------------------------------------------------------ comments
+
+    private Object comments(Req req) {
+        long noteId = Long.parseLong(req.param("bizId", "0"));
+        List<JsonObject> top = req.store().where("comments", c -> Store.same(c.get("bizId"), noteId)
+                && c.get("parentId").getAsLong() == 0);
+        top = newestFirst(top);
+        JsonArray items = new JsonArray();
+        for (JsonObject c : Store.page(top, req.intParam("pageIndex", 1), req.intParam("pageSize", 20))) {
+            JsonObject vo = commentVO(req, c);
+            JsonArray replays = new JsonArray();
+            long cid = c.get("id").getAsLong();
+            for (JsonObject r : req.store().where("comments", x -> x.get("parentId").getAsLong() == cid)) {
+                replays.add(commentVO(req, r));
+            }
+            vo.add("replays", replays);
+            items.add(vo);
+        }
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("count", top.size());
+        return out;
+    }
+
+    private Object addComment(Req req) {
+        JsonObject user = req.user();
+        JsonObject p = req.jsonObject();
+        long noteId = p.get("bizId").getAsLong();
+        if (req.store().byId("notes", noteId) == null) throw new Fail(1003, "记事不存在");
+        String content = str(p, "content");
+        if (content == null || content.trim().isEmpty()) throw new Fail(1007, "请输入评论内容");
+        JsonObject c = new JsonObject();
+        c.addProperty("bizType", p.get("bizType").getAsInt());
+        c.addProperty("bizId", noteId);
+        c.addProperty("parentId", 0);
+        c.addProperty("content", content);
+        c.addProperty("userId", user.get("id").getAsLong());
+        c.add("atTargetUsers", p.has("atTargetUsers") && p.get("atTargetUsers").isJsonArray() ? p.get("atTargetUsers") : new JsonArray());
+        c.addProperty("createTime", now());
+        req.store().insert("comments", c);
+        JsonObject vo = commentVO(req, c);
+        vo.add("replays", new JsonArray());
+        return vo;
+    }
+
+    private Object addReply(Req req) {
+        JsonObject user = req.user();
+        JsonObject p = req.jsonObject();
+        JsonObject target = req.store().byId("comments", p.get("commentId").getAsLong());
+        if (target == null) throw new Fail(1008, "评论不存在");
+        String content = str(p, "content");
+        if (content == null || content.trim().isEmpty()) throw new Fail(1007, "请输入回复内容");
+        long parentId = target.get("parentId").getAsLong() == 0 ? target.get("id").getAsLong() : target.get("parentId").getAsLong();
+        JsonObject c = new JsonObject();
+        c.add("bizType", target.get("bizType"));
+        c.add("bizId", target.get("bizId"));
+        c.addProperty("parentId", parentId);
+        c.addProperty("content", content);
+        c.addProperty("userId", user.get("id").getAsLong());
+        c.add("repliedUserId", target.get("userId"));
+        c.add("atTargetUsers", p.has("atTargetUsers") && p.get("atTargetUsers").isJsonArray() ? p.get("atTargetUsers") : new JsonArray());
+        c.addProperty("createTime", now());
+        req.store().insert("comments", c);
+        return commentVO(req, c);
+    }
+
+    private JsonObject commentVO(Req req, JsonObject c) {
+        JsonObject vo = new JsonObject();
+        vo.add("id", c.get("id"));
+        vo.add("content", c.get("content"));
+        vo.add("createTime", c.get("createTime"));
+        vo.add("atTargetUsers", c.get("atTargetUsers"));
+        JsonObject m = memberOfUser(req, c.get("userId").getAsLong());
+        vo.addProperty("createUserName", m == null ? null : str(m, "realName"));
+        vo.addProperty("createUserToken", m == null ? null : str(m, "userToken"));
+        vo.addProperty("createUserImage", m == null ? null : str(m, "userAvatar"));
+        vo.addProperty("departmentInfo", m == null ? null : orgName(req, m.get("orgId")) + " " + str(m, "position"));
+        if (c.has("repliedUserId")) {
+            JsonObject r = memberOfUser(req, c.get("repliedUserId").getAsLong());
+            vo.addProperty("repliedCommentUserName", r == null ? null : str(r, "realName"));
+            vo.addProperty("repliedCommentUserToken", r == null ? null : str(r, "userToken"));
+        }
+        return vo;
+    }
+
+    private int commentCount(Req req, long noteId) {
+        return req.store().where("comments", c -> Store.same(c.get("bizId"), noteId)).size();
+    }
+
+    // ------------------------------------------------------------------ daily report note lists
+
+    private Object manageTree(Req req) {
+        long userId = userId(req);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : req.store().all("orgs")) {
+            if (managedBy(o, userId) && !managedParent(req, o, userId)) out.add(orgVO(req, o, true));
+        }
+        return out;
+    }
+
+    private Object dailyMine(Req req) {
+        long me = userId(req);
+        return page(req, me, filter(req, ownNotes(req, me), null), req.intParam("pageIndex", 1), req.intParam("pageSize", 10));
+    }
+
+    /** Team notes: the notes of the colleagues in the org (0: every org the user manages) and below it. */
+    private Object dailyTeam(Req req, boolean unreadOnly) {
+        long me = userId(req);
+        long orgId = Long.parseLong(req.param("orgId", "0"));
+        Set<Long> orgIds = new LinkedHashSet<>();
+        for (JsonObject o : req.store().all("orgs")) {
+            if (orgId == 0 ? managedBy(o, me) : o.get("id").getAsLong() == orgId) collectOrgs(req, o.get("id").getAsLong(), orgIds);
+        }
+        Set<Long> users = new LinkedHashSet<>();
+        for (JsonObject m : req.store().all("orgMembers")) {
+            if (m.has("userId") && orgIds.contains(m.get("orgId").getAsLong())) users.add(m.get("userId").getAsLong());
+        }
+        users.remove(me);
+        List<JsonObject> notes = newestFirst(req.store().where("notes", n -> users.contains(n.get("userId").getAsLong())));
+        notes = filter(req, notes, null);
+        if (unreadOnly) {
+            List<JsonObject> unread = new ArrayList<>();
+            for (JsonObject n : notes) {
+                if (!hasAction(req, n.get("id").getAsLong(), me, READ)) unread.add(n);
+            }
+            notes = unread;
+        } else {
+            notes = byReadFlag(req, notes, me);
+        }
+        return page(req, me, notes, req.intParam("pageIndex", 1), req.intParam("pageSize", 10));
+    }
+
+    /** readFlag 2: notes the user has read; 1: not yet read; none: all. */
+    private List<JsonObject> byReadFlag(Req req, List<JsonObject> notes, long me) {
+        String flag = req.param("readFlag");
+        if (flag == null || flag.isEmpty()) return notes;
+        boolean read = Integer.parseInt(flag) == 2;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : notes) {
+            boolean has = n.get("userId").getAsLong() == me || hasAction(req, n.get("id").getAsLong(), me, READ);
+            if (has == read) out.add(n);
+        }
+        return out;
+    }
+
+    /** scene, beginTime..endTime (creation time) and the label (template name) of a list request. */
+    private List<JsonObject> filter(Req req, List<JsonObject> notes, String label) {
+        String scene = req.param("scene");
+        String begin = req.param("beginTime");
+        String end = req.param("endTime");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : notes) {
+            if (scene != null && !scene.isEmpty() && n.get("scene").getAsInt() != Integer.parseInt(scene)) continue;
+            String t = n.get("createTime").getAsString();
+            if (begin != null && !begin.isEmpty() && t.compareTo(begin) < 0) continue;
+            if (end != null && !end.isEmpty() && t.compareTo(end) > 0) continue;
+            if (label != null && !label.isEmpty() && !label.equals(str(n, "templateName"))) continue;
+            out.add(n);
+        }
+        return out;
+    }
+
+    /** A page of NoteItemVO with the total and the ids of the whole list (FollowListBean). */
+    private JsonObject page(Req req, long me, List<JsonObject> notes, int pageIndex, int pageSize) {
+        JsonArray items = new JsonArray();
+        for (JsonObject n : Store.page(notes, pageIndex, pageSize)) items.add(noteItem(req, n, me));
+        JsonArray ids = new JsonArray();
+        for (JsonObject n : notes) ids.add(n.get("id").getAsString());
+        JsonObject out = new JsonObject();
+        out.add("items", items);
+        out.addProperty("count", notes.size());
+        out.add("idList", ids);
+        return out;
+    }
+
+    private JsonObject noteItem(Req req, JsonObject n, long me) {
+        JsonObject vo = new JsonObject();
+        for (String k : new String[]{"id", "templateName", "templateCode", "createTime", "updateTime", "longitude",
+                "latitude", "address", "scene"}) {
+            vo.add(k, n.get(k));
+        }
+        long noteId = n.get("id").getAsLong();
+        JsonObject author = memberOfUser(req, n.get("userId").getAsLong());
+        vo.addProperty("createUserToken", author == null ? null : str(author, "userToken"));
+        vo.addProperty("followUserName", author == null ? null : str(author, "realName"));
+        vo.addProperty("followUserPosition", author == null ? null : str(author, "position"));
+        vo.addProperty("followUserHeadPortrait", author == null ? null : str(author, "userAvatar"));
+        vo.addProperty("readNum", actions(req, noteId, READ).size());
+        vo.addProperty("commentNum", commentCount(req, noteId));
+        vo.addProperty("likeNum", actions(req, noteId, LIKE).size());
+        vo.addProperty("isLiked", hasAction(req, noteId, me, LIKE) ? 1 : 0);
+        vo.addProperty("isRead", n.get("userId").getAsLong() == me || hasAction(req, noteId, me, READ) ? 1 : 0);
+        vo.add("digestList", digest(n));
+        return vo;
+    }
+
+    /** The fields of the note's content marked showDigest, with their values (nested groups included). */
+    private static JsonArray digest(JsonObject note) {
+        JsonArray out = new JsonArray();
+        String content = str(note, "content");
+        if (content == null || content.isEmpty()) return out;
+        try {
+            JsonElement fields = JsonParser.parseString(content);
+            if (fields.isJsonArray()) addDigest(fields.getAsJsonArray(), out);
+        } catch (RuntimeException e) {
+            // content that is not a field list has no digest
+        }
+        return out;
+    }
+
+    private static void addDigest(JsonArray fields, JsonArray out) {
+        for (JsonElement e : fields) {
+            JsonObject f = e.getAsJsonObject();
+            String value = str(f, "value");
+            if (f.has("showDigest") && f.get("showDigest").getAsBoolean() && value != null && !value.isEmpty()) {
+                JsonObject d = new JsonObject();
+                d.add("fieldName", f.get("fieldName"));
+                d.addProperty("value", plain(value));
+                out.add(d);
+            }
+            if (f.has("nextFields") && f.get("nextFields").isJsonArray()) addDigest(f.get("nextFields").getAsJsonArray(), out);
+        }
+    }
+
+    // ------------------------------------------------------------------ QR code, scans, brokers
+
+    private Object qrcodeUuid(Req req) {
+        JsonObject q = new JsonObject();
+        q.addProperty("uuid", UUID.randomUUID().toString().replace("-", ""));
+        q.addProperty("userId", userId(req));
+        q.addProperty("createTime", now());
+        req.store().insert("qrcodes", q);
+        return q.get("uuid").getAsString();
+    }
+
+    /** A broker scans the note's QR code: the next broker who has not scanned that note yet. */
+    private Object brokerScan(Req req) {
+        userId(req);
+        JsonObject p = req.jsonObject();
+        if (req.store().find("qrcodes", "uuid", str(p, "uuId")) == null) throw new Fail(1009, "二维码已失效");
+        long noteId = p.get("noteId").getAsLong();
+        if (req.store().byId("notes", noteId) == null) throw new Fail(1003, "记事不存在");
+        JsonObject broker = null;
+        for (JsonObject b : req.store().all("brokers")) {
+            long brokerId = b.get("id").getAsLong();
+            if (req.store().where("noteScans", s -> Store.same(s.get("noteId"), noteId)
+                    && Store.same(s.get("brokerId"), brokerId)).isEmpty()) {
+                broker = b;
+                break;
+            }
+        }
+        if (broker == null) throw new Fail(1010, "没有可扫码的经纪人");
+        JsonObject outlet = req.store().byId("outlets", broker.get("outletId"));
+        JsonObject s = new JsonObject();
+        s.addProperty("noteId", noteId);
+        s.add("brokerId", broker.get("id"));
+        s.add("brokerName", broker.get("brokerName"));
+        s.add("brokerPic", broker.get("brokerAvatar"));
+        s.add("outletName", outlet == null ? JsonNull.INSTANCE : outlet.get("outletName"));
+        s.addProperty("scanStatus", 1);
+        s.addProperty("scanText", "绑定成功，有效期" + broker.get("protectTotalDay").getAsInt() + "天");
+        s.add("scanLatitude", p.get("latitude"));
+        s.add("scanLongitude", p.get("longitude"));
+        s.addProperty("createTime", now());
+        req.store().insert("noteScans", s);
+        return s;
+    }
+
+    private Object brokerCard(Req req) {
+        userId(req);
+        JsonObject b = req.store().byId("brokers", req.param("id"));
+        if (b == null) throw new Fail(1011, "经纪人不存在");
+        JsonObject vo = b.deepCopy();
+        vo.add("brokerId", b.get("id"));
+        JsonObject outlet = req.store().byId("outlets", b.get("outletId"));
+        if (outlet != null) {
+            vo.add("brokerOutletName", outlet.get("outletName"));
+            vo.add("brokerOutletAddress", outlet.get("outletAddress"));
+        }
+        return vo;
+    }
+
+    private Object outletDetail(Req req) {
+        userId(req);
+        JsonObject o = req.store().byId("outlets", req.param("outletId"));
+        if (o == null) throw new Fail(1012, "门店不存在");
+        JsonObject vo = new JsonObject();
+        for (String k : new String[]{"outletName", "outletAddress", "outletDevelopmentSpecialistName",
+                "outletDevelopmentSpecialistPhone", "totalAmount", "amountToPay"}) {
+            vo.add(k, o.get(k));
+        }
+        JsonArray brokers = new JsonArray();
+        for (JsonObject b : req.store().where("brokers", b -> Store.same(b.get("outletId"), o.get("id")))) {
+            JsonObject x = new JsonObject();
+            x.add("brokerName", b.get("brokerName"));
+            x.add("brokerPhone", b.get("brokerPhone"));
+            x.add("bindUserName", b.get("bindUserName"));
+            x.add("remainDay", b.get("remainDay"));
+            brokers.add(x);
+        }
+        vo.add("outletBrokerInfoList", brokers);
+        return vo;
+    }
+
+    private Object outletSearch(Req req) {
+        userId(req);
+        String city = req.param("cityName", "");
+        String key = req.param("content", "");
+        JsonArray out = new JsonArray();
+        for (JsonObject o : req.store().all("outlets")) {
+            if (!city.isEmpty() && !city.equals(str(o, "outletCityName"))) continue;
+            if (!str(o, "outletName").contains(key)) continue;
+            JsonObject vo = o.deepCopy();
+            vo.add("outletId", o.get("id"));
+            out.add(vo);
+        }
+        return out;
+    }
+
+    private Object sellProjectSearch(Req req) {
+        userId(req);
+        String key = req.param("projectName", "");
+        return Store.array(req.store().where("sellProjects", p -> str(p, "projectName").contains(key)));
+    }
+
+    // ------------------------------------------------------------------ organization
+
+    private Object ownerOrg(Req req) {
+        JsonObject me = memberOfUser(req, userId(req));
+        JsonArray items = new JsonArray();
+        if (me != null) {
+            JsonObject org = req.store().byId("orgs", me.get("orgId"));
+            if (org != null) {
+                JsonObject item = new JsonObject();
+                List<JsonObject> path = path(req, org.get("id").getAsLong());
+                StringBuilder names = new StringBuilder();
+                for (JsonObject o : path) names.append(names.length() == 0 ? "" : "/").append(str(o, "orgName"));
+                item.addProperty("orgString", names.toString());
+                item.addProperty("orgPersonNum", personNum(req, org.get("id").getAsLong()));
+                item.add("ownerOrgId", org.get("id"));
+                items.add(item);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("ownOrgItems", items);
+        return out;
+    }
+
+    private Object orgList(Req req, long orgId) {
+        userId(req);
+        JsonArray out = new JsonArray();
+        for (JsonObject o : req.store().where("orgs", o -> o.get("parentOrgId").getAsLong() == orgId)) {
+            out.add(orgVO(req, o, false));
+        }
+        return out;
+    }
+
+    private Object orgPath(Req req) {
+        userId(req);
+        long orgId = Long.parseLong(req.param("orgId"));
+        if (req.store().byId("orgs", orgId) == null) throw new Fail(1013, "部门不存在");
+        JsonArray out = new JsonArray();
+        for (JsonObject o : path(req, orgId)) out.add(orgVO(req, o, false));
+        return out;
+    }
+
+    private Object orgUsers(Req req) {
+        userId(req);
+        long orgId = Long.parseLong(req.param("orgId"));
+        JsonArray out = new JsonArray();
+        for (JsonObject m : req.store().where("orgMembers", m -> m.get("orgId").getAsLong() == orgId)) out.add(colleague(m));
+        return out;
+    }
+
+    private Object orgSearch(Req req) {
+        userId(req);
+        String key = req.param("keyWord", "").trim();
+        if (key.isEmpty()) throw new Fail(1014, "请输入姓名");
+        List<JsonObject> found = req.store().where("orgMembers", m -> str(m, "realName").contains(key)
+                || (str(m, "phone") != null && str(m, "phone").contains(key)));
+        JsonArray list = new JsonArray();
+        for (JsonObject m : Store.page(found, req.intParam("pageNum", 1), req.intParam("pageSize", 20))) {
+            JsonObject c = colleague(m);
+            c.addProperty("department", orgName(req, m.get("orgId")));
+            list.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        out.addProperty("total", found.size());
+        return out;
+    }
+
+    private JsonObject orgVO(Req req, JsonObject o, boolean withSubOrgs) {
+        JsonObject vo = new JsonObject();
+        vo.add("orgId", o.get("id"));
+        vo.add("orgName", o.get("orgName"));
+        vo.add("orgTypeId", o.get("orgTypeId"));
+        vo.add("orgTypeName", o.get("orgTypeName"));
+        vo.add("parentOrgId", o.get("parentOrgId"));
+        vo.addProperty("orgPersonNum", personNum(req, o.get("id").getAsLong()));
+        if (withSubOrgs) {
+            JsonArray subs = new JsonArray();
+            long id = o.get("id").getAsLong();
+            for (JsonObject c : req.store().where("orgs", c -> c.get("parentOrgId").getAsLong() == id)) subs.add(orgVO(req, c, true));
+            vo.add("subOrg", subs);
+        }
+        return vo;
+    }
+
+    private int personNum(Req req, long orgId) {
+        Set<Long> ids = new LinkedHashSet<>();
+        collectOrgs(req, orgId, ids);
+        return req.store().where("orgMembers", m -> ids.contains(m.get("orgId").getAsLong())).size();
+    }
+
+    private void collectOrgs(Req req, long orgId, Set<Long> into) {
+        if (!into.add(orgId)) return;
+        for (JsonObject c : req.store().where("orgs", c -> c.get("parentOrgId").getAsLong() == orgId)) {
+            collectOrgs(req, c.get("id").getAsLong(), into);
+        }
+    }
+
+    private List<JsonObject> path(Req req, long orgId) {
+        List<JsonObject> path = new ArrayList<>();
+        JsonObject o = req.store().byId("orgs", orgId);
+        while (o != null) {
+            path.add(0, o);
+            o = o.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", o.get("parentOrgId"));
+        }
+        return path;
+    }
+
+    private String orgName(Req req, JsonElement orgId) {
+        JsonObject o = req.store().byId("orgs", orgId);
+        return o == null ? "" : str(o, "orgName");
+    }
+
+    private static boolean managedBy(JsonObject org, long userId) {
+        if (!org.has("managerIds")) return false;
+        for (JsonElement e : org.get("managerIds").getAsJsonArray()) {
+            if (e.getAsLong() == userId) return true;
+        }
+        return false;
+    }
+
+    private boolean managedParent(Req req, JsonObject org, long userId) {
+        JsonObject p = org.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", org.get("parentOrgId"));
+        while (p != null) {
+            if (managedBy(p, userId)) return true;
+            p = p.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", p.get("parentOrgId"));
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ daily reports
+
+    private Object journalDefault(Req req, String role) {
+        JsonObject user = req.user();
+        long userId = user.get("id").getAsLong();
+        String today = today();
+        JsonObject journal = todaysJournal(req, userId, role);
+        JsonObject me = memberOfUser(req, userId);
+        List<JsonObject> notes = new ArrayList<>();
+        for (JsonObject n : ownNotes(req, userId)) {
+            if (n.get("createTime").getAsString().startsWith(today)) notes.add(n);
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty(role.equals("member") ? "memberJournalId" : "leaderJournalId", journal == null ? 0 : journal.get("id").getAsLong());
+        vo.addProperty("sysTime", now());
+        vo.add("name", user.get("realName"));
+        vo.add("userAvatar", user.get("userAvatar"));
+        vo.add("position", user.get("position"));
+        Set<Long> projects = new LinkedHashSet<>();
+        Set<String> brokers = new LinkedHashSet<>();
+        Set<String> outlets = new LinkedHashSet<>();
+        int customers = 0;
+        JsonArray noteVOs = new JsonArray();
+        for (JsonObject n : notes) {
+            long noteId = n.get("id").getAsLong();
+            if (n.get("scene").getAsInt() == 2) projects.add(n.get("bizId").getAsLong());
+            for (JsonObject s : req.store().where("noteScans", s -> Store.same(s.get("noteId"), noteId))) {
+                brokers.add(s.get("brokerId").getAsString());
+                if (s.has("outletName") && !s.get("outletName").isJsonNull()) outlets.add(s.get("outletName").getAsString());
+            }
+            customers += countFields(n, 7);
+            JsonObject nv = new JsonObject();
+            nv.addProperty("noteId", noteId);
+            nv.add("tagNames", n.get("templateName"));
+            nv.add("remark", journal == null ? JsonNull.INSTANCE : journalNoteRemark(journal, noteId));
+            noteVOs.add(nv);
+        }
+        vo.addProperty("customerNum", customers);
+        vo.addProperty("brokerNum", brokers.size());
+        vo.addProperty("outletNum", outlets.size());
+        vo.addProperty("projectNum", projects.size());
+        vo.addProperty("noteNum", notes.size());
+        vo.add("remark", journal == null ? JsonNull.INSTANCE : journal.get("remark"));
+        vo.add("memberJournalNoteVOList", noteVOs);
+        if (role.equals("leader")) {
+            int submitted = 0;
+            int total = 0;
+            for (JsonObject o : req.store().all("orgs")) {
+                if (!managedBy(o, userId)) continue;
+                for (JsonObject m : req.store().where("orgMembers", m -> Store.same(m.get("orgId"), o.get("id")) && m.has("userId"))) {
+                    long mUser = m.get("userId").getAsLong();
+                    if (mUser == userId) continue;
+                    total++;
+                    if (todaysJournal(req, mUser, "member") != null) submitted++;
+                }
+            }
+            vo.addProperty("memberSubmit", submitted + "/" + total);
+        }
+        return vo;
+    }
+
+    private Object journalSave(Req req, String role, boolean edit) {
+        long userId = userId(req);
+        JsonObject p = req.jsonObject();
+        String remark = str(p, "remark");
+        if (remark == null || remark.trim().isEmpty()) throw new Fail(1015, "请填写今日总结");
+        JsonArray notes = p.has("noteParamList") && p.get("noteParamList").isJsonArray() ? p.get("noteParamList").getAsJsonArray() : new JsonArray();
+        for (JsonElement e : notes) {
+            String r = str(e.getAsJsonObject(), "remark");
+            if (r == null || r.trim().isEmpty()) throw new Fail(1016, "请填写每条记事的备注");
+        }
+        JsonObject existing = todaysJournal(req, userId, role);
+        JsonObject changes = new JsonObject();
+        changes.addProperty("remark", remark);
+        changes.add("notes", notes);
+        changes.addProperty("updateTime", now());
+        if (edit) {
+            long id = p.has(role + "JournalId") ? p.get(role + "JournalId").getAsLong() : 0;
+            JsonObject j = req.store().byId("journals", id);
+            if (j == null || j.get("userId").getAsLong() != userId) throw new Fail(1017, "日报不存在");
+            req.store().update("journals", id, changes);
+            return String.valueOf(id);
+        }
+        if (existing != null) throw new Fail(1018, "今日日报已提交");
+        changes.addProperty("userId", userId);
+        changes.addProperty("role", role);
+        changes.addProperty("date", today());
+        req.store().insert("journals", changes);
+        return changes.get("id").getAsString();
+    }
+
+    private JsonObject todaysJournal(Req req, long userId, String role) {
+        String today = today();
+        List<JsonObject> found = req.store().where("journals", j -> j.get("userId").getAsLong() == userId
+                && role.equals(str(j, "role")) && today.equals(str(j, "date")));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static JsonElement journalNoteRemark(JsonObject journal, long noteId) {
+        for (JsonElement e : journal.get("notes").getAsJsonArray()) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.has("noteId") && n.get("noteId").getAsLong() == noteId) return n.get("remark");
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    /** A choice field's value (a JSON list of the chosen texts) as text: "a、b"; other values as they are. */
+    private static String plain(String value) {
+        if (!value.startsWith("[")) return value;
+        try {
+            StringBuilder b = new StringBuilder();
+            for (JsonElement e : JsonParser.parseString(value).getAsJsonArray()) {
+                b.append(b.length() == 0 ? "" : "、").append(e.getAsString());
+            }
+            return b.toString();
+        } catch (RuntimeException e) {
+            return value;
+        }
+    }
+
+    /** The values given in the note's fields of that type (a comma list counts each entry). */
+    private static int countFields(JsonObject note, int fieldType) {
+        String content = str(note, "content");
+        if (content == null || content.isEmpty()) return 0;
+        try {
+            JsonElement fields = JsonParser.parseString(content);
+            return fields.isJsonArray() ? countFields(fields.getAsJsonArray(), fieldType) : 0;
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static int countFields(JsonArray fields, int fieldType) {
+        int n = 0;
+        for (JsonElement e : fields) {
+            JsonObject f = e.getAsJsonObject();
+            String value = str(f, "value");
+            if (f.has("fieldType") && f.get("fieldType").getAsInt() == fieldType && value != null && !value.isEmpty()) {
+                n += plain(value).split("[,，、]").length;
+            }
+            if (f.has("nextFields") && f.get("nextFields").isJsonArray()) n += countFields(f.get("nextFields").getAsJsonArray(), fieldType);
+        }
+        return n;
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static long userId(Req req) {
+        return req.user().get("id").getAsLong();
+    }
+
+    private List<JsonObject> ownNotes(Req req, long userId) {
+        return newestFirst(req.store().where("notes", n -> n.get("userId").getAsLong() == userId));
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort((a, b) -> {
+            int c = b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString());
+            return c != 0 ? c : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
+        });
+        return list;
+    }
+
+    private static JsonObject memberOfUser(Req req, long userId) {
+        return req.store().find("orgMembers", "userId", userId);
+    }
+
+    private List<JsonObject> actions(Req req, long noteId, int type) {
+        return req.store().where("noteActions", a -> a.get("noteId").getAsLong() == noteId && a.get("actionType").getAsInt() == type);
+    }
+
+    private boolean hasAction(Req req, long noteId, long userId, int type) {
+        for (JsonObject a : actions(req, noteId, type)) {
+            if (a.get("userId").getAsLong() == userId) return true;
+        }
+        return false;
+    }
+
+    private JsonArray colleagues(Req req, List<JsonObject> actions) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : actions) {
+            JsonObject m = memberOfUser(req, a.get("userId").getAsLong());
+            if (m != null) out.add(colleague(m));
+        }
+        return out;
+    }
+
+    /** A colleague as the app reads it (LinkOrgUserVO); id is the account's (0: no account of the app). */
+    private static JsonObject colleague(JsonObject m) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", m.has("userId") ? m.get("userId").getAsLong() : 0);
+        for (String k : new String[]{"realName", "phone", "userAvatar", "position", "firstLetter", "userToken"}) {
+            c.add(k, m.has(k) ? m.get(k) : JsonNull.INSTANCE);
+        }
+        c.add("colleagueId", c.get("id"));
+        c.add("colleagueName", m.get("realName"));
+        return c;
+    }
+
+    private static JsonElement orNull(JsonObject o, String k) {
+        return o.has(k) ? o.get(k) : JsonNull.INSTANCE;
+    }
+
+    private static String str(JsonObject o, String k) {
+        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+}
