@@ -13,7 +13,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -32,8 +34,10 @@ public final class Req {
     private final String method;
     private final String path;
     private final Map<String, String> query = new LinkedHashMap<>();
+    private final Map<String, List<String>> queryAll = new LinkedHashMap<>();
     private final Map<String, String> form = new LinkedHashMap<>();
     private final Map<String, Part> files = new LinkedHashMap<>();
+    private final List<Part> fileList = new ArrayList<>();
     private final Map<String, String> headers = new HashMap<>();
     final Map<String, String> pathParams = new HashMap<>();
     private final byte[] body;
@@ -44,6 +48,7 @@ public final class Req {
         method = ex.getRequestMethod().toUpperCase();
         path = Router.strip(ex.getRequestURI().getRawPath() == null ? "" : decode(ex.getRequestURI().getRawPath()));
         parsePairs(ex.getRequestURI().getRawQuery(), query);
+        parseAll(ex.getRequestURI().getRawQuery(), queryAll);
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         body = readAll(ex.getRequestBody());
         String type = header("content-type");
@@ -79,6 +84,12 @@ public final class Req {
         return v == null ? otherwise : v;
     }
 
+    /** Every value of a query parameter that repeats (?ids=4&ids=5). */
+    public List<String> params(String name) {
+        List<String> all = queryAll.get(name);
+        return all == null ? new ArrayList<>() : new ArrayList<>(all);
+    }
+
     public int intParam(String name, int otherwise) {
         String v = param(name);
         try {
@@ -108,8 +119,14 @@ public final class Req {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
+    /** The file parts by name (the last of those that share a name). */
     public Map<String, Part> files() {
         return files;
+    }
+
+    /** Every file part, in order, those that share a name included. */
+    public List<Part> fileList() {
+        return new ArrayList<>(fileList);
     }
 
     public StubServer server() {
@@ -156,7 +173,11 @@ public final class Req {
             String name = attr(head, "name");
             String fileName = attr(head, "filename");
             if (name != null) {
-                if (fileName != null) files.put(name, new Part(fileName, content));
+                if (fileName != null) {
+                    Part part = new Part(fileName, content);
+                    files.put(name, part);
+                    fileList.add(part);
+                }
                 else form.put(name, new String(content, StandardCharsets.UTF_8));
             }
             pos = next;
@@ -193,6 +214,16 @@ public final class Req {
             String k = decode(i < 0 ? pair : pair.substring(0, i));
             String v = i < 0 ? "" : decode(pair.substring(i + 1));
             into.put(k, v);
+        }
+    }
+
+    private static void parseAll(String s, Map<String, List<String>> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String pair : s.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            into.computeIfAbsent(decode(i < 0 ? pair : pair.substring(0, i)), k -> new ArrayList<>())
+                    .add(i < 0 ? "" : decode(pair.substring(i + 1)));
         }
     }
 

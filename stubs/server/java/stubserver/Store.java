@@ -139,6 +139,10 @@ public final class Store {
     }
 
     public static boolean same(JsonElement e, Object value) {
+        if (value instanceof JsonElement) {
+            JsonElement v = (JsonElement) value;
+            value = v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString();
+        }
         if (e == null || e.isJsonNull()) return value == null;
         if (value == null) return false;
         String s = e.isJsonPrimitive() ? e.getAsString() : e.toString();

@@ -163,9 +163,8 @@ public class ArticlesEndpoints implements Endpoints {
     /** Deletes those of the given articles that are the users; true when any was deleted. */
     private Object deleteNews(Req req) {
         JsonObject me = req.user();
-        String ids = req.param("ids", "");
         int n = 0;
-        for (String id : ids.split(",")) {
+        for (String id : req.params("ids")) {
             if (id.trim().isEmpty()) continue;
             n += req.store().removeWhere("contentNews",
                     o -> Store.same(o.get("id"), id.trim()) && Store.same(o.get("ownerId"), me.get("id")));

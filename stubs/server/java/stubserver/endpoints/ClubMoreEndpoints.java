@@ -2,7 +2,8 @@
 // following and remark names, collections, club notifications and the @-colleague lists (ClubApi at
 // linkclubapi/, and LinkApi's user/getAtSearchList). Posts, comments and channels: ClubEndpoints.
 // Collections (stubs/server/data/club.json):
-//   clubTopics       title, content, homeImage, detailImage, columnId, ownerId, createTime
+//   clubTopics       title, content, homeImage, detailImage, columnId, ownerId, createTime (topics and posts share
+//                    one id space, as collections take either by postGid: the seed's topics start at 1001)
 //   clubFollows      brokerId follows targetBrokerId
 //   clubAliases      brokerId's remark name (aliasName) for targetBrokerId
 //   clubCollections  brokerId collected postGid (a post or a topic)
@@ -94,7 +95,7 @@ public class ClubMoreEndpoints implements Endpoints {
         JsonObject owner = req.store().byId("users", num(t, "ownerId"));
         if (owner != null) vo.add("ownerInfo", broker(req, owner));
         vo.addProperty("isCollect", !req.store().where("clubCollections", c -> Store.same(c.get("brokerId"), me)
-                && Store.same(c.get("postGid"), "topic" + t.get("id").getAsString())).isEmpty());
+                && Store.same(c.get("postGid"), t.get("id"))).isEmpty());
         return vo;
     }
 
@@ -321,20 +322,16 @@ public class ClubMoreEndpoints implements Endpoints {
 
     // ------------------------------------------------------------------ collections
 
-    /** Collects a post (postGid is a post) or a topic (postGid is a topic id when no such post exists). */
+    /** Collects a post or a topic (postGid: the id of either). */
     private Object collect(Req req, boolean add) {
         long me = uid(req);
         String id = str(req.jsonObject(), "postGid");
         if (id.isEmpty()) throw new Fail(2, "收藏的内容不能为空");
         JsonObject post = req.store().byId("clubPosts", id);
-        String key;
-        if (post != null && !bool(post, "deleted")) {
-            key = post.get("id").getAsString();
-        } else if (req.store().byId("clubTopics", id) != null) {
-            key = "topic" + id;
-        } else {
+        if ((post == null || bool(post, "deleted")) && req.store().byId("clubTopics", id) == null) {
             throw new Fail(3000, "帖子不存在或已删除");
         }
+        String key = id;
         req.store().removeWhere("clubCollections", c -> Store.same(c.get("brokerId"), me) && Store.same(c.get("postGid"), key));
         if (add) {
             JsonObject c = new JsonObject();

@@ -13,7 +13,7 @@
 //   groups         sales groups: orgId (= id), groupName, businessGroupName, cityName, incomeMoney,
 //                  memberIds, operatorIds (users who handle receivables)
 //   groupTasks     receivable tasks: groupId, productId, productName, estimatedIncomeAmount, cavAccounts,
-//                  returnRate, done (history when true)
+//                  returnRate, history (true: an unfinished task of an earlier month; false: this month's)
 //   taskOrders     the orders of a task: taskId, resultId, productName, distributionTime, estimateCavTime,
 //                  returnRate, incomeAccounts, cavAccounts
 //   kpis           a user's KPI: userId, roleName, sellerName, cityName, contracts [{contractId, projectName,
@@ -331,7 +331,7 @@ public class MineEndpoints implements Endpoints {
 
     private JsonArray tasks(Req req, java.util.function.Predicate<JsonObject> which, boolean history) {
         JsonArray out = new JsonArray();
-        for (JsonObject t : req.store().where("groupTasks", t -> which.test(t) && t.get("done").getAsBoolean() == history)) {
+        for (JsonObject t : req.store().where("groupTasks", t -> which.test(t) && t.get("history").getAsBoolean() == history)) {
             JsonObject vo = new JsonObject();
             for (String k : new String[]{"id", "productId", "productName", "estimatedIncomeAmount", "cavAccounts", "returnRate"}) vo.add(k, t.get(k));
             out.add(vo);

@@ -1,7 +1,7 @@
 // Part of the stand-in server (see StubServer): notes and follow-ups (LinkHttpApi note/*, comment/*,
 // userAction, project/management/follow-*, the daily-report note lists), note templates, the QR code of a
-// note and the brokers who scan it, broker and outlet cards, company and sales-project searches, the
-// organization (linkOrg/*) and the daily reports (journal/*).
+// note and the brokers who scan it, broker and outlet cards, company and sales-project searches. The
+// organization (linkOrg/*) and the daily reports (journal/*) are in NotesOrgEndpoints.
 // Collections (stubs/server/data/notes.json):
 //   noteTemplates  the templates (NoteTemplateVO: templateId, title, templateCode, scene 1 general / 2 project,
 //                  tenantId, useLocation, fields...)
@@ -78,19 +78,6 @@ public class NotesEndpoints implements Endpoints {
         r.get(LINK + "bdNote/outlet/{outletId}", this::outletDetail);
         r.get(LINK + "bdNote/outletByCityName", this::outletSearch);
         r.get(LINK + "projects/listByName", this::sellProjectSearch);
-        // organization
-        r.get(LINK + "linkOrg/ownerOrg", this::ownerOrg);
-        r.get(LINK + "linkOrg/orgList/{orgId}", req -> orgList(req, Long.parseLong(req.param("orgId"))));
-        r.get(LINK + "linkOrg/orgPath/{orgId}", this::orgPath);
-        r.get(LINK + "linkOrg/userList/{orgId}", this::orgUsers);
-        r.get(LINK + "linkOrg/search", this::orgSearch);
-        // daily reports
-        r.get(LINK + "journal/member/defaultData", req -> journalDefault(req, "member"));
-        r.get(LINK + "journal/leader/defaultData", req -> journalDefault(req, "leader"));
-        r.post(LINK + "journal/member/journal", req -> journalSave(req, "member", false));
-        r.post(LINK + "journal/leader/journal", req -> journalSave(req, "leader", false));
-        r.put(LINK + "journal/member/journal", req -> journalSave(req, "member", true));
-        r.put(LINK + "journal/leader/journal", req -> journalSave(req, "leader", true));
     }
 
     // ------------------------------------------------------------------ templates
@@ -368,7 +355,7 @@ public class NotesEndpoints implements Endpoints {
         vo.addProperty("createUserName", m == null ? null : str(m, "realName"));
         vo.addProperty("createUserToken", m == null ? null : str(m, "userToken"));
         vo.addProperty("createUserImage", m == null ? null : str(m, "userAvatar"));
-        vo.addProperty("departmentInfo", m == null ? null : orgName(req, m.get("orgId")) + " " + str(m, "position"));
+        vo.addProperty("departmentInfo", m == null ? null : NotesOrgEndpoints.orgName(req, m.get("orgId")) + " " + str(m, "position"));
         if (c.has("repliedUserId")) {
             JsonObject r = memberOfUser(req, c.get("repliedUserId").getAsLong());
             vo.addProperty("repliedCommentUserName", r == null ? null : str(r, "realName"));
@@ -387,7 +374,7 @@ public class NotesEndpoints implements Endpoints {
         long userId = userId(req);
         JsonArray out = new JsonArray();
         for (JsonObject o : req.store().all("orgs")) {
-            if (managedBy(o, userId) && !managedParent(req, o, userId)) out.add(orgVO(req, o, true));
+            if (NotesOrgEndpoints.managedBy(o, userId) && !NotesOrgEndpoints.managedParent(req, o, userId)) out.add(NotesOrgEndpoints.orgVO(req, o, true));
         }
         return out;
     }
@@ -403,7 +390,7 @@ public class NotesEndpoints implements Endpoints {
         long orgId = Long.parseLong(req.param("orgId", "0"));
         Set<Long> orgIds = new LinkedHashSet<>();
         for (JsonObject o : req.store().all("orgs")) {
-            if (orgId == 0 ? managedBy(o, me) : o.get("id").getAsLong() == orgId) collectOrgs(req, o.get("id").getAsLong(), orgIds);
+            if (orgId == 0 ? NotesOrgEndpoints.managedBy(o, me) : o.get("id").getAsLong() == orgId) NotesOrgEndpoints.collectOrgs(req, o.get("id").getAsLong(), orgIds);
         }
         Set<Long> users = new LinkedHashSet<>();
         for (JsonObject m : req.store().all("orgMembers")) {
@@ -617,243 +604,10 @@ public class NotesEndpoints implements Endpoints {
         return Store.array(req.store().where("sellProjects", p -> str(p, "projectName").contains(key)));
     }
 
-    // ------------------------------------------------------------------ organization
-
-    private Object ownerOrg(Req req) {
-        JsonObject me = memberOfUser(req, userId(req));
-        JsonArray items = new JsonArray();
-        if (me != null) {
-            JsonObject org = req.store().byId("orgs", me.get("orgId"));
-            if (org != null) {
-                JsonObject item = new JsonObject();
-                List<JsonObject> path = path(req, org.get("id").getAsLong());
-                StringBuilder names = new StringBuilder();
-                for (JsonObject o : path) names.append(names.length() == 0 ? "" : "/").append(str(o, "orgName"));
-                item.addProperty("orgString", names.toString());
-                item.addProperty("orgPersonNum", personNum(req, org.get("id").getAsLong()));
-                item.add("ownerOrgId", org.get("id"));
-                items.add(item);
-            }
-        }
-        JsonObject out = new JsonObject();
-        out.add("ownOrgItems", items);
-        return out;
-    }
-
-    private Object orgList(Req req, long orgId) {
-        userId(req);
-        JsonArray out = new JsonArray();
-        for (JsonObject o : req.store().where("orgs", o -> o.get("parentOrgId").getAsLong() == orgId)) {
-            out.add(orgVO(req, o, false));
-        }
-        return out;
-    }
-
-    private Object orgPath(Req req) {
-        userId(req);
-        long orgId = Long.parseLong(req.param("orgId"));
-        if (req.store().byId("orgs", orgId) == null) throw new Fail(1013, "部门不存在");
-        JsonArray out = new JsonArray();
-        for (JsonObject o : path(req, orgId)) out.add(orgVO(req, o, false));
-        return out;
-    }
-
-    private Object orgUsers(Req req) {
-        userId(req);
-        long orgId = Long.parseLong(req.param("orgId"));
-        JsonArray out = new JsonArray();
-        for (JsonObject m : req.store().where("orgMembers", m -> m.get("orgId").getAsLong() == orgId)) out.add(colleague(m));
-        return out;
-    }
-
-    private Object orgSearch(Req req) {
-        userId(req);
-        String key = req.param("keyWord", "").trim();
-        if (key.isEmpty()) throw new Fail(1014, "请输入姓名");
-        List<JsonObject> found = req.store().where("orgMembers", m -> str(m, "realName").contains(key)
-                || (str(m, "phone") != null && str(m, "phone").contains(key)));
-        JsonArray list = new JsonArray();
-        for (JsonObject m : Store.page(found, req.intParam("pageNum", 1), req.intParam("pageSize", 20))) {
-            JsonObject c = colleague(m);
-            c.addProperty("department", orgName(req, m.get("orgId")));
-            list.add(c);
-        }
-        JsonObject out = new JsonObject();
-        out.add("list", list);
-        out.addProperty("total", found.size());
-        return out;
-    }
-
-    private JsonObject orgVO(Req req, JsonObject o, boolean withSubOrgs) {
-        JsonObject vo = new JsonObject();
-        vo.add("orgId", o.get("id"));
-        vo.add("orgName", o.get("orgName"));
-        vo.add("orgTypeId", o.get("orgTypeId"));
-        vo.add("orgTypeName", o.get("orgTypeName"));
-        vo.add("parentOrgId", o.get("parentOrgId"));
-        vo.addProperty("orgPersonNum", personNum(req, o.get("id").getAsLong()));
-        if (withSubOrgs) {
-            JsonArray subs = new JsonArray();
-            long id = o.get("id").getAsLong();
-            for (JsonObject c : req.store().where("orgs", c -> c.get("parentOrgId").getAsLong() == id)) subs.add(orgVO(req, c, true));
-            vo.add("subOrg", subs);
-        }
-        return vo;
-    }
-
-    private int personNum(Req req, long orgId) {
-        Set<Long> ids = new LinkedHashSet<>();
-        collectOrgs(req, orgId, ids);
-        return req.store().where("orgMembers", m -> ids.contains(m.get("orgId").getAsLong())).size();
-    }
-
-    private void collectOrgs(Req req, long orgId, Set<Long> into) {
-        if (!into.add(orgId)) return;
-        for (JsonObject c : req.store().where("orgs", c -> c.get("parentOrgId").getAsLong() == orgId)) {
-            collectOrgs(req, c.get("id").getAsLong(), into);
-        }
-    }
-
-    private List<JsonObject> path(Req req, long orgId) {
-        List<JsonObject> path = new ArrayList<>();
-        JsonObject o = req.store().byId("orgs", orgId);
-        while (o != null) {
-            path.add(0, o);
-            o = o.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", o.get("parentOrgId"));
-        }
-        return path;
-    }
-
-    private String orgName(Req req, JsonElement orgId) {
-        JsonObject o = req.store().byId("orgs", orgId);
-        return o == null ? "" : str(o, "orgName");
-    }
-
-    private static boolean managedBy(JsonObject org, long userId) {
-        if (!org.has("managerIds")) return false;
-        for (JsonElement e : org.get("managerIds").getAsJsonArray()) {
-            if (e.getAsLong() == userId) return true;
-        }
-        return false;
-    }
-
-    private boolean managedParent(Req req, JsonObject org, long userId) {
-        JsonObject p = org.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", org.get("parentOrgId"));
-        while (p != null) {
-            if (managedBy(p, userId)) return true;
-            p = p.get("parentOrgId").getAsLong() == 0 ? null : req.store().byId("orgs", p.get("parentOrgId"));
-        }
-        return false;
-    }
-
-    // ------------------------------------------------------------------ daily reports
-
-    private Object journalDefault(Req req, String role) {
-        JsonObject user = req.user();
-        long userId = user.get("id").getAsLong();
-        String today = today();
-        JsonObject journal = todaysJournal(req, userId, role);
-        JsonObject me = memberOfUser(req, userId);
-        List<JsonObject> notes = new ArrayList<>();
-        for (JsonObject n : ownNotes(req, userId)) {
-            if (n.get("createTime").getAsString().startsWith(today)) notes.add(n);
-        }
-        JsonObject vo = new JsonObject();
-        vo.addProperty(role.equals("member") ? "memberJournalId" : "leaderJournalId", journal == null ? 0 : journal.get("id").getAsLong());
-        vo.addProperty("sysTime", now());
-        vo.add("name", user.get("realName"));
-        vo.add("userAvatar", user.get("userAvatar"));
-        vo.add("position", user.get("position"));
-        Set<Long> projects = new LinkedHashSet<>();
-        Set<String> brokers = new LinkedHashSet<>();
-        Set<String> outlets = new LinkedHashSet<>();
-        int customers = 0;
-        JsonArray noteVOs = new JsonArray();
-        for (JsonObject n : notes) {
-            long noteId = n.get("id").getAsLong();
-            if (n.get("scene").getAsInt() == 2) projects.add(n.get("bizId").getAsLong());
-            for (JsonObject s : req.store().where("noteScans", s -> Store.same(s.get("noteId"), noteId))) {
-                brokers.add(s.get("brokerId").getAsString());
-                if (s.has("outletName") && !s.get("outletName").isJsonNull()) outlets.add(s.get("outletName").getAsString());
-            }
-            customers += countFields(n, 7);
-            JsonObject nv = new JsonObject();
-            nv.addProperty("noteId", noteId);
-            nv.add("tagNames", n.get("templateName"));
-            nv.add("remark", journal == null ? JsonNull.INSTANCE : journalNoteRemark(journal, noteId));
-            noteVOs.add(nv);
-        }
-        vo.addProperty("customerNum", customers);
-        vo.addProperty("brokerNum", brokers.size());
-        vo.addProperty("outletNum", outlets.size());
-        vo.addProperty("projectNum", projects.size());
-        vo.addProperty("noteNum", notes.size());
-        vo.add("remark", journal == null ? JsonNull.INSTANCE : journal.get("remark"));
-        vo.add("memberJournalNoteVOList", noteVOs);
-        if (role.equals("leader")) {
-            int submitted = 0;
-            int total = 0;
-            for (JsonObject o : req.store().all("orgs")) {
-                if (!managedBy(o, userId)) continue;
-                for (JsonObject m : req.store().where("orgMembers", m -> Store.same(m.get("orgId"), o.get("id")) && m.has("userId"))) {
-                    long mUser = m.get("userId").getAsLong();
-                    if (mUser == userId) continue;
-                    total++;
-                    if (todaysJournal(req, mUser, "member") != null) submitted++;
-                }
-            }
-            vo.addProperty("memberSubmit", submitted + "/" + total);
-        }
-        return vo;
-    }
-
-    private Object journalSave(Req req, String role, boolean edit) {
-        long userId = userId(req);
-        JsonObject p = req.jsonObject();
-        String remark = str(p, "remark");
-        if (remark == null || remark.trim().isEmpty()) throw new Fail(1015, "请填写今日总结");
-        JsonArray notes = p.has("noteParamList") && p.get("noteParamList").isJsonArray() ? p.get("noteParamList").getAsJsonArray() : new JsonArray();
-        for (JsonElement e : notes) {
-            String r = str(e.getAsJsonObject(), "remark");
-            if (r == null || r.trim().isEmpty()) throw new Fail(1016, "请填写每条记事的备注");
-        }
-        JsonObject existing = todaysJournal(req, userId, role);
-        JsonObject changes = new JsonObject();
-        changes.addProperty("remark", remark);
-        changes.add("notes", notes);
-        changes.addProperty("updateTime", now());
-        if (edit) {
-            long id = p.has(role + "JournalId") ? p.get(role + "JournalId").getAsLong() : 0;
-            JsonObject j = req.store().byId("journals", id);
-            if (j == null || j.get("userId").getAsLong() != userId) throw new Fail(1017, "日报不存在");
-            req.store().update("journals", id, changes);
-            return String.valueOf(id);
-        }
-        if (existing != null) throw new Fail(1018, "今日日报已提交");
-        changes.addProperty("userId", userId);
-        changes.addProperty("role", role);
-        changes.addProperty("date", today());
-        req.store().insert("journals", changes);
-        return changes.get("id").getAsString();
-    }
-
-    private JsonObject todaysJournal(Req req, long userId, String role) {
-        String today = today();
-        List<JsonObject> found = req.store().where("journals", j -> j.get("userId").getAsLong() == userId
-                && role.equals(str(j, "role")) && today.equals(str(j, "date")));
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static JsonElement journalNoteRemark(JsonObject journal, long noteId) {
-        for (JsonElement e : journal.get("notes").getAsJsonArray()) {
-            JsonObject n = e.getAsJsonObject();
-            if (n.has("noteId") && n.get("noteId").getAsLong() == noteId) return n.get("remark");
-        }
-        return JsonNull.INSTANCE;
-    }
+    // ------------------------------------------------------------------ helpers
 
     /** A choice field's value (a JSON list of the chosen texts) as text: "a、b"; other values as they are. */
-    private static String plain(String value) {
+    static String plain(String value) {
         if (!value.startsWith("[")) return value;
         try {
             StringBuilder b = new StringBuilder();
@@ -866,42 +620,15 @@ public class NotesEndpoints implements Endpoints {
         }
     }
 
-    /** The values given in the note's fields of that type (a comma list counts each entry). */
-    private static int countFields(JsonObject note, int fieldType) {
-        String content = str(note, "content");
-        if (content == null || content.isEmpty()) return 0;
-        try {
-            JsonElement fields = JsonParser.parseString(content);
-            return fields.isJsonArray() ? countFields(fields.getAsJsonArray(), fieldType) : 0;
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static int countFields(JsonArray fields, int fieldType) {
-        int n = 0;
-        for (JsonElement e : fields) {
-            JsonObject f = e.getAsJsonObject();
-            String value = str(f, "value");
-            if (f.has("fieldType") && f.get("fieldType").getAsInt() == fieldType && value != null && !value.isEmpty()) {
-                n += plain(value).split("[,，、]").length;
-            }
-            if (f.has("nextFields") && f.get("nextFields").isJsonArray()) n += countFields(f.get("nextFields").getAsJsonArray(), fieldType);
-        }
-        return n;
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static long userId(Req req) {
+    static long userId(Req req) {
         return req.user().get("id").getAsLong();
     }
 
-    private List<JsonObject> ownNotes(Req req, long userId) {
+    static List<JsonObject> ownNotes(Req req, long userId) {
         return newestFirst(req.store().where("notes", n -> n.get("userId").getAsLong() == userId));
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+    static List<JsonObject> newestFirst(List<JsonObject> list) {
         list.sort((a, b) -> {
             int c = b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString());
             return c != 0 ? c : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong());
@@ -909,22 +636,22 @@ public class NotesEndpoints implements Endpoints {
         return list;
     }
 
-    private static JsonObject memberOfUser(Req req, long userId) {
+    static JsonObject memberOfUser(Req req, long userId) {
         return req.store().find("orgMembers", "userId", userId);
     }
 
-    private List<JsonObject> actions(Req req, long noteId, int type) {
+    static List<JsonObject> actions(Req req, long noteId, int type) {
         return req.store().where("noteActions", a -> a.get("noteId").getAsLong() == noteId && a.get("actionType").getAsInt() == type);
     }
 
-    private boolean hasAction(Req req, long noteId, long userId, int type) {
+    static boolean hasAction(Req req, long noteId, long userId, int type) {
         for (JsonObject a : actions(req, noteId, type)) {
             if (a.get("userId").getAsLong() == userId) return true;
         }
         return false;
     }
 
-    private JsonArray colleagues(Req req, List<JsonObject> actions) {
+    static JsonArray colleagues(Req req, List<JsonObject> actions) {
         JsonArray out = new JsonArray();
         for (JsonObject a : actions) {
             JsonObject m = memberOfUser(req, a.get("userId").getAsLong());
@@ -934,7 +661,7 @@ public class NotesEndpoints implements Endpoints {
     }
 
     /** A colleague as the app reads it (LinkOrgUserVO); id is the account's (0: no account of the app). */
-    private static JsonObject colleague(JsonObject m) {
+    static JsonObject colleague(JsonObject m) {
         JsonObject c = new JsonObject();
         c.addProperty("id", m.has("userId") ? m.get("userId").getAsLong() : 0);
         for (String k : new String[]{"realName", "phone", "userAvatar", "position", "firstLetter", "userToken"}) {
@@ -945,19 +672,19 @@ public class NotesEndpoints implements Endpoints {
         return c;
     }
 
-    private static JsonElement orNull(JsonObject o, String k) {
+    static JsonElement orNull(JsonObject o, String k) {
         return o.has(k) ? o.get(k) : JsonNull.INSTANCE;
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 }

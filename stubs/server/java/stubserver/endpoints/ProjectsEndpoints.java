@@ -200,16 +200,19 @@ public class ProjectsEndpoints implements Endpoints {
         if (progress > 0) out.removeIf(p -> followState(p) != progress);
         long cityId = Long.parseLong(req.param("cityId", "0"));
         if (cityId > 0) out.removeIf(p -> cityId != building(req, p).get("cityId").getAsLong());
-        String district = req.param("districtId");
-        if (district != null && !district.isEmpty() && !"0".equals(district)) {
-            out.removeIf(p -> !Store.same(building(req, p).get("districtId"), district));
+        List<String> districts = req.params("districtId");
+        districts.removeIf(d -> d.isEmpty() || "0".equals(d));
+        if (!districts.isEmpty()) {
+            out.removeIf(p -> districts.stream().noneMatch(d -> Store.same(building(req, p).get("districtId"), d)));
         }
-        String property = req.param("propertyType");
-        if (property != null && !property.isEmpty() && !"全部".equals(property)) {
-            out.removeIf(p -> !strings(p, "propertyTypes").contains(property));
+        List<String> properties = req.params("propertyType");
+        properties.removeIf(t -> t.isEmpty() || "全部".equals(t));
+        if (!properties.isEmpty()) {
+            out.removeIf(p -> properties.stream().noneMatch(t -> strings(p, "propertyTypes").contains(t)));
         }
-        String userIds = req.param("userIds");
-        if (userIds != null && !userIds.isEmpty()) out.removeIf(p -> !Store.same(p.get("createUserId"), userIds));
+        List<String> userIds = req.params("userIds");
+        userIds.removeIf(String::isEmpty);
+        if (!userIds.isEmpty()) out.removeIf(p -> userIds.stream().noneMatch(u -> Store.same(p.get("createUserId"), u)));
         return out;
     }
 
@@ -322,6 +325,7 @@ public class ProjectsEndpoints implements Endpoints {
         }
         o.addProperty("expiredFlag", expired);
         o.addProperty("labelColor", 0);
+        o.add("createTime", p.get("createTime"));
         return o;
     }
 
@@ -422,7 +426,7 @@ public class ProjectsEndpoints implements Endpoints {
         JsonObject follow = followInfo(req, p);
         o.add("nextFollowUpTime", orNull(follow, "nextFollowUpTime"));
         o.addProperty("nextFollowTimeType", intv(follow, "nextFollowTimeType", 0));
-        o.add("followUpTime", orNull(follow, "followUpTime"));
+        o.addProperty("followUpTime", has(follow, "followUpTime") ? str(follow, "followUpTime") : "暂无");
         o.addProperty("myTodoCount", req.store().where("todos", t -> Store.same(t.get("userId"), me)
                 && Store.same(t.get("projectManagementId"), id) && !bool(t, "done")).size());
         o.addProperty("myHelpCount", req.store().where("helps", h -> Store.same(h.get("userId"), me)

@@ -5,8 +5,8 @@
 // The caller must be a secretary (see SecretaryEndpoints); demands are those of the secretary's customers.
 // Collections (stubs/server/data/secretary.json):
 //   sec_demands      a demand (DemandItemBean, id = prefId): customerUserId, secretaryId, type (1 sell,
-//                    2 buy, 3 rent in, 4 property service, 6 loan, 7 rent out, 8 sojourn), status (1 with
-//                    the customer, 2 in progress, 3 deal, 4 closed, 5 finished), createTime, the type's
+//                    2 buy, 3 rent in, 4 property service, 6 loan, 7 rent out, 8 sojourn), status (1 open,
+//                    2 completed, 3 deal, 4 closed, 5 finished: all but 1 end it), createTime, the type's
 //                    fields, matchedV3Brokers [{brokerId, status (1 waiting, 2 serving, 3 fired, 5 deal,
 //                    6 gave up), hasClinch}], specifiedBrokerIds (brokers added by hand)
 //   sec_brokers      brokers (BrokerInfoBean, id = brokerId): brokerName, brokerPhone, brokerCompanyName,
@@ -115,8 +115,7 @@ public class SecretaryDemandEndpoints implements Endpoints {
     }
 
     private static boolean open(JsonObject d) {
-        int st = integer(d, "status", 1);
-        return st == 1 || st == 2;
+        return integer(d, "status", 1) == 1;
     }
 
     private static JsonArray brokersOf(JsonObject d) {
@@ -197,7 +196,7 @@ public class SecretaryDemandEndpoints implements Endpoints {
             change.add("matchedV3Brokers", brokers);
         } else {
             int status = integer(body, "prefStatus", 0);
-            if (status != 3 && status != 4 && status != 5) throw new Fail(2, "需求状态有误");
+            if (status < 2 || status > 5) throw new Fail(2, "需求状态有误");
             if (!open(d)) throw new Fail(2, "需求已结束");
             change.addProperty("status", status);
         }
@@ -506,7 +505,6 @@ public class SecretaryDemandEndpoints implements Endpoints {
         if (have.size() > 5) throw new Fail(2, "每个需求最多派给5位经纪人");
         JsonObject change = new JsonObject();
         change.add("matchedV3Brokers", brokers);
-        if (sent > 0) change.addProperty("status", 2);
         req.store().update("sec_demands", d.get("id").getAsLong(), change);
         return sent;
     }
@@ -628,9 +626,9 @@ public class SecretaryDemandEndpoints implements Endpoints {
         int type = integer(d, "type", 0);
         int category = req.intParam("houseSourceType", 0);
         String key = req.param("keySearch");
-        // the brand chosen (Req keeps the last of repeated query parameters)
+        // the brands chosen (brandCodes repeats once per brand)
         Set<String> brands = new HashSet<>();
-        if (!empty(req.param("brandCodes"))) brands.add(req.param("brandCodes"));
+        for (String b : req.params("brandCodes")) if (!empty(b)) brands.add(b);
         List<JsonObject> list = req.store().where("sec_houses", h -> {
             if (integer(h, "demandType", 0) != type) return false;
             int source = integer(h, "source", 0);

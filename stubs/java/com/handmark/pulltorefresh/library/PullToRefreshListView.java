@@ -1,5 +1,6 @@
 // Stand-in for PullToRefresh's PullToRefreshListView (com.handmark.pulltorefresh, not served from Maven
-// Central): a PullToRefresh view around a ListView.
+// Central): a PullToRefresh view around a ListView. Like the library, the list's first row is the library's
+// own (empty) header, so the rows of the app's adapter start at position 1.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 }

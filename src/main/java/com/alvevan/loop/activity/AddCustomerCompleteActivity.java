@@ -257,10 +257,10 @@ public class AddCustomerCompleteActivity extends CBaseActivity {
             TextView tv = view.findViewById(R.id.tv_developer);
             if (tv == null) return;
             List<CustomerCompanyVO> customerLists = mCompleteCompanyAdapter.getDatas();
-            // The position extra is taken as a recycler position and the data index as one less,
-            // so position 3 updates the entry at index 2.
-            customerLists.get(posi - 1).setBrandId(brandVO.getId());
-            mCompleteCompanyAdapter.getDatas().get(posi - 1).setBrandName(brandVO.getName());
+            // The position extra is the row's recycler position; less the header rows it is the
+            // data index.
+            customerLists.get(posi - mCompleteCompanyAdapter.getHeadCount()).setBrandId(brandVO.getId());
+            mCompleteCompanyAdapter.getDatas().get(posi - mCompleteCompanyAdapter.getHeadCount()).setBrandName(brandVO.getName());
             tv.setText(brandVO.getName());
         }
         //返回图片

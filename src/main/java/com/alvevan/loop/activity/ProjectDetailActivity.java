@@ -105,6 +105,8 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
     public static void launch(Context context , long projectId){
         Intent intent = new Intent(context, ProjectDetailActivity.class);
         intent.putExtra("projectId",projectId);
+        // a push tap starts it from the application context
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

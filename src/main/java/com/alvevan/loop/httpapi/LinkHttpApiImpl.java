@@ -458,7 +458,7 @@ public interface LinkHttpApiImpl {
      * The RequestBody is passed through unconverted, like the other RequestBody endpoints.
      */
     @POST(MyEventAudit)
-    Observable<Response<KKHttpResult<Objects>>> postMyEventAudit(@Body RequestBody requestBody);
+    Observable<Response<KKHttpResult<Object>>> postMyEventAudit(@Body RequestBody requestBody);
 
 
     String User_NoteTemple = "user/noteTemple";

@@ -125,7 +125,7 @@ public class PushNotifyService implements NotifyService {
             // 原销冠圈代办的处理
 
             BaseResponse<String> message = new BaseResponse<>();
-            message.setWhat(31004);
+            message.setCmd(31004);
             EventBus.getDefault().post(message);
             AbBadgerCount.getInstance().setNotifyUnReadCount();
 

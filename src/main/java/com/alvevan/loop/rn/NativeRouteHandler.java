@@ -245,6 +245,7 @@ public class NativeRouteHandler implements RouteHandler {
             case "REQUEST_RECOMMEND":
                 baseResponse.setWhat(11400);
                 baseResponse.setCmd(11401);
+                TViewWatcher.newInstance().notifyAll(baseResponse);
                 break;
         }
 

@@ -2,6 +2,7 @@ package com.kakao.common.xRecycleView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -59,6 +60,16 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
                 if (mOnItemClickListener != null && position >= 0 && position < mDatas.size()) {
                     mOnItemClickListener.onItemClick(parent, v, mDatas.get(position), position);
                 }
+            }
+        });
+        // a long-press menu opens at the touch: the row keeps where it was touched (raw x) as its tag
+        viewHolder.getConvertView().setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    v.setTag(event.getRawX());
+                }
+                return false;
             }
         });
         viewHolder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {

@@ -1,7 +1,6 @@
 package com.kakao.secretary.base;
 
 import android.os.Bundle;
-import android.view.Menu;
 
 import com.kakao.secretary.repository.SecretaryDataSource;
 import com.dorvono.rxlibui.control.mvpbase.activity.DialogBaseActivity;
@@ -38,19 +37,6 @@ public class BaseActivity extends DialogBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         secretaryDataSource = SecretaryDataSource.getInstance();
         super.onCreate(savedInstanceState);
-    }
-
-    /**
-     * Puts the menu the header bar was given (HeaderBar.setMenuLayout) on the toolbar.
-     */
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        boolean shown = super.onCreateOptionsMenu(menu);
-        if (headerBar != null && headerBar.isHasMenu() && menu.size() == 0) {
-            getMenuInflater().inflate(headerBar.getMenuLayout(), menu);
-            return true;
-        }
-        return shown;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.common.support.utils.AbUserCenter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Parcelable node of the organization tree; subOrg nests further LinkOrgVO nodes, so a whole
  * subtree travels in one parcel.
  */
-public class LinkOrgVO implements Parcelable {
+public class LinkOrgVO implements Parcelable, Serializable {
     /**
      * 组织架构id
      */

@@ -1,10 +1,12 @@
 package com.alvevan.loop.organization.bean;
 
+import java.io.Serializable;
+
 /**
  * Data for the TYPE_SELF_ORGANIZATION row, which OrganizationMessage wraps through its OwnOrgItem
  * constructor.
  */
-public class OwnOrgItem {
+public class OwnOrgItem implements Serializable {
     private String orgString;
     private int orgPersonNum;
     private long ownerOrgId;

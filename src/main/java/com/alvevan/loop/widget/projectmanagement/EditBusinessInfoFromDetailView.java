@@ -63,10 +63,10 @@ public class EditBusinessInfoFromDetailView extends EditProjectBaseView {
         tvTitle.setText(String.format("%s业务信息", ProjectOptionUtils.getProjectBusinessTypeName(bizType)));
 
         if(this.bizTypeList != null){
-            // A non-negative result from findNext only changes the submit button label here.
-            int next = EditProjectPMUtils.findNext(this.bizTypeList , this.bizType);
+            // A non-negative result from findNext is the next step, opened on submit.
+            nextBizType = EditProjectPMUtils.findNext(this.bizTypeList , this.bizType);
 
-            if(next >= 0){
+            if(nextBizType >= 0){
                 tvSubmit.setText("下一步");
             }
         }

@@ -3,8 +3,12 @@ package com.dorvono.rxlibui.support.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
+import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.exception.ApiException;
+import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbToast;
 import com.dorvono.rxlibui.component.dialog.NetWorkLoading;
 import com.google.gson.JsonParseException;
@@ -64,6 +68,13 @@ public abstract class NetSubscriber<T> extends Subscriber<KKHttpResult<T>> {
         String message = getErrorMessage(e);
         if (!TextUtils.isEmpty(message)) {
             AbToast.show(message);
+        }
+        // 登录已失效（服务端 code 401）：通知页面被动退出登录
+        if (e instanceof ApiException && ((ApiException) e).getResultCode() == 401
+                && BaseLibConfig.mExtPluginImpl != null && BaseLibConfig.mExtPluginImpl.getLoginTag()) {
+            BaseResponse response = new BaseResponse();
+            response.setCmd(ITranCode.ACT_SYS_LOGINOUT);
+            TViewWatcher.newInstance().notifyAll(response);
         }
         commonCall(e);
     }

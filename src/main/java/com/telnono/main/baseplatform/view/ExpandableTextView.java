@@ -28,6 +28,7 @@ public class ExpandableTextView extends LinearLayout {
     private boolean collapsed = true;
     private SparseBooleanArray collapsedStatus;
     private int position = -1;
+    private OnClickListener clickListener;
     private String postRecordVOId;
     /**
      * 不折叠时的行数，排版后得到
@@ -77,12 +78,22 @@ public class ExpandableTextView extends LinearLayout {
             }
         });
         // 点在正文（非链接处）上等同点击整个控件
+        tvContent.setId(R.id.expandable_text);
         tvContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExpandableTextView.this.performClick();
+                // 控件的点击监听收到的是正文（id 为 expandable_text），以区分点在正文上
+                if (clickListener != null) {
+                    clickListener.onClick(tvContent);
+                }
             }
         });
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        super.setOnClickListener(l);
+        clickListener = l;
     }
 
     public void setText(CharSequence text) {

@@ -1,0 +1,100 @@
+package com.alvevan.loop.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alvevan.loop.R;
+import com.alvevan.loop.activity.AddNoteActivity;
+import com.alvevan.loop.activity.DailyPagerActivity;
+import com.alvevan.loop.activity.NoteListActivity;
+import com.alvevan.loop.activity.ProjectFollowDetailActivity;
+import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.bean.get.NoteTemplateVO;
+import com.alvevan.loop.testing.Session;
+import com.alvevan.loop.testing.TestServer;
+import com.alvevan.loop.testing.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The notepad tab (记事): my notes, the template filter, a new note from the template picker, the note list of a colleague. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteFragmentTest {
+
+    /** The main screen's notepad page: NoteFragment as MainActivity adds it for the tab "notepad". */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout f = new FrameLayout(this);
+            f.setId(R.id.fragment_container);
+            setContentView(f);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, NoteFragment.getInstance(NoteFragment.FROM_HOME, null, null, null)).commitNow();
+        }
+    }
+
+    @Test
+    public void listsMyNotesAndWritesOneFromTheTemplatePicker() {
+        TestServer.get();
+        Session.login();
+        Host a = Robolectric.buildActivity(Host.class).setup().get();
+        Screen.await(() -> Screen.text().contains("门店培训"));
+        assertFalse(Screen.text().contains("回访门店店长"));
+
+        a.findViewById(R.id.ivAdd).performClick();
+        Screen.await(() -> Screen.shows("门店巡店"));
+        Screen.tap("门店巡店");
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddNoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("门店巡店", ((NoteTemplateVO) next.getSerializableExtra("noteTemplateVO")).title);
+
+        Screen.tap("拜访内容：门店培训");
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProjectFollowDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getLongExtra("followId", 0));
+
+        a.findViewById(R.id.ivProjectDailyPaper).performClick();
+        assertEquals(DailyPagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void templateFilterNarrowsTheList() {
+        TestServer.get();
+        Session.login();
+        Host a = Robolectric.buildActivity(Host.class).setup().get();
+        Screen.await(() -> Screen.text().contains("门店培训"));
+        View panel = a.findViewById(R.id.templateFilterView);
+        // the button opens the panel once the tag list has loaded
+        Screen.await(() -> {
+            if (!panel.isShown()) a.findViewById(R.id.tvTemplateFilter).performClick();
+            return panel.isShown();
+        });
+        Screen.tap("门店巡店");
+        Screen.await(() -> !Screen.text().contains("门店培训"));
+        assertTrue(a.findViewById(R.id.rlEmptyContanier).isShown());
+    }
+
+    @Test
+    public void colleaguesNoteListShowsTheirNotes() {
+        TestServer.get();
+        Session.login();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NoteListActivity.class);
+        i.putExtra("userToken", "ut-lina");
+        Robolectric.buildActivity(NoteListActivity.class, i).setup();
+        Screen.await(() -> Screen.text().contains("回访门店店长"));
+        assertFalse(Screen.text().contains("门店培训"));
+    }
+}

@@ -1,0 +1,197 @@
+package com.kakao.club.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.testing.Session;
+import com.alvevan.loop.testing.TestServer;
+import com.alvevan.loop.testing.Ui;
+import com.common.support.view.CustomEditText;
+import com.google.gson.JsonObject;
+import com.kakao.club.service.PublishService;
+import com.kakao.topbroker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** Publishing from the club's publish menu: text, pictures from the album, a recorded video. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityPublishTest {
+
+    private static ActivityClub openClub() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ActivityClub club = Robolectric.buildActivity(ActivityClub.class).setup().get();
+        Ui.waitFor(() -> Screen.shows("五一期间案场正常开放。"));
+        club.findViewById(R.id.img_publish).performClick();
+        Ui.settle();
+        return club;
+    }
+
+    /** Opens the publish screen the club started; runs the publish service it starts on "发送". */
+    private static ActivityPublish publishScreen(Intent intent) {
+        assertEquals(ActivityPublish.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityPublish.class, intent).setup().get();
+    }
+
+    private static void sendAndRunService(ActivityPublish publish) {
+        publish.findViewById(R.id.tbRightBtnTwo).performClick();
+        Intent service = shadowOf(publish).getNextStartedService();
+        assertNotNull(service);
+        Robolectric.buildService(PublishService.class, service).create().startCommand(0, 1);
+    }
+
+    private static List<JsonObject> postsOf(StubServer server, long owner) {
+        return server.store().where("clubPosts", p -> p.get("ownerId").getAsLong() == owner);
+    }
+
+    @Test
+    public void textPostInTheChosenChannel() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        Screen.tap("文字");
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        // nothing to publish yet: the button does not send
+        publish.findViewById(R.id.tbRightBtnTwo).performClick();
+        assertNull(shadowOf(publish).getNextStartedService());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("周末带看安排好了");
+        Screen.tap("楼市");
+        sendAndRunService(publish);
+        Ui.waitFor(publish::isFinishing);
+        JsonObject post = server.store().find("clubPosts", "title", "周末带看安排好了");
+        assertEquals(1, post.get("ownerId").getAsLong());
+        assertEquals("11", post.get("columnId").getAsString());
+    }
+
+    @Test
+    public void picturesFromTheAlbum() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        Screen.tap("相册");
+        Intent picker = shadowOf(club).getNextStartedActivity();
+        assertNotNull(picker);
+        // the user picks two pictures
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".jpg");
+            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+            }
+            picked.add(f.getAbsolutePath());
+        }
+        shadowOf(club).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间");
+        sendAndRunService(publish);
+        Ui.waitFor(() -> server.store().find("clubPosts", "title", "样板间") != null);
+        JsonObject post = server.store().find("clubPosts", "title", "样板间");
+        assertEquals(2, post.getAsJsonArray("imageList").size());
+        assertTrue(post.getAsJsonArray("imageList").get(0).getAsJsonObject().get("imageUrl").getAsString().contains("/files/"));
+    }
+
+    /** The device's recorder: writes what it recorded into the output file. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream o = new FileOutputStream(getOutputPath())) {
+                o.write(new byte[2048]);
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The device's decoder: a frame of the video. */
+    @Implements(ThumbnailUtils.class)
+    public static class DeviceThumbnails {
+        @Implementation
+        protected static Bitmap createVideoThumbnail(String path, int kind) {
+            return new File(path).length() > 0 ? Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888) : null;
+        }
+    }
+
+    private static void touch(android.view.View v, int action) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+    }
+
+    @Test
+    @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
+    public void recordedVideo() {
+        StubServer server = TestServer.get();
+        Session.login();
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(3, CamcorderProfile.QUALITY_480P, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
+        ActivityClub club = openClub();
+        Screen.tap("小视频");
+        Intent recording = shadowOf(club).getNextStartedActivity();
+        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, recording).setup().get();
+        // the user holds the button for 2.5 seconds
+        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_UP);
+        Ui.settle();
+        Screen.tap("完成");
+        assertTrue(recorder.isFinishing());
+        shadowOf(club).receiveResult(recording, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        Ui.settle();
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间实拍");
+        sendAndRunService(publish);
+        Ui.waitFor(() -> server.store().find("clubPosts", "title", "样板间实拍") != null);
+        JsonObject post = server.store().find("clubPosts", "title", "样板间实拍");
+        String videoUrl = post.getAsJsonObject("videoVO").get("videoUrl").getAsString();
+        assertTrue(videoUrl.contains("/files/"));
+        // a colleague opens the post and watches the video
+        ActivityPostDetail detail = Robolectric.buildActivity(ActivityPostDetail.class, new Intent()
+                .putExtra("id", post.get("id").getAsString()).putExtra("position", 0)).setup().get();
+        Ui.waitFor(() -> Screen.shows("样板间实拍"));
+        detail.findViewById(R.id.include_video_card).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(videoUrl, play.getStringExtra("videopath"));
+        Robolectric.buildActivity(ActClubPlayer.class, play).setup();
+    }
+}

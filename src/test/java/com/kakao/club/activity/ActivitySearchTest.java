@@ -1,0 +1,62 @@
+package com.kakao.club.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.testing.Session;
+import com.alvevan.loop.testing.TestServer;
+import com.alvevan.loop.testing.Ui;
+import com.kakao.club.ClubScreens;
+import com.kakao.topbroker.R;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The club's search (opened from the club's search box): colleagues, posts and topics; the history. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitySearchTest {
+
+    private static ActivitySearch openFromClub() {
+        ActivityClub club = Robolectric.buildActivity(ActivityClub.class).setup().get();
+        Ui.waitFor(() -> Screen.shows("五一期间案场正常开放。"));
+        club.findViewById(R.id.ll_search).performClick();
+        Intent next = shadowOf(club).getNextStartedActivity();
+        assertEquals(ActivitySearch.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivitySearch.class, next).setup().get();
+    }
+
+    private static void search(ActivitySearch s, String keyword) {
+        ((EditText) s.findViewById(R.id.edtText_search)).setText(keyword);
+        s.findViewById(R.id.txt_search).performClick();
+    }
+
+    @Test
+    public void findsColleaguesPostsAndTopicsAndKeepsTheHistory() {
+        TestServer.get();
+        Session.login();
+        ActivitySearch s = openFromClub();
+        assertTrue(Screen.shows(s.getString(R.string.club_no_search_history)));
+        search(s, "李娜");
+        Ui.waitFor(() -> Screen.shows("示例置业"));
+        search(s, "开盘");
+        Ui.waitFor(() -> Screen.shows("#新盘开盘#周末开盘，欢迎带客户来看。") && Screen.shows("1人正在讨论"));
+        s.finish();
+        // a new search screen lists the searches, newest first; the last row clears them
+        ActivitySearch again = openFromClub();
+        android.view.View history = again.findViewById(R.id.rvHistory);
+        Ui.waitFor(() -> ClubScreens.textOf(history).startsWith(again.getString(R.string.club_search_history) + "\n开盘\n李娜\n"));
+        Screen.tap(again.getString(R.string.empty_history));
+        Ui.settle();
+        assertFalse(ClubScreens.textOf(history).contains("开盘"));
+        assertTrue(ClubScreens.textOf(history).contains(again.getString(R.string.club_no_search_history)));
+    }
+}

@@ -1,0 +1,108 @@
+package com.kakao.club.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.testing.Session;
+import com.alvevan.loop.testing.TestServer;
+import com.alvevan.loop.testing.Ui;
+import com.common.support.utils.AbUserCenter;
+import com.kakao.club.clubqrcode.ActivityScan;
+import com.kakao.club.webview.JsBridgeHelper.WebViewJavascriptBridge;
+import com.kakao.topbroker.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** The club's web view and its bridge: each call a page makes does its native part and answers the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityWebViewTest {
+
+    private ActivityWebView page;
+    private WebView webView;
+    private int calls;
+
+    private void open(StubServer server) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWebView.class)
+                .putExtra("url", server.url() + "h5/notice.html").putExtra("title", "公告").putExtra("needCommonParam", false);
+        page = Robolectric.buildActivity(ActivityWebView.class, intent).setup().get();
+        webView = (WebView) ((FrameLayout) page.findViewById(R.id.fl_web)).getChildAt(0);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(server.url() + "h5/notice.html"));
+    }
+
+    /** The page calls a handler (as its script would through the bridge); gives what is sent back to the page. */
+    private String call(String handler, String data) throws Exception {
+        Object channel = shadowOf(webView).getJavascriptInterface(WebViewJavascriptBridge.INTERFACE_NAME);
+        String id = "cb_" + (++calls);
+        String msg = "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"" + id + "\""
+                + (data == null ? "" : ",\"data\":" + data) + "}";
+        java.lang.reflect.Method send = channel.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(channel, msg);
+        Ui.settle();
+        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        return js != null && js.contains(id) ? js : "";
+    }
+
+    @Test
+    public void bridgeAnswersThePageAndDrivesTheHeader() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        open(server);
+        assertTrue(call("getNetworkType", null).contains("networkType"));
+        assertTrue(call("getAccessToken", null).contains(AbUserCenter.getAccessToken()));
+        String check = call("checkJsApi", "{\"jsApiList\":[\"closeWindow\",\"noSuchApi\"]}");
+        assertTrue(check, check.contains("\\\"closeWindow\\\":true") && check.contains("\\\"noSuchApi\\\":false"));
+        assertTrue(call("signV4JsApi", "{\"url\":\"https://h5.example/a\",\"jsonData\":\"{}\"}").contains("v4:"));
+        assertTrue(call("RequestJsonData", "{\"path\":\"getNativeStatusBarHeight\"}").contains("responseData"));
+        call("showOptionMenu", null);
+        assertTrue(page.findViewById(R.id.rl_right).isShown());
+        call("hideNavigationBar", null);
+        assertEquals(View.GONE, page.findViewById(R.id.title_head).getVisibility());
+        call("showNavigationBar", null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.title_head).getVisibility());
+        call("closeWindow", null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void bridgeOpensNativeScreens() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        open(server);
+        call("openProductSpecificView", "{\"module\":\"club\",\"className\":\"ActivityTopicList\","
+                + "\"extras\":[{\"type\":\"string\",\"key\":\"columnId\",\"value\":\"11\"}]}");
+        Intent topics = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityTopicList.class.getName(), topics.getComponent().getClassName());
+        assertEquals("11", topics.getStringExtra("columnId"));
+        call("openImagePreview", "{\"images\":[\"" + server.url() + "files/a.png\"],\"currentIndex\":0}");
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityBigPic.class.getName(), preview.getComponent().getClassName());
+        call("scanQRCode", "{\"needResult\":1}");
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityScan.class.getName(), scan.getComponent().getClassName());
+        // sharing shows the share menu; a pick goes to the share service
+        call("shareOptionMenu", "{\"title\":\"五一开放\",\"link\":\"" + server.url() + "h5/notice.html\",\"content\":\"欢迎\"}");
+        Ui.waitFor(() -> Screen.shows("微信好友") && Screen.shows("朋友圈"));
+        Screen.tap("微信好友");
+        // no app on this device takes a share: the page hears that it failed
+        Ui.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("results"));
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"results\\\":0"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}
