@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -50,6 +51,7 @@ public class ClubMoreEndpoints implements Endpoints {
         r.get(CLUB + "search/search", this::search);
         // a colleague
         r.get(CLUB + "post/broker/list", this::brokerPosts);
+        r.get(CLUB + "post/official/list", this::officialPosts);
         r.get(CLUB + "broker/detail", this::brokerDetail);
         r.post(CLUB + "broker/following/add", req -> follow(req, true));
         r.post(CLUB + "broker/following/cancel", req -> follow(req, false));
@@ -226,6 +228,20 @@ public class ClubMoreEndpoints implements Endpoints {
         req.user();
         String target = req.param("targetBrokerId", "");
         List<JsonObject> posts = ClubEndpoints.livePosts(req, p -> Store.same(p.get("ownerId"), target));
+        List<JsonObject> page = ClubEndpoints.afterCursor(posts, req.param("lastRecordId", ""));
+        JsonObject out = new JsonObject();
+        out.add("Items", ClubEndpoints.records(req, page));
+        out.addProperty("Count", posts.size());
+        return out;
+    }
+
+    /** An official account's notices (the system post types 211-214, 221-224, 241-244), newest first,
+     *  after the cursor. */
+    private Object officialPosts(Req req) {
+        req.user();
+        String account = req.param("systemId", "");
+        List<JsonObject> posts = ClubEndpoints.livePosts(req, p -> Store.same(p.get("ownerId"), account)
+                && Arrays.asList(211L, 212L, 213L, 214L, 221L, 222L, 223L, 224L, 241L, 242L, 243L, 244L).contains(num(p, "postType")));
         List<JsonObject> page = ClubEndpoints.afterCursor(posts, req.param("lastRecordId", ""));
         JsonObject out = new JsonObject();
         out.add("Items", ClubEndpoints.records(req, page));

@@ -58,4 +58,25 @@ public class ActivityForgetPwdTest {
         assertEquals("", ((EditText) page.findViewById(R.id.edt_password)).getText().toString());
         assertEquals(3, Session.login(Session.PHONE_2, "abc12345").getId());
     }
+
+    @Test
+    public void phoneOfTwoCompaniesPicksTheCompanyToReset() {
+        StubServer server = TestServer.get();
+        // as the password login page opens it (ActivityForgetPwd.start)
+        Activity reset = StartFlow.start(new Intent(RuntimeEnvironment.getApplication(), ActivityForgetPwd.class));
+        ((EditText) reset.findViewById(R.id.edt_phone)).setText(Session.PHONE);
+        reset.findViewById(R.id.tv_code).performClick();
+        Ui.waitFor(() -> !server.store().all("smsCodes").isEmpty());
+        ((EditText) reset.findViewById(R.id.edt_code)).setText(server.store().all("smsCodes").get(0).get("code").getAsString());
+        ((EditText) reset.findViewById(R.id.edt_password)).setText("abc12345");
+        reset.findViewById(R.id.btn_submit).performClick();
+
+        Intent next = StartFlow.waitForNext(reset);
+        assertEquals(com.alvevan.loop.activity.mulaccount.MulAccountActivity.class.getName(), next.getComponent().getClassName());
+        Activity picker = StartFlow.start(next);
+        StartFlow.clickItem(picker.getWindow().getDecorView(), "示例地产（北京）");
+        Ui.waitFor(reset::isFinishing);
+        assertEquals(AbMD5.stringToMD5("abc12345"), server.store().byId("users", 2).get("password").getAsString());
+        assertEquals(AbMD5.stringToMD5(Session.PASSWORD), server.store().byId("users", 1).get("password").getAsString());
+    }
 }

@@ -157,6 +157,29 @@ public class AddNoteActivityTest {
     }
 
     @Test
+    public void editsOwnFollowUpOfAProject() {
+        StubServer s = TestServer.get();
+        Session.login();
+        JsonObject follow = s.store().byId("notes", 3).deepCopy();
+        follow.remove("id");
+        follow.addProperty("scene", 2);
+        follow.addProperty("bizId", 701);
+        long id = s.store().insert("notes", follow).get("id").getAsLong();
+        ProjectFollowDetailActivity detail = ProjectFollowDetailActivityTest.open(id);
+        detail.findViewById(R.id.ivRightMenu).performClick();
+        Screen.tap("编辑");
+        AddNoteActivity a = Robolectric.buildActivity(AddNoteActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Ui.settle();
+        field(a, "拜访内容").setText("门店培训，约开发商看场地");
+        a.findViewById(R.id.tvSubmit).performClick();
+        Ui.waitFor(a::isFinishing);
+        JsonObject kept = s.store().byId("notes", id);
+        assertTrue(kept.get("content").getAsString().contains("门店培训，约开发商看场地"));
+        assertEquals(2, kept.get("scene").getAsInt());
+        assertEquals(701, kept.get("bizId").getAsLong());
+    }
+
+    @Test
     public void speechToTextReportsFailureWithoutEngine() {
         StubServer s = TestServer.get();
         Session.login();

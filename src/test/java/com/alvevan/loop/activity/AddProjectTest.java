@@ -89,6 +89,55 @@ public class AddProjectTest {
     }
 
     @Test
+    public void twoBusinessTypesTakeOneStepEach() {
+        StubServer s = TestServer.get();
+        Session.login();
+        EditProjectPMUtils.clearDraft();
+        AddProjectInfoActivity a = Robolectric.buildActivity(AddProjectInfoActivity.class).setup().get();
+        Ui.waitFor(() -> Screen.shows("快结") && Screen.shows("所属团队"));
+        a.findViewById(R.id.tvProjectName).performClick();
+        Ui.settle();
+        BuildingItemVO building = new BuildingItemVO();
+        building.buildingId = 9004;
+        building.buildingName = "滨江华府";
+        building.buildingAddress = "上海市浦东新区滨江大道200号";
+        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "searchCompany", building);
+        a.findViewById(R.id.ivAddDeveloper).performClick();
+        Ui.settle();
+        SocialNetworkVO amy = new SocialNetworkVO();
+        amy.setId(401);
+        amy.setName("Amy");
+        ArrayList<SocialNetworkVO> chosen = new ArrayList<>();
+        chosen.add(amy);
+        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "result_customer", chosen);
+        Screen.tap("分销");
+        Screen.tap("快结");
+        a.findViewById(R.id.ivAddTeam).performClick();
+        Screen.tap("渠道部");
+        Screen.tap("渠道二组");
+        Screen.tap("确定");
+        Screen.tap("B");
+        Screen.tap("住宅");
+        a.findViewById(R.id.tvSubmit).performClick();
+        Ui.settle();
+        // the quick-sale step first, then the distribution step
+        EditBusinessInfoActivity quick = (EditBusinessInfoActivity) StartFlow.follow(a);
+        assertEquals(2, quick.getIntent().getIntExtra("bizType", 0));
+        assertEquals("下一步", ((android.widget.TextView) quick.findViewById(R.id.tvSubmit)).getText().toString());
+        ((EditText) quick.findViewById(R.id.etBuildingNum).findViewById(R.id.edt_content)).setText("30");
+        quick.findViewById(R.id.tvSubmit).performClick();
+        EditBusinessInfoActivity distribute = (EditBusinessInfoActivity) StartFlow.follow(quick);
+        assertEquals(3, distribute.getIntent().getIntExtra("bizType", 0));
+        assertEquals("完成", ((android.widget.TextView) distribute.findViewById(R.id.tvSubmit)).getText().toString());
+        ((EditText) distribute.findViewById(R.id.etSaleNum).findViewById(R.id.edt_content)).setText("6");
+        distribute.findViewById(R.id.tvSubmit).performClick();
+        Ui.waitFor(() -> distribute.isFinishing() && quick.isFinishing() && a.isFinishing());
+        JsonObject p = s.store().find("projects", "buildingName", "滨江华府");
+        assertEquals(30, p.getAsJsonObject("quick").get("setNum").getAsInt());
+        assertEquals(6, p.getAsJsonObject("distribute").get("predictSaleNum").getAsInt());
+    }
+
+    @Test
     public void addsABuildingWhenTheSearchFindsNone() {
         StubServer s = TestServer.get();
         Session.login();

@@ -13,7 +13,10 @@ import com.alvevan.loop.R;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.common.support.utils.AbUserCenter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kakao.club.activity.ActivityWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,29 @@ public class ApprovalsTest {
         JsonObject e = s.store().byId("myEvents", 1);
         assertTrue(e.get("done").getAsBoolean());
         assertEquals(0, e.get("auditResult").getAsInt());
+    }
+
+    @Test
+    public void webItemsOpenTheirPage() {
+        StubServer s = TestServer.get();
+        s.store().insert("myEvents", JsonParser.parseString("{\"userId\":1,\"title\":\"云栖花园 结佣单审批\",\"sponsorName\":\"王强\","
+                + "\"auditLaunchTime\":\"2024-05-23 09:00:00\",\"moduleType\":3,\"moduleId\":8004,\"orderNumber\":\"JY20240523001\","
+                + "\"orderHref\":\"\",\"contentHtml\":\"https://h5.example.com/bops/order/8004\",\"linkUrl\":null,\"done\":false}").getAsJsonObject());
+        s.store().insert("myEvents", JsonParser.parseString("{\"userId\":1,\"title\":\"云栖花园 报备审核\",\"sponsorName\":\"王强\","
+                + "\"auditLaunchTime\":\"2024-05-23 10:00:00\",\"moduleType\":1,\"moduleId\":8005,\"orderNumber\":\"BB20240523002\","
+                + "\"orderHref\":\"\",\"contentHtml\":\"\",\"linkUrl\":\"https://h5.example.com/audit?id=8005\",\"done\":false}").getAsJsonObject());
+        Session.login();
+        MyNeedTobeDealtAct list = Robolectric.buildActivity(MyNeedTobeDealtAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyNeedTobeDealtAct.class)).setup().get();
+        Screen.await(() -> Screen.shows("云栖花园 报备审核"));
+        Screen.tap("云栖花园 报备审核");
+        Intent web = shadowOf(list).getNextStartedActivity();
+        assertEquals(ActivityWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example.com/audit?id=8005&accessToken=" + AbUserCenter.getAccessToken(), web.getStringExtra("url"));
+        // a BOPS order: its detail names the page
+        Screen.tap("云栖花园 结佣单审批");
+        Ui.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertEquals("https://h5.example.com/bops/order/8004", shadowOf(list).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

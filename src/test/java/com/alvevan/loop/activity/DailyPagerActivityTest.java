@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Daily reports: the team's notes (with the read filter) and a team's unread notes. */
+/** Daily reports: my own notes, the team's notes (with the read filter) and a team's unread notes. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyPagerActivityTest {
 
@@ -57,5 +57,18 @@ public class DailyPagerActivityTest {
         Screen.await(() -> Screen.text().contains("回访门店店长"));
         assertTrue(Screen.shows("未读"));
         assertFalse(Screen.text().contains("介绍新盘佣金政策"));
+    }
+
+    @Test
+    public void withoutTheManagePrivilegeTheFirstTabListsMyOwnNotes() {
+        TestServer.get();
+        Session.login(Session.PHONE_2, Session.PASSWORD_2);
+        DailyPagerActivity a = Robolectric.buildActivity(DailyPagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DailyPagerActivity.class)).setup().get();
+        Ui.waitFor(() -> ((ViewPager) a.findViewById(R.id.viewPager)).getAdapter() != null);
+        assertTrue(Screen.shows("个人日报"));
+        Screen.await(() -> Screen.text().contains("回访门店店长"));
+        assertTrue(Screen.text().contains("介绍新盘佣金政策"));
+        assertFalse(Screen.text().contains("门店培训"));
     }
 }

@@ -9,12 +9,14 @@ import android.content.Intent;
 import com.alvevan.loop.R;
 import com.alvevan.loop.activity.grouptask.ActGroupTaskDetail;
 import com.alvevan.loop.activity.grouptask.ActGroupTaskList;
+import com.alvevan.loop.fragment.FragmentMyDealTest;
 import com.alvevan.loop.fragment.GroupFragment;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.kakao.club.vo.OrgVO;
 
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Performance: my KPI, my group's income ranking, the group's receivables and a task's orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +74,20 @@ public class GroupPerformanceTest {
         assertEquals(ActGroupTaskDetail.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(ActGroupTaskDetail.class, detail).setup();
         Screen.await(() -> Screen.shows("业务单号: DD20240410003"));
+    }
+
+    @Test
+    public void operatorWithoutAGroupOpensTheTasksHeHandles() {
+        StubServer s = TestServer.get();
+        // 张伟 handles the receivables of 渠道一组 but is not one of its members
+        s.store().update("groups", 111, JsonParser.parseString("{\"memberIds\":[3]}").getAsJsonObject());
+        Session.login();
+        FragmentMyDealTest.Host mine = Robolectric.buildActivity(FragmentMyDealTest.Host.class).setup().get();
+        Ui.waitFor(() -> mine.findViewById(R.id.rl_myorder).isShown());
+        mine.findViewById(R.id.rl_myorder).performClick();
+        Intent tasks = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ActGroupTaskList.class.getName(), tasks.getComponent().getClassName());
+        Robolectric.buildActivity(ActGroupTaskList.class, tasks).setup();
+        Screen.await(() -> Screen.shows("国贸中心"));
     }
 }

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.alvevan.loop.R;
@@ -16,6 +18,8 @@ import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbSharedUtil;
+import com.telnono.main.baseplatform.picture.utils.PhotoUtil;
+import com.xg.photoselectlibrary.ClipImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +72,33 @@ public class MineScreensTest {
             Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("photoPath", photo.getPath()));
+        Ui.waitFor(() -> s.store().byId("users", 1).get("userAvatar").getAsString().contains("/files/"));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+        StubServer s = TestServer.get();
+        Session.login();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyInfoActivity a = open(MyInfoActivity.class);
+        a.findViewById(R.id.rl_avatar).performClick();
+        Screen.tap("拍照");
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera app writes the photo where it was asked to
+        File photo = new File(PhotoUtil.fileName);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult toClip = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ClipImageActivity.class.getName(), toClip.intent.getComponent().getClassName());
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip.intent).setup().get();
+        clip.findViewById(R.id.xg_tv_clip_ok).performClick();
+        assertTrue(clip.isFinishing());
+        shadowOf(a).receiveResult(toClip.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
         Ui.waitFor(() -> s.store().byId("users", 1).get("userAvatar").getAsString().contains("/files/"));
     }
 

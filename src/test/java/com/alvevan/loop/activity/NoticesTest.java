@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,6 +13,8 @@ import com.alvevan.loop.R;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kakao.club.activity.ChatActivity;
 import com.netease.nimlib.sdk.LocalInbox;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -25,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Messages and notices: recent chats over IM, company notices marked read when opened. */
+/** Messages and notices: recent chats over IM, company notices marked read when opened, a reply to a club notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
 
@@ -68,5 +71,53 @@ public class NoticesTest {
         Screen.await(() -> Screen.shows("生日祝福"));
         Screen.tap("生日祝福");
         Ui.waitFor(() -> s.store().byId("userMessages", 3).get("messageStatus").getAsInt() == 1);
+    }
+
+    /** 李娜 commented on my club post: her comment and its notice; answers the comment's id. */
+    private static long clubCommentNotice(StubServer s) {
+        JsonObject c = JsonParser.parseString("{\"postGid\":3,\"ownerId\":3,\"content\":\"周末我也来帮忙\","
+                + "\"createTime\":\"2024-05-23 09:00:00\",\"praiseIds\":[]}").getAsJsonObject();
+        long commentId = s.store().insert("clubComments", c).get("id").getAsLong();
+        JsonObject n = JsonParser.parseString("{\"userId\":1,\"title\":\"\",\"messageType\":1,\"messageStatus\":0,"
+                + "\"createTime\":\"2024-05-23 09:00:00\"}").getAsJsonObject();
+        n.addProperty("message", "{\"brokerInfo\":{\"brokerId\":\"3\",\"brokerName\":\"李娜\"},"
+                + "\"comment\":{\"commentId\":\"" + commentId + "\",\"comment\":\"周末我也来帮忙\"},"
+                + "\"originPostInfo\":{\"postGid\":\"3\",\"title\":\"建议周末增加一场看房车。\","
+                + "\"ownerInfo\":{\"brokerId\":\"1\",\"brokerName\":\"张伟\"}}}");
+        s.store().insert("userMessages", n);
+        return commentId;
+    }
+
+    /** Replies to the shown club notice and waits until the server keeps the reply. */
+    private static void reply(StubServer s, long commentId, String text) {
+        Screen.await(() -> Screen.shows("周末我也来帮忙"));
+        Screen.view(R.id.btn_reply).performClick();
+        ((EditText) Screen.view(R.id.et_sendmessage)).setText(text);
+        Screen.view(R.id.btn_send).performClick();
+        Ui.waitFor(() -> s.store().find("clubComments", "content", text) != null);
+        JsonObject reply = s.store().find("clubComments", "content", text);
+        assertEquals(commentId, reply.get("repliedCommentId").getAsLong());
+        assertEquals(1, reply.get("ownerId").getAsLong());
+        Ui.waitFor(() -> "".equals(((EditText) Screen.view(R.id.et_sendmessage)).getText().toString()));
+    }
+
+    @Test
+    public void replyToAClubCommentFromTheNoticeScreen() {
+        StubServer s = TestServer.get();
+        Session.login();
+        long commentId = clubCommentNotice(s);
+        Robolectric.buildActivity(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup();
+        reply(s, commentId, "好的，一起去");
+    }
+
+    @Test
+    public void replyToAClubCommentFromTheNoticeTab() {
+        StubServer s = TestServer.get();
+        Session.login();
+        long commentId = clubCommentNotice(s);
+        ActMyMessageTab a = Robolectric.buildActivity(ActMyMessageTab.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActMyMessageTab.class)).setup().get();
+        ((ViewPager) a.findViewById(R.id.svp_message)).setCurrentItem(1);
+        reply(s, commentId, "周末见");
     }
 }

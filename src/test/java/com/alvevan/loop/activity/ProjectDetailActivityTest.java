@@ -88,6 +88,19 @@ public class ProjectDetailActivityTest {
     }
 
     @Test
+    public void unfollowsAProjectWithoutOpenTodos() {
+        StubServer s = TestServer.get();
+        JsonObject p = s.store().byId("projects", 3);
+        p.add("attentionUserIds", new com.google.gson.JsonArray());
+        p.getAsJsonArray("attentionUserIds").add(1);
+        Session.login();
+        ProjectDetailActivity a = open(3);
+        a.findViewById(R.id.ivAttention).performClick();
+        Ui.waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[]", s.store().byId("projects", 3).get("attentionUserIds").toString());
+    }
+
+    @Test
     public void asksColleaguesForHelp() {
         StubServer s = TestServer.get();
         Session.login();
@@ -148,6 +161,20 @@ public class ProjectDetailActivityTest {
     }
 
     @Test
+    public void closedProjectContinuesWithAFollowUpNote() {
+        TestServer.get();
+        Session.login();
+        ProjectDetailActivity a = open(3);
+        a.findViewById(R.id.ivRightMenu).performClick();
+        Screen.tap("继续跟进");
+        Intent next = StartFlow.waitForNext(a);
+        assertEquals(AddNoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getLongExtra("projectManagementId", 0));
+        assertEquals("项目跟进", ((com.alvevan.loop.bean.get.NoteTemplateVO) next.getSerializableExtra("noteTemplateVO")).title);
+        assertEquals(1, ((ArrayList<?>) next.getSerializableExtra("customerInfoVos")).size());
+    }
+
+    @Test
     public void editsTheContactPersons() {
         StubServer s = TestServer.get();
         Session.login();
@@ -184,6 +211,23 @@ public class ProjectDetailActivityTest {
         Ui.waitFor(() -> Screen.view(R.id.assetInfoView) != null);
         Screen.view(R.id.assetInfoView).findViewById(R.id.rlTopLayout).performClick();
         Ui.waitFor(() -> Screen.text().contains("150套"));
+    }
+
+    @Test
+    public void editsTheQuickSaleBusiness() {
+        StubServer s = TestServer.get();
+        Session.login();
+        open(2);
+        Screen.view(R.id.kuijieInfoView).findViewById(R.id.ivEdit).performClick();
+        Ui.settle();
+        EditText sets = field(R.id.etBuildingNum);
+        assertEquals("60", sets.getText().toString());
+        sets.setText("80");
+        Screen.tap("提交");
+        Ui.waitFor(() -> s.store().byId("projects", 2).getAsJsonObject("quick").get("setNum").getAsInt() == 80);
+        Ui.waitFor(() -> Screen.view(R.id.kuijieInfoView) != null);
+        Screen.view(R.id.kuijieInfoView).findViewById(R.id.rlTopLayout).performClick();
+        Screen.await(() -> Screen.text().contains("80\n套\n合作套数"));
     }
 
     @Test

@@ -89,6 +89,29 @@ public class ProjectScreensTest {
     }
 
     @Test
+    public void followUpsFilteredByReadState() {
+        StubServer s = TestServer.get();
+        followUp(s, "与开发商确认保证金", "2024-05-25 10:00:00");
+        followUp(s, "带渠道经理看样板间", "2024-05-26 15:00:00");
+        // the user has read the first one
+        JsonObject read = new JsonObject();
+        read.addProperty("noteId", s.store().find("notes", "createTime", "2024-05-25 10:00:00").get("id").getAsLong());
+        read.addProperty("userId", 1);
+        read.addProperty("actionType", 2);
+        s.store().insert("noteActions", read);
+        Session.login();
+        // as ProjectDetailActivity opens it (its "more" link)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectFollowListActivity.class);
+        intent.putExtra("projectManagementId", 1L);
+        intent.putExtra("projectName", "滨江壹号");
+        Robolectric.buildActivity(ProjectFollowListActivity.class, intent).setup();
+        Ui.waitFor(() -> Screen.text().contains("与开发商确认保证金") && Screen.text().contains("带渠道经理看样板间"));
+        Screen.tap("阅读状态");
+        Screen.tap("未读");
+        Screen.await(() -> !Screen.text().contains("与开发商确认保证金") && Screen.text().contains("带渠道经理看样板间"));
+    }
+
+    @Test
     public void salesRecordsOfADistribution() {
         StubServer s = TestServer.get();
         Session.login();

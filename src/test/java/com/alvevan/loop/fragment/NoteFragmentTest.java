@@ -15,13 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alvevan.loop.R;
 import com.alvevan.loop.activity.AddNoteActivity;
 import com.alvevan.loop.activity.DailyPagerActivity;
+import com.alvevan.loop.activity.MainActivity;
 import com.alvevan.loop.activity.NoteListActivity;
 import com.alvevan.loop.activity.ProjectFollowDetailActivity;
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.bean.get.NoteTemplateVO;
+import com.alvevan.loop.rn.NativeRouteHandler;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +99,21 @@ public class NoteFragmentTest {
         Robolectric.buildActivity(NoteListActivity.class, i).setup();
         Screen.await(() -> Screen.text().contains("回访门店店长"));
         assertFalse(Screen.text().contains("门店培训"));
+    }
+
+    @Test
+    public void quickNoteFromTheWorkbenchOpensTheTemplatePickerOnTheMainScreen() {
+        TestServer.get();
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.waitFor(() -> ((CommonTabLayout) main.findViewById(R.id.common_tab_layout)).getTabCount() > 0);
+        // the workbench's "记一笔" (JS calls skipToAddNote)
+        new NativeRouteHandler().skipToAddNote(main);
+        Screen.await(() -> Screen.shows("门店巡店"));
+        Screen.tap("门店巡店");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddNoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("门店巡店", ((NoteTemplateVO) next.getSerializableExtra("noteTemplateVO")).title);
+        assertEquals(-1L, next.getLongExtra("projectManagementId", 0));
     }
 }

@@ -114,6 +114,23 @@ public class ProjectFragmentTest {
     }
 
     @Test
+    public void followStateFilterOnTheTabBeforeCooperation() {
+        TestServer.get();
+        Session.login();
+        projectTab();
+        Screen.tap("合作前(1)");
+        Ui.waitFor(() -> !Screen.shows("滨江壹号") && Screen.shows("世纪公馆"));
+        // 世纪公馆 is still at 信息获取
+        Screen.tap("跟进状态");
+        Screen.tap("初步洽谈");
+        Ui.waitFor(() -> !Screen.shows("世纪公馆") && Screen.shows("暂无项目"));
+        assertEquals("初步洽谈", ((android.widget.TextView) Screen.view(R.id.tvStatusFilter)).getText().toString());
+        Screen.tap("初步洽谈");
+        Screen.tap("信息获取");
+        Ui.waitFor(() -> Screen.shows("世纪公馆"));
+    }
+
+    @Test
     public void order() {
         TestServer.get();
         Session.login();
@@ -137,6 +154,42 @@ public class ProjectFragmentTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchPMActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getLongExtra("orgId", 0));
+    }
+
+    @Test
+    public void todoAndDistributionSubTabs() {
+        TestServer.get();
+        Session.login();
+        projectTab();
+        Screen.view(R.id.tvTodoTab).performClick();
+        Ui.waitFor(() -> String.join("|", com.alvevan.loop.activity.StartFlow.texts(Screen.view(R.id.fmContanierLayout)))
+                .contains("世纪公馆 已超过计划跟进时间，请确认"));
+        assertEquals("待办事项", ((android.widget.TextView) Screen.view(R.id.tvTodoTab)).getText().toString());
+        assertFalse(String.join("|", com.alvevan.loop.activity.StartFlow.texts(Screen.view(R.id.fmContanierLayout))).contains("全部(3)"));
+        // the distribution buildings: the React Native component of the list
+        Screen.view(R.id.tvDistributeBuilding).performClick();
+        Ui.settle();
+        com.facebook.react.ReactRootView root = Screen.first(Screen.view(R.id.fmContanierLayout), com.facebook.react.ReactRootView.class);
+        assertEquals("AgencyProject", root.getJSModuleName());
+        assertTrue(root.isShown());
+        assertFalse(String.join("|", com.alvevan.loop.activity.StartFlow.texts(Screen.view(R.id.fmContanierLayout)))
+                .contains("世纪公馆 已超过计划跟进时间，请确认"));
+    }
+
+    @Test
+    public void plusMenuPublishesABuildingAndScans() {
+        TestServer.get();
+        Session.login();
+        MainActivity main = projectTab();
+        Screen.view(R.id.ivAddProject).performClick();
+        Screen.tap("发布楼盘");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.kakao.club.activity.ActivityWebView.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.dorvono.dorvono.config.UrlHostConfig.AGENT_ADD_PROJECT_H5, next.getStringExtra("url"));
+        Screen.view(R.id.ivAddProject).performClick();
+        Screen.tap("扫一扫");
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.alvevan.loop.toplinkqrcode.ActivityScan.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

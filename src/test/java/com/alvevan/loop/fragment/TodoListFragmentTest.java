@@ -71,6 +71,22 @@ public class TodoListFragmentTest {
     }
 
     @Test
+    public void otherCompaniesTodosShowInTheCompanyPicker() {
+        TestServer.get();
+        Session.login();
+        MainActivity main = mainTab("消息");
+        Ui.waitFor(() -> Screen.text().contains("你的其他账号收到1条消息，请及时查看"));
+        Screen.tap("其他账号");
+        StartFlow.start(shadowOf(main).getNextStartedActivity());
+        Screen.await(() -> Screen.shows("示例地产（北京）"));
+        android.view.View row = Screen.find("示例地产（北京）");
+        while (!(row.getParent() instanceof RecyclerView)) row = (android.view.View) row.getParent();
+        android.widget.TextView badge = row.findViewById(R.id.badge_view);
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
+    @Test
     public void confirmsAFollowUpReminder() {
         StubServer s = TestServer.get();
         Session.login();

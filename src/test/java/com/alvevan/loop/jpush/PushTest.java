@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 
 import com.alvevan.loop.activity.MainActivity;
 import com.alvevan.loop.activity.PMMessageListActivity;
+import com.alvevan.loop.activity.StartFlow;
 import com.alvevan.loop.activity.WelcomeActivity;
 import com.alvevan.loop.article.activity.MyArticleActivity;
 import com.alvevan.loop.testing.Session;
@@ -104,6 +105,19 @@ public class PushTest {
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"messageFrom\":\"2\"}");
         assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushTappedWhileTheAppIsClosedOpensThroughTheSplash() {
+        // what a phone maker's push channel starts the launcher with
+        Intent cold = new Intent(app, WelcomeActivity.class)
+                .putExtra("JMessageExtra", "{\"n_extras\":{\"messageFrom\":\"12\",\"bizId\":\"9\"}}");
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, cold).setup().get();
+        StartFlow.answerPermissions(welcome, true);
+        assertTrue(welcome.isFinishing());
+        Intent recommend = StartFlow.nextStarted(welcome);
+        assertEquals(ActivityRecommendDetail.class.getName(), recommend.getComponent().getClassName());
+        assertEquals(9, recommend.getIntExtra("Kid", 0));
     }
 
     @Test

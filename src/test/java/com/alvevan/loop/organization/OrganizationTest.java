@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -14,16 +15,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alvevan.loop.R;
 import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.activity.StartFlow;
+import com.alvevan.loop.activity.UserSelectActivity;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.kakao.club.activity.ActivityBrokerPost;
+import com.kakao.club.vo.LinkOrgUserVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 /** The organization: own organizations, departments and members, drilling down, searching colleagues. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +90,27 @@ public class OrganizationTest {
         // a colleague without an account of the app cannot be opened
         Screen.tap("赵敏");
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchPicksAColleagueForTheColleaguePicker() {
+        TestServer.get();
+        Session.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSelectActivity.class)
+                .putExtra("projectManagementId", 1L).putExtra("isAtUser", true);
+        UserSelectActivity picker = Robolectric.buildActivity(UserSelectActivity.class, intent).setup().get();
+        picker.findViewById(R.id.rl_goto_search).performClick();
+        ShadowActivity.IntentForResult toSearch = shadowOf(picker).getNextStartedActivityForResult();
+        SearchOrganizationActivity a = Robolectric.buildActivity(SearchOrganizationActivity.class, toSearch.intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_search)).setText("李");
+        Ui.waitFor(() -> StartFlow.texts(a.findViewById(R.id.recycler_search)).contains("李娜"));
+        StartFlow.clickItem(a.findViewById(R.id.recycler_search), "李娜");
+        assertTrue(a.isFinishing());
+        shadowOf(picker).receiveResult(toSearch.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<LinkOrgUserVO> chosen = (List<LinkOrgUserVO>) shadowOf(picker).getResultIntent().getSerializableExtra("result_customer");
+        assertEquals("ut-lina", chosen.get(0).getUserToken());
     }
 }

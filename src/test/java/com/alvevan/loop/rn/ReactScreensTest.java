@@ -12,6 +12,9 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alvevan.loop.activity.AddNoteActivity;
+import com.alvevan.loop.activity.Screen;
+import com.alvevan.loop.bean.get.NoteTemplateVO;
 import com.alvevan.loop.organization.bean.LinkOrgVO;
 import com.alvevan.loop.rn.broker.AddBrokerActivity;
 import com.alvevan.loop.rn.broker.BrokerDetailActivity;
@@ -31,11 +34,14 @@ import com.alvevan.loop.rn.workbench.WorkStationFragment;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.alvevan.loop.widget.AddContactPersonView;
 import com.dorvono.dorvono.config.UrlHostConfig;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.kakao.club.activity.ActivityWebView;
 
 import org.junit.Before;
@@ -46,10 +52,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /** Each React Native screen, opened as its native caller opens it, starts its component with its route and props. */
@@ -124,6 +133,33 @@ public class ReactScreensTest {
         check(openFrom(a -> ReportFormActivity.launch(a)), "BDReportForms", null);
         check(openFrom(a -> OutletQueryActivity.launch(a)), "ShopCoding", null);
         check(openFrom(a -> DistributeBuildingActivity.launch(a)), "AgencyProject", null);
+    }
+
+    @Test
+    public void noteOutletFieldPicksAShopOnTheShopScreen() {
+        JsonObject t = TestServer.get().store().find("noteTemplates", "templateId", 1).deepCopy();
+        JsonObject outlet = new JsonObject();
+        outlet.addProperty("fieldName", "拜访门店");
+        outlet.addProperty("fieldType", 13);
+        t.getAsJsonArray("fields").add(outlet);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddNoteActivity.class)
+                .putExtra("noteTemplateVO", new Gson().fromJson(t, NoteTemplateVO.class))
+                .putExtra("projectManagementId", -1L);
+        AddNoteActivity note = Robolectric.buildActivity(AddNoteActivity.class, i).setup().get();
+        Ui.settle();
+        AddContactPersonView field = Screen.ancestor(Screen.find("拜访门店"), AddContactPersonView.class);
+        field.findViewById(com.alvevan.loop.R.id.ivAddDeveloper).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(note).getNextStartedActivityForResult();
+        CommonSkipReactActivity shops = Robolectric.buildActivity(CommonSkipReactActivity.class, asked.intent).setup().get();
+        check(lastRoot(), "JalraRen", "SelectShopCoding");
+        assertTrue(lastRoot().getAppProperties().getBoolean("nativeCaller"));
+
+        Map<String, Object> picked = new HashMap<>();
+        picked.put("data", "{\"outletId\":3,\"outletName\":\"张江店\",\"outletCode\":\"ZJ03\"}");
+        manager().getCurrentReactContext().getCatalystInstance().callNativeMethod("NativeRouterModule", "rctOpenNativePage", "goBack", picked);
+        assertTrue(shops.isFinishing());
+        shadowOf(note).receiveResult(asked.intent, shadowOf(shops).getResultCode(), shadowOf(shops).getResultIntent());
+        Ui.waitFor(() -> Screen.shows("张江店"));
     }
 
     @Test

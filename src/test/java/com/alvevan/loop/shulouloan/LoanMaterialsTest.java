@@ -147,6 +147,32 @@ public class LoanMaterialsTest {
     }
 
     @Test
+    public void idCardBackIsUploadedThenRecognition() throws Exception {
+        IdcardInfoBean front = new IdcardInfoBean();
+        front.setCustomerName("张明");
+        front.setStorageFrontCard("loan/front.png");
+        Activity one = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IdcardTwoActivity.start(one, "https://h5.example.com/loan", front);
+        IdcardTwoActivity a = Robolectric.buildActivity(IdcardTwoActivity.class,
+                shadowOf(one).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.rl_select).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(CameraActivity.CONTENT_TYPE_ID_CARD_BACK, camera.getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
+        photo(new File(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_ID_CARD_BACK));
+        Ui.waitFor(() -> a.findViewById(R.id.tv_browser_big_pic).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store().all("loanFiles").size());
+
+        a.findViewById(R.id.btn_next).performClick();
+        assertEquals("身份证照无法识别，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void withoutAReturnPageTheIdCardStepCloses() {
         IdcardOneActivity a = Robolectric.buildActivity(IdcardOneActivity.class).setup().get();
         assertTrue(a.isFinishing());

@@ -16,11 +16,15 @@ import com.dorvono.rxlibui.support.helper.KJActivityManager;
 import com.kakao.club.httpapi.LinkApi;
 import com.kakao.secretary.repository.SecretaryDataSource;
 import com.kakao.secretary.repository.basic.EnvironmentalConfig;
+import com.telnono.main.baseplatform.picture.utils.PhotoUtil;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
@@ -57,6 +61,9 @@ public final class TestServer {
             Field user = AbUserCenter.class.getDeclaredField("userInfoBean");
             user.setAccessible(true);
             user.set(null, null);
+            // Robolectric gives each test new storage folders, but PhotoUtil.DIR keeps the one of the test
+            // that first loaded it: the storage is put where it points, as on a device
+            ShadowEnvironment.setExternalStorageDirectory(new File(PhotoUtil.DIR).getParentFile().toPath());
             Field paths = FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((Map<?, ?>) paths.get(null)).clear();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,8 +56,8 @@ public class ActivityPostDetailTest {
         TestServer.get();
         Session.login();
         ActivityPostDetail detail = openFromFeed("#新盘开盘#周末开盘，欢迎带客户来看。".substring(6));
-        Ui.waitFor(() -> Screen.shows("李娜") && Screen.shows("1") && Screen.shows("上海-示例置业"));
-        assertTrue(detail.findViewById(R.id.rvLayoutPraise).isShown());
+        Ui.waitFor(() -> detail.findViewById(R.id.rvLayoutPraise).isShown()
+                && Screen.shows("李娜") && Screen.shows("1") && Screen.shows("上海-示例置业"));
         // only the author may delete it
         assertFalse(detail.findViewById(R.id.txt_delete).isShown());
     }
@@ -105,5 +106,46 @@ public class ActivityPostDetailTest {
         Ui.waitFor(detail::isFinishing);
         assertEquals(13, shadowOf(detail).getResultCode());
         assertTrue(server.store().byId("clubPosts", 1).get("deleted").getAsBoolean());
+    }
+
+    @Test
+    public void collectsThePostAndTakesItBack() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityPostDetail detail = openFromFeed("今天带看很顺利，客户对样板间很满意。");
+        detail.findViewById(R.id.rl_right).performClick();
+        assertEquals(detail.getString(R.string.collect_succeed), ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> server.store().find("clubCollections", "postGid", "1") != null);
+        detail.findViewById(R.id.rl_right).performClick();
+        assertEquals(detail.getString(R.string.cancel_collected), ShadowToast.getTextOfLatestToast());
+        Ui.waitFor(() -> server.store().find("clubCollections", "postGid", "1") == null);
+    }
+
+    @Test
+    public void aPostIsReportedFromItsLongPressMenu() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityPostDetail detail = openFromFeed("今天带看很顺利，客户对样板间很满意。");
+        detail.findViewById(R.id.tvRemark).performLongClick();
+        Ui.settle();
+        Screen.tap(detail.getString(R.string.club_report));
+        Ui.settle();
+        Screen.tap(detail.getString(R.string.qizha));
+        Ui.waitFor(() -> server.store().find("clubReports", "reportedPostId", "1") != null);
+        assertEquals(3, server.store().find("clubReports", "reportedPostId", "1").get("reportType").getAsInt());
+        Ui.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theLikersOpenInTheirOwnList() {
+        TestServer.get();
+        Session.login();
+        ActivityPostDetail detail = openFromFeed("周末开盘，欢迎带客户来看。");
+        Ui.waitFor(() -> detail.findViewById(R.id.rvLayoutPraise).isShown());
+        detail.findViewById(R.id.rvLayoutPraise).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PraiseListActivity.class.getName(), next.getComponent().getClassName());
+        PraiseListActivity likers = Robolectric.buildActivity(PraiseListActivity.class, next).setup().get();
+        Ui.waitFor(() -> ClubScreens.find(likers.findViewById(R.id.lvList), "张伟") != null);
     }
 }

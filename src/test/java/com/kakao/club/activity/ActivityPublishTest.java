@@ -19,10 +19,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.alvevan.loop.activity.Screen;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceBook;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.common.support.view.CustomEditText;
+import com.kakao.club.ClubScreens;
 import com.google.gson.JsonObject;
 import com.kakao.club.service.PublishService;
 import com.kakao.topbroker.R;
@@ -193,5 +198,63 @@ public class ActivityPublishTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(videoUrl, play.getStringExtra("videopath"));
         Robolectric.buildActivity(ActClubPlayer.class, play).setup();
+    }
+
+    @Test
+    public void aNearbyPlaceIsAddedToThePost() {
+        StubServer server = TestServer.get();
+        Session.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PlaceBook.add(new PlaceBook.Place("示例广场", "上海市浦东新区世纪大道1号", new LatLng(31.2350, 121.5060)));
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(31.2352);
+        fix.setLongitude(121.5058);
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        LocationClient.setLocation(fix);
+        try {
+            ActivityClub club = openClub();
+            Screen.tap("文字");
+            ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+            publish.findViewById(R.id.rl_selectLocation).performClick();
+            Intent select = shadowOf(publish).getNextStartedActivity();
+            assertEquals(ActivityLocationSelect.class.getName(), select.getComponent().getClassName());
+            ActivityLocationSelect places = Robolectric.buildActivity(ActivityLocationSelect.class, select).setup().get();
+            Ui.waitFor(() -> Screen.shows("示例广场"));
+            ClubScreens.tapRow(places.getWindow().getDecorView(), "示例广场");
+            assertTrue(places.isFinishing());
+            shadowOf(publish).receiveResult(select, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+            assertTrue(Screen.shows("示例广场"));
+            ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("在广场发传单");
+            sendAndRunService(publish);
+            Ui.waitFor(() -> server.store().find("clubPosts", "title", "在广场发传单") != null);
+            assertEquals("示例广场", server.store().find("clubPosts", "title", "在广场发传单").get("position").getAsString());
+            Ui.waitFor(publish::isFinishing);
+        } finally {
+            LocationClient.setLocation(null);
+            PlaceBook.clear();
+        }
+    }
+
+    @Test
+    public void aPhotoFromTheCamera() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ActivityClub club = openClub();
+        Screen.tap(club.getString(R.string.club_publish_camera));
+        Intent camera = shadowOf(club).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera app writes the photo where it was asked to
+        File shot = new File(com.telnono.main.baseplatform.picture.utils.PhotoUtil.fileName);
+        try (FileOutputStream o = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(club).receiveResult(camera, Activity.RESULT_OK, null);
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("案场实景");
+        sendAndRunService(publish);
+        Ui.waitFor(() -> server.store().find("clubPosts", "title", "案场实景") != null);
+        assertEquals(1, server.store().find("clubPosts", "title", "案场实景").getAsJsonArray("imageList").size());
+        Ui.waitFor(publish::isFinishing);
     }
 }

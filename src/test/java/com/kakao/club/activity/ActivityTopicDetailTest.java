@@ -1,6 +1,7 @@
 package com.kakao.club.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,5 +149,35 @@ public class ActivityTopicDetailTest {
         assertEquals("本月团购楼盘汇总", server.store().find("clubTopics", "title", "团购活动").get("content").getAsString());
         Ui.waitFor(add::isFinishing);
         assertEquals(ActivityTopicDetail.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopicCardInTheFeedListsItsChannelsTopics() {
+        StubServer server = TestServer.get();
+        server.store().insert("clubPosts", com.google.gson.JsonParser.parseString("{\"id\":6,\"ownerId\":3,\"title\":\"新盘开盘\","
+                + "\"postType\":310,\"columnId\":\"11\",\"createTime\":\"2024-05-07 09:00:00\",\"praiseIds\":[]}").getAsJsonObject());
+        Session.login();
+        ActivityClub club = Robolectric.buildActivity(ActivityClub.class).setup().get();
+        Ui.waitFor(() -> topicCard(club.getWindow().getDecorView()) != null);
+        View card = topicCard(club.getWindow().getDecorView());
+        assertEquals("#新盘开盘#", ((android.widget.TextView) card.findViewById(R.id.tvTitleTopic)).getText().toString());
+        card.findViewById(R.id.tv_more_topic).performClick();
+        Intent next = shadowOf(club).getNextStartedActivity();
+        assertEquals(ActivityTopicList.class.getName(), next.getComponent().getClassName());
+        ActivityTopicList topics = Robolectric.buildActivity(ActivityTopicList.class, next).setup().get();
+        Screen.await(() -> ClubScreens.textOf(topics.getWindow().getDecorView()).contains("聊聊最近开盘的新楼盘。"));
+        assertFalse(ClubScreens.textOf(topics.getWindow().getDecorView()).contains("分享带看的经验。"));
+    }
+
+    /** The topic card shown in the feed under root, or null. */
+    private static View topicCard(View root) {
+        if (root.getId() == R.id.rvMainTopic && root.isShown()) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View v = topicCard(((android.view.ViewGroup) root).getChildAt(i));
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }

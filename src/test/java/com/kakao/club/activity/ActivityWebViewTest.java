@@ -105,4 +105,27 @@ public class ActivityWebViewTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"results\\\":0"));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void bridgeGivesThePageAnAlbumPictureAndShowsItsChoices() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        open(server);
+        call("chooseImage", "{\"count\":1,\"size\":200,\"sourceType\":[\"album\"]}");
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertNotNull(picker);
+        java.io.File f = new java.io.File(page.getCacheDir(), "idcard.jpg");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(f)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>();
+        picked.add(f.getAbsolutePath());
+        shadowOf(page).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
+        Ui.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("data:image/jpg;base64,/9j/"));
+        call("showAlertView", "{\"title\":\"选择户型\",\"canButTitle\":\"取消\",\"otherButTitles\":[\"两室\",\"三室\"]}");
+        Ui.waitFor(() -> Screen.shows("选择户型") && Screen.shows("两室") && Screen.shows("三室"));
+    }
 }

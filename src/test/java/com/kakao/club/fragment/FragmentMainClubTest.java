@@ -3,8 +3,11 @@ package com.kakao.club.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,7 +23,12 @@ import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kakao.club.ClubScreens;
+import com.kakao.club.activity.ActivityPostDetail;
+import com.kakao.club.activity.ActivityTopicDetail;
+import com.kakao.club.activity.TopsClubNoticeActivity;
+import com.kakao.common.banner.ConvenientBanner;
 import com.kakao.club.activity.ActivityClub;
 import com.kakao.club.view.dragGrid.DragAdapter;
 import com.kakao.topbroker.R;
@@ -29,11 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The club tab: its channels (the first, the user's group, the server's), their posts, reordering them. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +124,122 @@ public class FragmentMainClubTest {
             JsonObject order = server.store().find("clubChannelOrders", "brokerId", 1);
             return order != null && "[\"13\",\"11\",\"12\"]".equals(order.get("columnIds").toString());
         });
+    }
+
+    /** The club opened from the app's club route, its channels as the last start left them. */
+    private static ActivityClub openClub() {
+        channelsOfTheLastStart();
+        ActivityClub club = Robolectric.buildActivity(ActivityClub.class).setup().get();
+        TabLayout tabs = club.findViewById(R.id.tab_layout);
+        Ui.waitFor(() -> tabs.getTabCount() == 5);
+        return club;
+    }
+
+    /** The row of the list in view that shows the text. */
+    private static View row(ViewPager pager, String text) {
+        RecyclerView list = ClubScreens.currentPage(pager).findViewById(R.id.mRecyclerView);
+        View v = ClubScreens.find(list, text);
+        while (v.getParent() != list) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void aPostIsLikedAndCommentedInTheFeed() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        String text = "今天带看很顺利，客户对样板间很满意。";
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
+        ClubScreens.scrollTo(pager, text);
+        row(pager, text).findViewById(R.id.lvPraise).performClick();
+        Ui.waitFor(() -> server.store().byId("clubPosts", 1).get("praiseIds").toString().equals("[1]"));
+        row(pager, text).findViewById(R.id.lvComment).performClick();
+        Ui.settle();
+        ((EditText) Screen.view(R.id.et_sendmessage)).setText("恭喜");
+        Screen.view(R.id.btn_send).performClick();
+        Ui.waitFor(() -> server.store().find("clubComments", "content", "恭喜") != null);
+        assertEquals(1, server.store().find("clubComments", "content", "恭喜").get("postGid").getAsLong());
+        Ui.waitFor(() -> ClubScreens.textOf(row(pager, text)).contains("恭喜"));
+    }
+
+    @Test
+    public void bannersOpenTheirPostAndTheirTopic() {
+        TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> Screen.first(ClubScreens.currentPage(pager), ConvenientBanner.class) != null);
+        ViewPager banners = Screen.first(ClubScreens.currentPage(pager), ConvenientBanner.class).getViewPager();
+        ClubScreens.currentPage(banners).findViewById(R.id.icon).performClick();
+        Intent post = shadowOf(club).getNextStartedActivity();
+        assertEquals(ActivityPostDetail.class.getName(), post.getComponent().getClassName());
+        assertEquals("5", post.getStringExtra("id"));
+        banners.setCurrentItem(banners.getCurrentItem() + 1, false);
+        Ui.settle();
+        ClubScreens.currentPage(banners).findViewById(R.id.icon).performClick();
+        Intent topic = shadowOf(club).getNextStartedActivity();
+        assertEquals(ActivityTopicDetail.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1001", topic.getStringExtra("talkType"));
+    }
+
+    @Test
+    public void aRecommendedColleagueIsFollowed() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        // the user's group lists colleagues to follow under its posts
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("渠道一组本周目标：带看二十组。"));
+        ClubScreens.scrollTo(pager, club.getString(R.string.recommend));
+        RecyclerView colleagues = row(pager, club.getString(R.string.recommend)).findViewById(R.id.recommend_recycler);
+        Ui.waitFor(() -> ClubScreens.find(colleagues, "李娜") != null);
+        View card = ClubScreens.find(colleagues, "李娜");
+        while (card.getParent() != colleagues) card = (View) card.getParent();
+        card.findViewById(R.id.tv_add).performClick();
+        Ui.waitFor(() -> server.store().find("clubFollows", "targetBrokerId", 3) != null);
+        assertEquals(1, server.store().find("clubFollows", "targetBrokerId", 3).get("brokerId").getAsLong());
+    }
+
+    @Test
+    public void anOfficialNoticeShowsOverTheClubAndOpensItsPost() {
+        StubServer server = TestServer.get();
+        server.store().insert("clubOfficeTop", JsonParser.parseString(
+                "{\"postGid\":5,\"postTitle\":\"五一案场开放\",\"urlDomain\":\"\",\"urlPath\":\"\"}").getAsJsonObject());
+        Session.login();
+        ActivityClub club = openClub();
+        Ui.waitFor(() -> {
+            Intent next = shadowOf(club).peekNextStartedActivity();
+            return next != null && TopsClubNoticeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        TopsClubNoticeActivity notice = Robolectric.buildActivity(TopsClubNoticeActivity.class,
+                shadowOf(club).getNextStartedActivity()).setup().get();
+        assertEquals("【重要】 五一案场开放", ((TextView) notice.findViewById(R.id.tv_description)).getText().toString());
+        notice.findViewById(R.id.tv_go).performClick();
+        Intent post = shadowOf(notice).getNextStartedActivity();
+        assertEquals(ActivityPostDetail.class.getName(), post.getComponent().getClassName());
+        assertEquals("5", post.getStringExtra("id"));
+        // the notice closes itself after it opened the post
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void theSuggestionChannelFiltersMineAndOpenOnes() {
+        TestServer.get();
+        Session.login(Session.PHONE_2, Session.PASSWORD_2);
+        ActivityClub club = openClub();
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("建议周末增加一场看房车。"));
+        // 李娜 made no suggestion herself; 张伟's is still open
+        ClubScreens.currentPage(pager).findViewById(R.id.ivFilter).performClick();
+        Screen.tap(club.getString(R.string.club_filter_mine));
+        Ui.waitFor(() -> !ClubScreens.page(pager).contains("建议周末增加一场看房车。"));
+        ClubScreens.currentPage(pager).findViewById(R.id.ivFilter).performClick();
+        Screen.tap(club.getString(R.string.club_filter_todo));
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("建议周末增加一场看房车。"));
     }
 }

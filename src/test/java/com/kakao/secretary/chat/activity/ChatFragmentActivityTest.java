@@ -141,4 +141,23 @@ public class ChatFragmentActivityTest {
         Ui.waitFor(() -> "已发送短信".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("西湖花苑 3室1厅", server.store().all("sec_invites").get(0).get("houseName").getAsString());
     }
+
+    @Test
+    public void aPictureFromTheAlbumIsSentToTheCustomer() throws Exception {
+        SecretaryTesting.start();
+        ChatFragmentActivity chat = open();
+        Screen.tap("相册");
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "room.jpg");
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(chat).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Ui.waitFor(() -> {
+            List<TIMessage> sent = sentTo("cust_nim_1001");
+            return !sent.isEmpty() && sent.get(sent.size() - 1).getMsgType() == com.obratro.im.msg.TIMsgType.IMAGE;
+        });
+    }
 }
