@@ -11,6 +11,7 @@ import com.alvevan.loop.httpapi.LinkHttpApi;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.config.UrlHostConfig;
+import com.dorvono.dorvono.utils.AbDoubleClickUtils;
 import com.dorvono.dorvono.utils.AbSharedUtil;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
 import com.kakao.club.httpapi.LinkApi;
@@ -32,7 +33,7 @@ import stubserver.StubServer;
  * The stand-in server for tests: started once per Robolectric sandbox on a free port of this machine, reset
  * to the data of stubs/server/data on each get(), named by the setting loop.server, and the app's hosts
  * pointed at it again the way the app's own environment switch does. What earlier tests of the run left in
- * the process (open screens, their event listeners, the cached user, preferences,
+ * the process (open screens, their event listeners, the cached user, the last click time, preferences,
  * file-provider paths of their data folders) is cleared, as a new start of the app would have it.
  */
 public final class TestServer {
@@ -61,6 +62,9 @@ public final class TestServer {
             Field user = AbUserCenter.class.getDeclaredField("userInfoBean");
             user.setAccessible(true);
             user.set(null, null);
+            Field lastClick = AbDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
             // Robolectric gives each test new storage folders, but PhotoUtil.DIR keeps the one of the test
             // that first loaded it: the storage is put where it points, as on a device
             ShadowEnvironment.setExternalStorageDirectory(new File(PhotoUtil.DIR).getParentFile().toPath());
