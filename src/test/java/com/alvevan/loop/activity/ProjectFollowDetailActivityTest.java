@@ -74,6 +74,8 @@ public class ProjectFollowDetailActivityTest {
         StubServer s = TestServer.get();
         Session.login();
         ProjectFollowDetailActivity a = open(1);
+        // the comments load after the note; a page that lands after the new comment would replace it
+        Screen.await(() -> Screen.text().contains("佣金政策讲清楚了吗？"));
         a.findViewById(R.id.tvComment).performClick();
         // @ a colleague picked in UserSelectActivity
         Ui.waitFor(() -> Screen.view(R.id.ivAt) != null);

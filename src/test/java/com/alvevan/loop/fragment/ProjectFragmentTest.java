@@ -201,7 +201,10 @@ public class ProjectFragmentTest {
         Ui.waitFor(() -> Screen.shows("世纪公馆需要周边竞品的去化资料"));
         RecyclerView list = Screen.ancestor(Screen.find("世纪公馆需要周边竞品的去化资料"), RecyclerView.class);
         // answer a colleague's request from the list
-        list.scrollToPosition(1);
+        Ui.waitFor(() -> {
+            list.scrollToPosition(1);
+            return Screen.shows("回复");
+        });
         Screen.tap("回复");
         Ui.waitFor(() -> Screen.view(R.id.etInput) != null);
         ((EditText) Screen.view(R.id.etInput)).setText("我来联系开发商");

@@ -82,6 +82,9 @@ public final class TestServer {
         LinkApi.getInstance().ipHostChange();
         ActivityHttpApi.getInstance().ipHostChange();
         SecretaryDataSource.reInitInstance();
+        // the crash reporter the app starts ends the process on an uncaught error; an answer to an ended
+        // test's request that fails in the next test's start is printed instead, and the run goes on
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         return server;
     }
 }

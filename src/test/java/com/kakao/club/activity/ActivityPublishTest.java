@@ -193,7 +193,9 @@ public class ActivityPublishTest {
         // a colleague opens the post and watches the video
         ActivityPostDetail detail = Robolectric.buildActivity(ActivityPostDetail.class, new Intent()
                 .putExtra("id", post.get("id").getAsString()).putExtra("position", 0)).setup().get();
-        Ui.waitFor(() -> Screen.shows("样板间实拍"));
+        // the publish screen under it shows the same words: the detail's own page is read
+        Ui.waitFor(() -> ClubScreens.textOf(detail.getWindow().getDecorView()).contains("样板间实拍")
+                && detail.findViewById(R.id.include_video_card) != null);
         detail.findViewById(R.id.include_video_card).performClick();
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(videoUrl, play.getStringExtra("videopath"));
