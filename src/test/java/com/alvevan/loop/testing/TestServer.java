@@ -3,6 +3,7 @@ package com.alvevan.loop.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Choreographer;
 
 import androidx.core.content.FileProvider;
 
@@ -85,6 +86,7 @@ public final class TestServer {
         // the crash reporter the app starts ends the process on an uncaught error; an answer to an ended
         // test's request that fails in the next test's start is printed instead, and the run goes on
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        StaleWorkDropper.choreographer = Choreographer.getInstance();
         return server;
     }
 }

@@ -43,7 +43,8 @@ public class ActivityPostDetailTest {
         assertNotNull(next);
         assertEquals(ActivityPostDetail.class.getName(), next.getComponent().getClassName());
         ActivityPostDetail detail = Robolectric.buildActivity(ActivityPostDetail.class, next).setup().get();
-        Ui.waitFor(() -> Screen.shows(text) && !detail.isFinishing());
+        // the feed under it shows the same words: the detail's own page is read
+        Ui.waitFor(() -> ClubScreens.textOf(detail.getWindow().getDecorView()).contains(text) && !detail.isFinishing());
         return detail;
     }
 
