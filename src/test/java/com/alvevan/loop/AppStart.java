@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.activity.StartFlow;
 import com.alvevan.loop.fragment.LoginPasswordFragment;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import java.io.File;
  * Starts the program on this machine: with the stand-in server running, boots MainApplication, launches the
  * launcher activity of the manifest, lets the splash run, prints the screen it leads to and saves
  * target/start.png; then logs in as the seed user on the login screen and prints and saves the main screen
- * (target/main.png). Run: mvn -q test -Dtest=AppStart
+ * (target/main.png), what each of its tabs shows and the screen a tap on one of its rows opens. Run: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +71,21 @@ public class AppStart {
         show("main screen", main);
         StartFlow.screenshot(main, new File("target/main.png"));
         System.out.println("saved target/main.png");
+
+        // each tab of the main screen, as the user taps it, and a row or entry of it
+        CommonTabLayout tabs = main.findViewById(R.id.common_tab_layout);
+        String[] entries = {"李娜 向你求助：滨江壹号 开发商要求提高保证金比例", "世纪公馆", null, "五一期间案场正常开放。", "设置"};
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabView(i).performClick();
+            Ui.settle();
+            show("tab " + i, main);
+            if (i < entries.length && entries[i] != null) {
+                Screen.tap(entries[i]);
+                Activity next = StartFlow.start(StartFlow.waitForNext(main));
+                Ui.settle();
+                show("  tapped \"" + entries[i] + "\"", next);
+            }
+        }
     }
 
     private static void show(String when, Activity a) {
