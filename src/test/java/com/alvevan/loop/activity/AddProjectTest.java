@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.alvevan.loop.R;
 import com.alvevan.loop.bean.get.BuildingItemVO;
-import com.alvevan.loop.bean.get.SocialNetworkVO;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
@@ -23,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -55,12 +52,7 @@ public class AddProjectTest {
         // the developer's contact person, from the customer picker
         a.findViewById(R.id.ivAddDeveloper).performClick();
         Ui.settle();
-        SocialNetworkVO amy = new SocialNetworkVO();
-        amy.setId(401);
-        amy.setName("Amy");
-        ArrayList<SocialNetworkVO> chosen = new ArrayList<>();
-        chosen.add(amy);
-        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "result_customer", chosen);
+        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "result_customer", ProjectDetailActivityTest.developerContact());
         Screen.tap("分销");
         a.findViewById(R.id.ivAddTeam).performClick();
         Screen.tap("渠道部");
@@ -104,12 +96,7 @@ public class AddProjectTest {
         ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "searchCompany", building);
         a.findViewById(R.id.ivAddDeveloper).performClick();
         Ui.settle();
-        SocialNetworkVO amy = new SocialNetworkVO();
-        amy.setId(401);
-        amy.setName("Amy");
-        ArrayList<SocialNetworkVO> chosen = new ArrayList<>();
-        chosen.add(amy);
-        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "result_customer", chosen);
+        ProjectDetailActivityTest.answer(a, ProjectDetailActivityTest.picker(a), "result_customer", ProjectDetailActivityTest.developerContact());
         Screen.tap("分销");
         Screen.tap("快结");
         a.findViewById(R.id.ivAddTeam).performClick();

@@ -62,6 +62,16 @@ public class ProjectDetailActivityTest {
         Ui.settle();
     }
 
+    /** The developer's contact person Amy, as the customer picker gives her back. */
+    static ArrayList<SocialNetworkVO> developerContact() {
+        SocialNetworkVO amy = new SocialNetworkVO();
+        amy.setId(401);
+        amy.setName("Amy");
+        ArrayList<SocialNetworkVO> chosen = new ArrayList<>();
+        chosen.add(amy);
+        return chosen;
+    }
+
     @Test
     public void showsTheProjectAndFollowsIt() {
         StubServer s = TestServer.get();
@@ -243,12 +253,7 @@ public class ProjectDetailActivityTest {
         field(R.id.etSaleNum).setText("12");
         Screen.view(R.id.addAgent).findViewById(R.id.ivAddDeveloper).performClick();
         Ui.settle();
-        SocialNetworkVO amy = new SocialNetworkVO();
-        amy.setId(401);
-        amy.setName("Amy");
-        ArrayList<SocialNetworkVO> chosen = new ArrayList<>();
-        chosen.add(amy);
-        answer(a, picker(a), "result_customer", chosen);
+        answer(a, picker(a), "result_customer", developerContact());
         Screen.tap("提交");
         Ui.waitFor(() -> s.store().byId("projects", 2).has("agentInfo"));
         assertEquals(12, s.store().byId("projects", 2).getAsJsonObject("agentInfo").get("saleNum").getAsInt());
