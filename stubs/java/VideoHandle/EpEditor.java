@@ -1,6 +1,9 @@
 // Stand-in for EpMedia's EpEditor (not served from Maven Central). EpMedia edits video with a
-// bundled native ffmpeg, which is not available here, so no editing is done: mergeByLc writes no
-// output and reports onFailure to the listener on the main thread.
+// bundled native ffmpeg, which is not available here; mergeByLc joins the videos with the served MP4
+// library mp4parser instead: on a worker thread it appends each kind of track (video, sound, ...) of
+// the files in order into one movie at the output path, without re-encoding, then reports onSuccess
+// to the listener on the main thread, or onFailure (and leaves no output) when a file is missing, is
+// not an MP4 movie, or their tracks cannot be joined.
 package VideoHandle;
 
 import android.content.Context;
@@ -8,7 +11,20 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.googlecode.mp4parser.FileDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EpEditor {
 
@@ -33,18 +49,70 @@ public class EpEditor {
         this.context = context;
     }
 
-    /** Would join the videos into one file; reports onFailure, as no video editor is available. */
-    public void mergeByLc(List<EpVideo> videos, OutputOption outputOption, final OnEditorListener listener) {
-        Log.w(TAG, "video merge of " + (videos == null ? 0 : videos.size()) + " files into "
-                + (outputOption == null ? null : outputOption.getOutPath()) + " not done: no video editor available");
-        if (listener == null) {
-            return;
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    /** Joins the videos, in order, into the output file; the listener hears how it ended. */
+    public void mergeByLc(final List<EpVideo> videos, final OutputOption outputOption, final OnEditorListener listener) {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onFailure();
+                final boolean merged = merge(videos, outputOption == null ? null : outputOption.getOutPath());
+                if (listener == null) {
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (merged) {
+                            listener.onSuccess();
+                        } else {
+                            listener.onFailure();
+                        }
+                    }
+                });
             }
-        });
+        }, "ep-merge").start();
+    }
+
+    private static boolean merge(List<EpVideo> videos, String outPath) {
+        if (videos == null || videos.isEmpty() || outPath == null) {
+            return false;
+        }
+        List<FileDataSourceImpl> files = new ArrayList<>();
+        try {
+            // the tracks of each kind (handler), in the order of the videos
+            Map<String, List<Track>> tracks = new LinkedHashMap<>();
+            for (EpVideo video : videos) {
+                FileDataSourceImpl file = new FileDataSourceImpl(video.getVideoPath());
+                files.add(file);
+                for (Track track : MovieCreator.build(file).getTracks()) {
+                    if (!tracks.containsKey(track.getHandler())) {
+                        tracks.put(track.getHandler(), new ArrayList<Track>());
+                    }
+                    tracks.get(track.getHandler()).add(track);
+                }
+            }
+            Movie movie = new Movie();
+            for (List<Track> kind : tracks.values()) {
+                movie.addTrack(new AppendTrack(kind.toArray(new Track[0])));
+            }
+            FileOutputStream out = new FileOutputStream(outPath);
+            try {
+                new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+            } finally {
+                out.close();
+            }
+            return true;
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "video merge into " + outPath + " failed", e);
+            new File(outPath).delete();
+            return false;
+        } finally {
+            for (FileDataSourceImpl file : files) {
+                try {
+                    file.close();
+                } catch (IOException ignored) {
+                    // nothing more to do
+                }
+            }
+        }
     }
 }

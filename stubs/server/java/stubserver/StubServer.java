@@ -20,13 +20,18 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** The zone of the server's times: the app reads them as China's time (LocaleUtils), whatever the JVM's zone. */
+    public static final TimeZone ZONE = TimeZone.getTimeZone("Asia/Shanghai");
 
     private final HttpServer http;
     private final Store store;
@@ -104,6 +109,7 @@ public final class StubServer {
                 Object data;
                 JsonObject env = new JsonObject();
                 if (h == null) {
+                    System.err.println("stub server: no endpoint for " + req.method() + " " + req.path());
                     status = 404;
                     env.addProperty("code", 404);
                     env.addProperty("message", "no such endpoint: " + req.method() + " " + req.path());
@@ -169,6 +175,13 @@ public final class StubServer {
             }
         }
         return all;
+    }
+
+    /** A date format of the pattern in the server's zone. */
+    public static SimpleDateFormat dateFormat(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
+        f.setTimeZone(ZONE);
+        return f;
     }
 
     /** A reply sent as it is, without the envelope (for the few outside APIs that have none). */

@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -135,7 +134,7 @@ public class ArticlesEndpoints implements Endpoints {
             if (body.has(k) && !body.get(k).isJsonNull()) news.add(k, body.get(k));
         }
         news.addProperty("requestType", requestType);
-        news.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        news.addProperty("publishTime", StubServer.dateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         JsonObject saved;
         if (edit) {
             JsonObject old = mine(req, me, body.has("newsId") ? body.get("newsId").getAsLong() : 0);

@@ -13,7 +13,6 @@ package stubserver.endpoints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -181,7 +180,8 @@ public class ArticlesWechatEndpoints implements Endpoints {
         out.add("houseName", s.get("houseName"));
         out.add("url", s.get("url"));
         out.addProperty("shareLevel", chain.size() - 1);
-        out.add("shareTime", s.get("createTime"));
+        // a share is kept to the minute; the path reads its time as "yyyy-MM-dd HH:mm:ss"
+        out.addProperty("shareTime", str(s, "createTime") + ":00");
         out.add("shareTypeDTO", shareType(req, s.get("shareType").getAsInt()));
         out.add("houseShareVisitUserDTOS", chain);
         return out;
@@ -277,7 +277,7 @@ public class ArticlesWechatEndpoints implements Endpoints {
     }
 
     private static boolean isToday(JsonObject visit) {
-        return str(visit, "createTime").startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return str(visit, "createTime").startsWith(StubServer.dateFormat("yyyy-MM-dd").format(new Date()));
     }
 
     private static int tendency(List<JsonObject> own) {

@@ -27,7 +27,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -673,6 +672,6 @@ public class ClubEndpoints implements Endpoints {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

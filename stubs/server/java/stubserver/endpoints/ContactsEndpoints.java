@@ -1,10 +1,11 @@
 // Part of the stand-in server (see StubServer): the contacts tab: the broker address book grouped by outlet,
 // the user's personal contacts (customers: add, complete, read, grade, search), customer tags, developer
-// brands, provinces and cities (LinkHttpApi); the user's projects (AgentApi); the channel customers brokers
-// reported (GatewayApi GetBrokerPushCustomerListPageV1).
+// brands, provinces and cities, the company's regions and their cities (LinkHttpApi); the user's projects
+// (AgentApi); the channel customers brokers reported (GatewayApi GetBrokerPushCustomerListPageV1).
 // Collections (stubs/server/data/contacts.json): contactOutlets, contactBrokers (bindUserId: the colleague
 // the broker is bound to, remainDay of protectTotalDay days left), customerTags, socialCustomers (userId: the
-// owner), brands, districts (parentId), simpleProjects (tenantId), channelCustomers (agentId: the company).
+// owner), brands, districts (parentId), regions (tenantId, name, cities [{cityId, cityName}]), simpleProjects
+// (tenantId), channelCustomers (agentId: the company).
 package stubserver.endpoints;
 
 import com.google.gson.JsonArray;
@@ -12,11 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import stubserver.Endpoints;
 import stubserver.Fail;
@@ -54,6 +55,8 @@ public class ContactsEndpoints implements Endpoints {
             return Store.array(req.store().all("brands"));
         });
         r.get(LINK + "district/listDirects", req -> districts(req.store(), req.param("parentId", "")));
+        r.get(LINK + "socailNetworks/regionList", this::regions);
+        r.get(LINK + "socailNetworks/regionCityList", this::regionCities);
         // projects and channel customers
         r.get(AGENT + "project/listSimpleProject", this::simpleProjects);
         r.post("apibuild/Broker/BrokerCustomerWait/GetBrokerPushCustomerListPageV1", this::channelCustomers);
@@ -171,7 +174,7 @@ public class ContactsEndpoints implements Endpoints {
         c.addProperty("familyStatus", "");
         c.addProperty("gradeNum", "");
         c.addProperty("status", 0);
-        c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
+        c.addProperty("createTime", StubServer.dateFormat("yyyy-MM-dd").format(new Date()));
         c.add("customerTagVO", tag(req.store(), p.get("customerTagId")));
         c.add("customerCompanyVOList", list(p, "customerCompanyVOList"));
         c.add("customerProjectVOList", new JsonArray());
@@ -243,11 +246,35 @@ public class ContactsEndpoints implements Endpoints {
         return p.has(key) && p.get(key).isJsonArray() ? p.getAsJsonArray(key).deepCopy() : new JsonArray();
     }
 
-    /** The letter a name files under: its first Latin letter, "#" for anything else. */
+    /**
+     * The letter a name files under: its first Latin letter, or the initial of the pinyin of its first
+     * Chinese character; "#" for anything else.
+     */
     private static String firstLetter(String name) {
         if (name.isEmpty()) return "#";
-        char c = Character.toUpperCase(name.charAt(0));
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        char c = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
+    /** The regions of the user's company (RegionVO), which the main screen keeps for the customer-level picker. */
+    private Object regions(Req req) {
+        JsonObject me = req.user();
+        JsonArray out = new JsonArray();
+        for (JsonObject g : req.store().where("regions", x -> Store.same(x.get("tenantId"), me.get("tenantId").getAsString()))) {
+            JsonObject v = new JsonObject();
+            v.add("id", g.get("id"));
+            v.add("name", g.get("name"));
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** The cities of one of the company's regions (RegionCityVO); none for another company's region. */
+    private Object regionCities(Req req) {
+        JsonObject g = req.store().byId("regions", req.param("regionId", ""));
+        if (g == null || !Store.same(g.get("tenantId"), req.user().get("tenantId").getAsString())) return new JsonArray();
+        return g.getAsJsonArray("cities");
     }
 
     /** The districts under parentId, each with its own children. */

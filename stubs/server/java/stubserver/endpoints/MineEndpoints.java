@@ -25,7 +25,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -57,6 +56,7 @@ public class MineEndpoints implements Endpoints {
         r.post(LINK + "myEvent/audit", this::audit);
         // notices
         r.get(LINK + "userMessage/list", this::notices);
+        r.get(LINK + "userMessage/getStatusNum", this::noticeCount);
         r.put(LINK + "userMessage/status", this::noticeStatus);
         // activity tags
         r.get(LINK + "tagActivitys/getByDepartment", this::tags);
@@ -208,6 +208,14 @@ public class MineEndpoints implements Endpoints {
         out.add("list", items);
         out.addProperty("total", list.size());
         return out;
+    }
+
+    /** How many of the user's notices have the status asked for (MainActivity: the unread ones, 0). */
+    private Object noticeCount(Req req) {
+        long userId = req.user().get("id").getAsLong();
+        int status = req.intParam("messageStatus", 0);
+        return req.store().where("userMessages", m -> m.get("userId").getAsLong() == userId
+                && m.get("messageStatus").getAsInt() == status).size();
     }
 
     /** Marks the listed notices (or all of the user's, allMessageFlag) with the status; answers how many changed. */
@@ -378,6 +386,6 @@ public class MineEndpoints implements Endpoints {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -26,7 +26,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -681,10 +680,10 @@ public class NotesEndpoints implements Endpoints {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd").format(new Date());
     }
 }

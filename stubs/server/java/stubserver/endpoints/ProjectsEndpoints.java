@@ -1121,19 +1121,19 @@ public class ProjectsEndpoints implements Endpoints {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private static String plusDays(String day, int days) {
         try {
-            Calendar c = Calendar.getInstance();
-            c.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+            Calendar c = Calendar.getInstance(StubServer.ZONE);
+            c.setTime(StubServer.dateFormat("yyyy-MM-dd").parse(day));
             c.add(Calendar.DAY_OF_MONTH, days);
-            return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+            return StubServer.dateFormat("yyyy-MM-dd").format(c.getTime());
         } catch (ParseException e) {
             return day;
         }
@@ -1142,7 +1142,7 @@ public class ProjectsEndpoints implements Endpoints {
     /** Whole days from the first day to the second (negative when the first is later). */
     static long daysBetween(String from, String to) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat f = StubServer.dateFormat("yyyy-MM-dd");
             return Math.round((f.parse(to).getTime() - f.parse(from).getTime()) / 86400000.0);
         } catch (ParseException e) {
             return 0;

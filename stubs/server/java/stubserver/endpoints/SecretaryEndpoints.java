@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import stubserver.Endpoints;
@@ -158,11 +157,11 @@ public class SecretaryEndpoints implements Endpoints {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        return StubServer.dateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** A page answer as BaseNetListBean / PagedList read it. */
@@ -374,7 +373,7 @@ public class SecretaryEndpoints implements Endpoints {
         if (empty(content)) throw new Fail(2, "请输入跟进内容");
         if (empty(next)) throw new Fail(2, "请选择下次跟进时间");
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            SimpleDateFormat f = StubServer.dateFormat("yyyy-MM-dd HH:mm:ss");
             f.setLenient(false);
             next = f.format(f.parse(next.trim()));
         } catch (java.text.ParseException e) {

@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -517,6 +516,6 @@ public class TopsalesEndpoints implements Endpoints {
     }
 
     private static String format(Date d) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(d);
+        return StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(d);
     }
 }

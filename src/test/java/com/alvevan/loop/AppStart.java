@@ -74,7 +74,8 @@ public class AppStart {
 
         // each tab of the main screen, as the user taps it, and a row or entry of it
         CommonTabLayout tabs = main.findViewById(R.id.common_tab_layout);
-        String[] entries = {"李娜 向你求助：滨江壹号 开发商要求提高保证金比例", "世纪公馆", null, "五一期间案场正常开放。", "设置"};
+        String[] entries = {"李娜 向你求助：滨江壹号 开发商要求提高保证金比例", null, "世纪公馆", null, null, "五一期间案场正常开放。",
+                "设置"};
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabView(i).performClick();
             Ui.settle();

@@ -3,7 +3,11 @@
 // message store and one recent-contacts list per account, and a user directory. A one-to-one
 // message sent by the logged-in account goes into its own store and into the store of the account it
 // is sent to, so that account finds it once it logs in here. Messages from accounts that never log
-// in here come in through deliver, as a server would push them; profiles come in through putUser.
+// in here come in through deliver, as a server would push them; profiles come in through putUser and
+// from the app's server, which registers its users and customers with the IM service: at login the
+// profiles it holds are synced, and fetchUserInfo asks it for an account not known here (GET
+// im/uinfos on the host the setting loop.server names, as the app's base URLs; with no setting
+// nothing is asked). A profile already known here is kept.
 // Observers and request callbacks are called on the main thread, as the real SDK does.
 package com.netease.nimlib.sdk;
 
@@ -42,7 +46,17 @@ import com.netease.nimlib.sdk.uinfo.UserServiceObserve;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -70,6 +84,8 @@ public final class LocalInbox implements AuthService, AuthServiceObserver, MsgSe
     private StatusCode status = StatusCode.UNLOGIN;
     private String chattingAccount;
     private SessionTypeEnum chattingType;
+    /** Counts resets: an answer of the server that comes after one is dropped. */
+    private int generation;
 
     private final Map<String, Box> boxes = new HashMap<>();
     private final Map<String, NimUserInfo> users = new LinkedHashMap<>();
@@ -132,6 +148,7 @@ public final class LocalInbox implements AuthService, AuthServiceObserver, MsgSe
             INSTANCE.status = StatusCode.UNLOGIN;
             INSTANCE.chattingAccount = null;
             INSTANCE.chattingType = null;
+            INSTANCE.generation++;
             INSTANCE.boxes.clear();
             INSTANCE.users.clear();
             INSTANCE.notified.clear();
@@ -192,7 +209,15 @@ public final class LocalInbox implements AuthService, AuthServiceObserver, MsgSe
         }
         setStatus(StatusCode.LOGINED);
         post(syncObservers, LoginSyncStatus.BEGIN_SYNC);
-        post(syncObservers, LoginSyncStatus.SYNC_COMPLETED);
+        final int gen = generationNow();
+        background(new Runnable() {
+            @Override
+            public void run() {
+                if (keepProfiles(askServer(null), gen) != null) {
+                    post(syncObservers, LoginSyncStatus.SYNC_COMPLETED);
+                }
+            }
+        });
         return new Result<>(true, info, 0);
     }
 
@@ -443,19 +468,130 @@ public final class LocalInbox implements AuthService, AuthServiceObserver, MsgSe
     }
 
     @Override
-    public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-        List<NimUserInfo> result = new ArrayList<>();
+    public InvocationFuture<List<NimUserInfo>> fetchUserInfo(final List<String> accounts) {
+        final List<String> unknown = new ArrayList<>();
         synchronized (this) {
             if (accounts != null) {
                 for (String a : accounts) {
-                    NimUserInfo user = users.get(a);
-                    if (user != null) {
-                        result.add(user);
+                    if (a != null && !users.containsKey(a)) {
+                        unknown.add(a);
                     }
                 }
             }
         }
-        return new Result<>(true, result, 0);
+        if (unknown.isEmpty()) {
+            return new Result<>(true, known(accounts), 0);
+        }
+        final Later<List<NimUserInfo>> later = new Later<>();
+        final int gen = generationNow();
+        background(new Runnable() {
+            @Override
+            public void run() {
+                keepProfiles(askServer(unknown), gen);
+                later.succeed(known(accounts));
+            }
+        });
+        return later;
+    }
+
+    /** The known profiles among these accounts. */
+    private synchronized List<NimUserInfo> known(List<String> accounts) {
+        List<NimUserInfo> result = new ArrayList<>();
+        if (accounts != null) {
+            for (String a : accounts) {
+                NimUserInfo user = users.get(a);
+                if (user != null) {
+                    result.add(user);
+                }
+            }
+        }
+        return result;
+    }
+
+    private synchronized int generationNow() {
+        return generation;
+    }
+
+    /**
+     * Adds the profiles not known here and tells the user-info observers of them. Null when a reset
+     * came after the request (nothing is kept then).
+     */
+    private List<NimUserInfo> keepProfiles(List<NimUserInfo> got, int gen) {
+        List<NimUserInfo> added = new ArrayList<>();
+        synchronized (this) {
+            if (gen != generation) {
+                return null;
+            }
+            if (got != null) {
+                for (NimUserInfo user : got) {
+                    if (!users.containsKey(user.getAccount())) {
+                        users.put(user.getAccount(), user);
+                        added.add(user);
+                    }
+                }
+            }
+        }
+        if (!added.isEmpty()) {
+            post(userObservers, added);
+        }
+        return added;
+    }
+
+    /**
+     * The profiles that the app's server registered for these accounts (all of them when accounts
+     * is null), from im/uinfos on the host the setting loop.server names. Null with no setting or
+     * no answer. Blocks: call it on a worker thread.
+     */
+    private static List<NimUserInfo> askServer(List<String> accounts) {
+        String server = System.getProperty("loop.server");
+        if (TextUtils.isEmpty(server)) {
+            return null;
+        }
+        HttpURLConnection connection = null;
+        try {
+            String url = (server.endsWith("/") ? server : server + "/") + "im/uinfos";
+            if (accounts != null) {
+                url += "?accids=" + URLEncoder.encode(TextUtils.join(",", accounts), "UTF-8");
+            }
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = connection.getInputStream();
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    body.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            JSONObject answer = new JSONObject(new String(body.toByteArray(), "UTF-8"));
+            JSONArray data = answer.optInt("code", -1) == 0 ? answer.optJSONArray("data") : null;
+            if (data == null) {
+                return null;
+            }
+            List<NimUserInfo> result = new ArrayList<>();
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject u = data.getJSONObject(i);
+                result.add(new LocalUser(u.getString("accid"), u.optString("name"), u.optString("icon"),
+                        u.optString("mobile"), u.optString("ex")));
+            }
+            return result;
+        } catch (IOException | JSONException e) {
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void background(Runnable runnable) {
+        Thread thread = new Thread(runnable, "nim-profiles");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     // ---------------------------------------------------------------- UserServiceObserve
@@ -860,6 +996,32 @@ public final class LocalInbox implements AuthService, AuthServiceObserver, MsgSe
         @Override
         public String getExtension() {
             return extension;
+        }
+    }
+
+    /** The success of a request still running; the callback gets it on the main thread once both are there. */
+    private static final class Later<T> implements InvocationFuture<T> {
+        private RequestCallback<T> callback;
+        private boolean done;
+        private T value;
+
+        synchronized void succeed(T value) {
+            this.value = value;
+            done = true;
+            deliver();
+        }
+
+        @Override
+        public synchronized void setCallback(RequestCallback<T> callback) {
+            this.callback = callback;
+            deliver();
+        }
+
+        private void deliver() {
+            if (done && callback != null) {
+                new Result<>(true, value, 0).setCallback(callback);
+                callback = null;
+            }
         }
     }
 

@@ -217,8 +217,6 @@ public class CustomEditText extends RelativeLayout implements TextWatcher {
 
     public void addAt(String name,String id) {
         String sub="";
-        nameList.add(name);
-        idList.add(id);
         int index = edit.getSelectionStart();
         if (edit.getSelectionStart() != 0) {
             if (index > 0) {

@@ -33,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -71,10 +74,11 @@ public class AddCustomerActivityTest {
         StubServer s = TestServer.get();
         Session.login();
         AddCustomerActivity a = open();
-        fill(a, "Kate", "13700000999");
+        fill(a, "王芳", "13700000999");
         a.findViewById(R.id.tv_addtolocation).performClick();
         Ui.waitFor(a::isFinishing);
-        JsonObject c = saved(s, "Kate").get(0);
+        JsonObject c = saved(s, "王芳").get(0);
+        assertEquals("W", c.get("firstLetter").getAsString());
         assertEquals(1, c.get("userId").getAsInt());
         assertEquals(2, c.get("sex").getAsInt());
         assertEquals("13700000999", c.get("phone").getAsString());
@@ -96,6 +100,7 @@ public class AddCustomerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start command's graphics: the photo is compressed by BitmapFactory
     public void businessCardPhotoIsReadThenKeptWithTheContact() throws Exception {
         StubServer s = TestServer.get();
         Session.login();
@@ -113,21 +118,29 @@ public class AddCustomerActivityTest {
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(PhotoSingleSelectActivity.class.getName(), pick.getComponent().getClassName());
         File card = new File(a.getCacheDir(), "card.jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the card's printed words, which the picture carries as its comment (a JPEG COM segment after SOI)
+        byte[] words = "姓名 陈静\n公司 示例咨询有限公司\n职位 销售总监\n手机 13700000777".getBytes(StandardCharsets.UTF_8);
         try (FileOutputStream o = new FileOutputStream(card)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+            o.write(jpeg.toByteArray(), 0, 2);
+            o.write(new byte[]{(byte) 0xff, (byte) 0xfe, (byte) ((words.length + 2) >> 8), (byte) (words.length + 2)});
+            o.write(words);
+            o.write(jpeg.toByteArray(), 2, jpeg.size() - 2);
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("photoPath", card.getPath()));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_del_icon).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.ll_addpic_tip).getVisibility());
-        Ui.settle();
-        // the card was sent to the reader (with a token fetched first); it finds nothing, so what was typed stays
+        // the card is sent to the reader (with a token fetched first); what it reads fills the form
+        Ui.waitFor(() -> "陈静".equals(((EditText) a.findViewById(R.id.et_input_name)).getText().toString()));
         assertTrue(BaiduAIApi.accessToken != null && !BaiduAIApi.accessToken.isEmpty());
-        assertEquals("Nina", ((EditText) a.findViewById(R.id.et_input_name)).getText().toString());
-        assertEquals("示例咨询", ((EditText) a.findViewById(R.id.et_company)).getText().toString());
+        assertEquals("示例咨询有限公司", ((EditText) a.findViewById(R.id.et_company)).getText().toString());
+        assertEquals("销售总监", ((EditText) a.findViewById(R.id.et_position)).getText().toString());
+        assertTrue(texts(a.findViewById(R.id.recycler)).contains("13700000777"));
 
         a.findViewById(R.id.tv_complete).performClick();
         Ui.waitFor(a::isFinishing);
-        JsonObject c = saved(s, "Nina").get(0);
+        JsonObject c = saved(s, "陈静").get(0);
         String url = c.getAsJsonArray("uploadAttachmentVOList").get(0).getAsJsonObject().get("urlPath").getAsString();
         assertTrue(url, url.length() > 0);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,6 +19,9 @@ import com.common.support.utils.AbUserCenter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kakao.club.activity.ActivityWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +59,14 @@ public class ApprovalsTest {
         JsonObject e = s.store().byId("myEvents", 1);
         assertTrue(e.get("done").getAsBoolean());
         assertEquals(0, e.get("auditResult").getAsInt());
+        // the handled item leaves the pending list
+        ArrayList<View> rows = new ArrayList<>();
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            rows.clear();
+            list.getWindow().getDecorView().findViewsWithText(rows, "滨江壹号 佣金结算申请", View.FIND_VIEWS_WITH_TEXT);
+            return rows.isEmpty();
+        });
     }
 
     @Test

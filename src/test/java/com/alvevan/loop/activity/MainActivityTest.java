@@ -3,7 +3,9 @@ package com.alvevan.loop.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -28,7 +30,10 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The main screen: the tabs the server names (or the default ones), each tab's page, back twice, logout. */
+/**
+ * The main screen: the tabs the server names (or the default ones), each tab's page, the unread notices and the
+ * group's entries on the mine tab, back twice, logout.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -50,9 +55,9 @@ public class MainActivityTest {
         TestServer.get();
         Session.login();
         MainActivity main = open().get();
-        assertEquals(Arrays.asList("消息", "项目", "工作台", "圈子", "我的"), tabTitles(main));
+        assertEquals(Arrays.asList("消息", "商机", "项目", "工作台", "记事", "圈子", "我的"), tabTitles(main));
         CommonTabLayout tabs = main.findViewById(R.id.common_tab_layout);
-        assertEquals(2, tabs.getCurrentTab());
+        assertEquals(3, tabs.getCurrentTab());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabView(i).performClick();
             Ui.settle();
@@ -61,6 +66,39 @@ public class MainActivityTest {
             assertTrue("tab " + i + " shows no page", page != null && page.isResumed() && page.getView() != null
                     && page.getUserVisibleHint());
         }
+    }
+
+    @Test
+    public void readingANoticeSetsTheUnreadCountOnTheMineTab() {
+        TestServer.get();
+        Session.login();
+        MainActivity main = open().get();
+        Screen.tap("我的");
+        Screen.tap("通知");
+        ActMyMessageTab notices = (ActMyMessageTab) StartFlow.start(shadowOf(main).getNextStartedActivity());
+        ((ViewPager) notices.findViewById(R.id.svp_message)).setCurrentItem(1);
+        Screen.tap("审批通过");
+        TextView badge = main.findViewById(R.id.msgview_mynotify);
+        Ui.waitFor(badge::isShown);
+        // the count is asked while the notice is being marked read: the unread ones before or after it
+        assertTrue(Arrays.asList("2", "1").contains(badge.getText().toString()));
+        // the regions and cities kept at start were served
+        assertFalse(ShadowToast.showedToast("服务器繁忙（404），请稍后重试"));
+    }
+
+    @Test
+    public void mineTabOpensTheGroupsAndMyPerformance() {
+        TestServer.get();
+        Session.login();
+        open();
+        Ui.waitFor(() -> AbUserCenter.getGroupInfo() != null);
+        // the main screen's next start, with the group it stored
+        MainActivity main = open().get();
+        Screen.tap("我的");
+        Screen.tap("小组业绩");
+        assertEquals(GroupInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screen.tap("我的业绩");
+        assertEquals(ActivityMyUserKpi.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

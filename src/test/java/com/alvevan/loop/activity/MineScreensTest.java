@@ -8,9 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.alvevan.loop.R;
 import com.alvevan.loop.testing.Session;
@@ -108,6 +111,8 @@ public class MineScreensTest {
         Session.login();
         SettingActivity a = open(SettingActivity.class);
         assertTrue(Screen.shows("版本号 2.3.6"));
+        // the header's back button is a picture (a placeholder with the word 返回), not a bare shape
+        assertTrue(((Toolbar) a.findViewById(R.id.toolbar)).getNavigationIcon() instanceof BitmapDrawable);
         a.findViewById(R.id.rlClearCache).performClick();
         assertTrue(Screen.shows("0M"));
         a.findViewById(R.id.rl_change_password).performClick();

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import stubserver.StubServer;
@@ -45,7 +44,7 @@ public class AddDailyPaperActivityTest {
         // a note written today
         JsonObject note = s.store().byId("notes", 3).deepCopy();
         note.remove("id");
-        note.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        note.addProperty("createTime", StubServer.dateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         long noteId = s.store().insert("notes", note).get("id").getAsLong();
 
         AddDailyPaperActivity a = write(DailyPaperMessage.ROLE_GROUP_LEADER);

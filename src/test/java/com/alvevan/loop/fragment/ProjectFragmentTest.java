@@ -108,7 +108,9 @@ public class ProjectFragmentTest {
         Session.login();
         projectTab();
         Screen.tap("筛选");
-        Screen.tap("B");
+        View filter = Screen.view(R.id.pMMulFilterView);
+        Ui.waitFor(() -> ContactsViews.texts(filter).contains("B"));
+        ContactsViews.tap(filter, "B");
         Screen.tap("确定");
         Ui.waitFor(() -> !Screen.shows("滨江壹号") && Screen.shows("世纪公馆"));
     }

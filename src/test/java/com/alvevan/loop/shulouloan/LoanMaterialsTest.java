@@ -41,7 +41,14 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataFormatImpl;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 import stubserver.StubServer;
 
@@ -64,6 +71,37 @@ public class LoanMaterialsTest {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** A photo of a card whose printed words the picture carries as its text (a PNG text chunk). */
+    private static void photo(File file, String words) throws Exception {
+        file.getParentFile().mkdirs();
+        BufferedImage image = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("png").next();
+        IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), null);
+        IIOMetadataNode entry = new IIOMetadataNode("TextEntry");
+        entry.setAttribute("keyword", "Comment");
+        entry.setAttribute("value", words);
+        entry.setAttribute("compression", "none");
+        IIOMetadataNode text = new IIOMetadataNode("Text");
+        text.appendChild(entry);
+        IIOMetadataNode root = new IIOMetadataNode(IIOMetadataFormatImpl.standardMetadataFormatName);
+        root.appendChild(text);
+        meta.mergeTree(IIOMetadataFormatImpl.standardMetadataFormatName, root);
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(file)) {
+            writer.setOutput(out);
+            writer.write(new IIOImage(image, null, meta));
+        }
+    }
+
+    /** Takes the card's photo in the step's camera and lets the step upload and read it. */
+    private static void takeCard(Activity step, String contentType, String words) throws Exception {
+        step.findViewById(R.id.rl_select).performClick();
+        Intent camera = shadowOf(step).getNextStartedActivityForResult().intent;
+        photo(new File(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)), words);
+        shadowOf(step).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra(CameraActivity.KEY_CONTENT_TYPE, contentType));
+        Ui.waitFor(() -> step.findViewById(R.id.tv_browser_big_pic).getVisibility() == View.VISIBLE);
+        Ui.settle();
     }
 
     /** The intent the H5 page's bridge builds for "openProductSpecificView" with this data. */
@@ -170,6 +208,28 @@ public class LoanMaterialsTest {
         a.findViewById(R.id.btn_next).performClick();
         assertEquals("身份证照无法识别，请重新上传", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void idCardWordsAreReadOnBothSidesAndGoBackToThePage() throws Exception {
+        IdcardOneActivity one = Robolectric.buildActivity(IdcardOneActivity.class,
+                fromH5("recoginzeIdcard", "IdcardOneActivity", "path", "https://h5.example.com/loan")).setup().get();
+        takeCard(one, CameraActivity.CONTENT_TYPE_ID_CARD_FRONT, "姓名 张明\n性别 男 民族 汉\n出生 1990年1月2日\n"
+                + "住址 上海市浦东新区\n世纪大道1号\n公民身份号码 310115199001021234");
+        one.findViewById(R.id.btn_next).performClick();
+        assertTrue(one.isFinishing());
+        IdcardTwoActivity two = Robolectric.buildActivity(IdcardTwoActivity.class, shadowOf(one).getNextStartedActivity()).setup().get();
+        takeCard(two, CameraActivity.CONTENT_TYPE_ID_CARD_BACK, "签发机关 上海市公安局浦东分局\n有效期限 2015.01.02-2035.01.02");
+        two.findViewById(R.id.btn_next).performClick();
+        Intent page = shadowOf(two).getNextStartedActivity();
+        assertEquals("https://h5.example.com/loan", page.getStringExtra("url"));
+        IdcardInfoBean card = (IdcardInfoBean) page.getSerializableExtra("param");
+        assertEquals("张明", card.getCustomerName());
+        assertEquals("310115199001021234", card.getIdCard());
+        assertEquals("19900102", card.getBirthday());
+        assertEquals("上海市浦东新区世纪大道1号", card.getHouseholdRegister());
+        assertEquals("20350102", card.getValidEndDate());
+        assertEquals(2, server.store().all("loanFiles").size());
     }
 
     @Test

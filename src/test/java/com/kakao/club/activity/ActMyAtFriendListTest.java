@@ -67,5 +67,8 @@ public class ActMyAtFriendListTest {
                 && server.store().find("clubRecentAts", "targetLinkUserId", 3) != null);
         JsonObject notice = server.store().find("clubNotifies", "receiverId", 3);
         assertEquals(3, notice.get("type").getAsInt());
+        // one @, one entry
+        assertEquals(1, server.store().where("clubPosts", p -> p.get("title").getAsString().startsWith("一起看盘"))
+                .get(0).getAsJsonArray("atBrokerList").size());
     }
 }

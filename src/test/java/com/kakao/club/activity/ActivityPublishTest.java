@@ -29,6 +29,10 @@ import com.alvevan.loop.testing.Ui;
 import com.common.support.view.CustomEditText;
 import com.kakao.club.ClubScreens;
 import com.google.gson.JsonObject;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.kakao.club.service.PublishService;
 import com.kakao.topbroker.R;
 
@@ -131,15 +135,19 @@ public class ActivityPublishTest {
         assertTrue(post.getAsJsonArray("imageList").get(0).getAsJsonObject().get("imageUrl").getAsString().contains("/files/"));
     }
 
-    /** The device's recorder: writes what it recorded into the output file. */
+    /** The device's recorder: writes what it recorded into the output file, a movie of one second (a caption). */
     @Implements(MediaRecorder.class)
     public static class DeviceRecorder extends ShadowMediaRecorder {
         @Implementation
         @Override
         protected void stop() {
             super.stop();
+            TextTrackImpl track = new TextTrackImpl();
+            track.getSubs().add(new TextTrackImpl.Line(0, 1000, "样板间"));
+            Movie movie = new Movie();
+            movie.addTrack(track);
             try (FileOutputStream o = new FileOutputStream(getOutputPath())) {
-                o.write(new byte[2048]);
+                new DefaultMp4Builder().build(movie).writeContainer(o.getChannel());
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }
@@ -160,25 +168,34 @@ public class ActivityPublishTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
     }
 
-    @Test
-    @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
-    public void recordedVideo() {
-        StubServer server = TestServer.get();
-        Session.login();
+    /** The device's back camera, recording at 480p. */
+    private static void backCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(3, CamcorderProfile.QUALITY_480P, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
+    }
+
+    /** The user holds the record button for that long. */
+    private static void hold(ActRecoderVideo recorder, long ms) {
+        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_UP);
+        Ui.settle();
+    }
+
+    @Test
+    @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
+    public void recordedVideo() {
+        StubServer server = TestServer.get();
+        Session.login();
+        backCamera();
         ActivityClub club = openClub();
         Screen.tap("小视频");
         Intent recording = shadowOf(club).getNextStartedActivity();
         ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, recording).setup().get();
-        // the user holds the button for 2.5 seconds
-        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_DOWN);
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        touch(recorder.findViewById(R.id.btn_record), MotionEvent.ACTION_UP);
-        Ui.settle();
+        hold(recorder, 2500);
         Screen.tap("完成");
         assertTrue(recorder.isFinishing());
         shadowOf(club).receiveResult(recording, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
@@ -200,6 +217,28 @@ public class ActivityPublishTest {
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(videoUrl, play.getStringExtra("videopath"));
         Robolectric.buildActivity(ActClubPlayer.class, play).setup();
+    }
+
+    @Test
+    @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
+    public void aVideoRecordedInTwoHoldsIsJoined() throws Exception {
+        TestServer.get();
+        Session.login();
+        backCamera();
+        ActivityClub club = openClub();
+        Screen.tap("小视频");
+        Intent recording = shadowOf(club).getNextStartedActivity();
+        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, recording).setup().get();
+        hold(recorder, 1500);
+        hold(recorder, 1500);
+        Screen.tap("完成");
+        Ui.waitFor(recorder::isFinishing);
+        // one movie holding both segments goes to the publish screen
+        String video = shadowOf(recorder).getResultIntent().getStringExtra("videopath");
+        assertEquals(2, MovieCreator.build(video).getTracks().get(0).getSamples().size());
+        shadowOf(club).receiveResult(recording, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        Ui.settle();
+        assertEquals(video, publishScreen(shadowOf(club).getNextStartedActivity()).getIntent().getStringExtra("videopath"));
     }
 
     @Test

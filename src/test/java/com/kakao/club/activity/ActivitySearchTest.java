@@ -45,6 +45,9 @@ public class ActivitySearchTest {
         Session.login();
         ActivitySearch s = openFromClub();
         assertTrue(Screen.shows(s.getString(R.string.club_no_search_history)));
+        // every post found shows in the scrolling results
+        search(s, "带看");
+        Ui.waitFor(() -> Screen.shows("今天带看很顺利，客户对样板间很满意。") && Screen.shows("渠道一组本周目标：带看二十组。"));
         search(s, "李娜");
         Ui.waitFor(() -> Screen.shows("示例置业"));
         search(s, "开盘");

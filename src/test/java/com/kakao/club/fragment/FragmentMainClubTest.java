@@ -77,7 +77,7 @@ public class FragmentMainClubTest {
         channelsOfTheLastStart();
         // the main screen's "圈子" tab (server tab code "bar")
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Ui.waitFor(() -> ((CommonTabLayout) main.findViewById(R.id.common_tab_layout)).getTabCount() == 5);
+        Ui.waitFor(() -> ((CommonTabLayout) main.findViewById(R.id.common_tab_layout)).getTabCount() == 7);
         Screen.tap("圈子");
         Ui.waitFor(() -> clubPage(main) != null);
         TabLayout tabs = clubPage(main).findViewById(R.id.tab_layout);

@@ -22,6 +22,9 @@ import com.kakao.secretary.fragment.CustomerListFragment;
 import com.netease.nimlib.sdk.LocalInbox;
 import com.obratro.im.TIMsgBuilder;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,8 @@ public class MainActivityTest {
         String shown = Screen.text();
         assertTrue(shown.contains("陈晨"));
         assertFalse(shown.contains("李静"));
+        // 王磊's follow-up was due on 2020-12-01: overdue by every day since, across the years
+        assertTrue(shown.contains("逾期" + ChronoUnit.DAYS.between(LocalDate.of(2020, 12, 1), LocalDate.now()) + "天"));
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.rn.CommonSkipReactActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +68,20 @@ public class ActivityRecommendCustomerTest {
         Ui.waitFor(() -> Screen.shows("何丽") && Screen.shows("林先生"));
         ListView list = Screen.ancestor(Screen.find("何丽"), ListView.class);
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void statusTitlesSitSideBySide() {
+        ActivityRecommendCustomer a = open();
+        // each status title is as wide as its text, beside the last; the strip scrolls to the rest
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.pst_tab)).getChildAt(0);
+        assertEquals(11, tabs.getChildCount());
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView t = (TextView) tabs.getChildAt(i);
+            assertTrue(t.getText() + " " + t.getWidth(), t.getWidth() >= t.getPaint().measureText(t.getText().toString()));
+            assertTrue(i == 0 || t.getLeft() >= tabs.getChildAt(i - 1).getRight());
+        }
     }
 
     @Test

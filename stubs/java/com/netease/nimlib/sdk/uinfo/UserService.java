@@ -1,5 +1,5 @@
 // Stand-in for the NetEase NIM SDK's UserService (not served from Maven Central): reads the local user
-// directory. There is no server to fetch from: an account nobody has put there stays unknown.
+// directory; an account not known there is asked of the app's server (see LocalInbox).
 package com.netease.nimlib.sdk.uinfo;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -13,6 +13,6 @@ public interface UserService {
 
     List<NimUserInfo> getAllUserInfo();
 
-    /** The known profiles among these accounts. */
+    /** The known profiles among these accounts, once those not known here were asked of the server. */
     InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts);
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +126,10 @@ public class EditNewsActivityTest {
         assertEquals("周末看房路线", saved.get("title").getAsString());
         assertEquals(2, saved.get("requestType").getAsInt());
         assertEquals(1, saved.get("ownerId").getAsInt());
+        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class).setup().get();
+        Ui.waitFor(() -> ViewFinder.shows(drafts, "周末看房路线"));
+        View row = ViewFinder.row(drafts.findViewById(R.id.xRecyclerView), "周末看房路线");
+        assertEquals("刚刚", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -102,6 +102,7 @@ public class ShareRecordsTest {
             assertEquals(names[i], ((TextView) chain.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
         }
         assertEquals("分享", ((TextView) chain.getChildAt(3).findViewById(R.id.tv_op)).getText().toString());
+        assertEquals("06/01 09:00:00", ((TextView) chain.getChildAt(3).findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

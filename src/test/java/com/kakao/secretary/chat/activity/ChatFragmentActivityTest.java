@@ -37,16 +37,20 @@ public class ChatFragmentActivityTest {
 
     /** 王磊's profile and the chat its "发消息" opens, with the action panel open. */
     public static ChatFragmentActivity open() {
+        return open(SecretaryTesting.WANG, "13900001001", "王磊");
+    }
+
+    /** The customer's profile and the chat its "发消息" opens, titled with the name, with the action panel open. */
+    private static ChatFragmentActivity open(int customer, String phone, String name) {
         Intent i = new Intent(Robolectric.setupActivity(MainActivity.class), CustomerDetailActivity.class);
-        i.putExtra("KEY_CUSTOMER_ID", String.valueOf(SecretaryTesting.WANG));
+        i.putExtra("KEY_CUSTOMER_ID", String.valueOf(customer));
         CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, i).setup().get();
-        Ui.waitFor(() -> Screen.text().contains("13900001001"));
+        Ui.waitFor(() -> Screen.text().contains(phone));
         detail.findViewById(R.id.rl_sms).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ChatFragmentActivity.class.getName(), next.getComponent().getClassName());
         ChatFragmentActivity chat = Robolectric.buildActivity(ChatFragmentActivity.class, next).setup().get();
-        Ui.settle();
-        assertTrue(SecretaryTesting.shown(chat).startsWith("王磊"));
+        Ui.waitFor(() -> SecretaryTesting.shown(chat).startsWith(name));
         chat.findViewById(R.id.im_input_more).performClick();
         return chat;
     }
@@ -97,6 +101,17 @@ public class ChatFragmentActivityTest {
         Intent follow = shadowOf(chat).getNextStartedActivity();
         assertEquals(AddFollowActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals("1001", follow.getStringExtra("KEY_CUSTOMER_ID"));
+    }
+
+    @Test
+    public void aCustomersProfileComesFromTheServerTheAppRegisteredItWith() {
+        // 张强's IM profile was put by no test: the IM asks the app's server for it
+        SecretaryTesting.start();
+        ChatFragmentActivity chat = open(1003, "13900001003", "张强");
+        Screen.tap("写跟进");
+        Intent follow = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AddFollowActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals("1003", follow.getStringExtra("KEY_CUSTOMER_ID"));
     }
 
     @Test

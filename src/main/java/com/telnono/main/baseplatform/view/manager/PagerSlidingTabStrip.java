@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * 跟随 ViewPager 的标题栏：每页一个等宽标题，选中页下方画指示线
+ * 跟随 ViewPager 的标题栏：每页一个按文字宽度的标题，放不下时横向滚动，选中页下方画指示线
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
@@ -37,6 +37,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int textColor = 0xFF333333;
     private int selectedTextColor = 0xFF0079C2;
     private int textSize;
+    private int tabPadding;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -57,6 +58,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         float density = getResources().getDisplayMetrics().density;
         indicatorHeight = (int) (2 * density + 0.5f);
         underlineHeight = (int) (1 * density + 0.5f);
+        tabPadding = (int) (12 * density + 0.5f);
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
         underlinePaint.setColor(underlineColor);
     }
@@ -98,6 +100,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
         tab.setSingleLine();
+        tab.setPadding(tabPadding, 0, tabPadding, 0);
         tab.setFocusable(true);
         tab.setOnClickListener(new OnClickListener() {
             @Override
@@ -105,7 +108,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 pager.setCurrentItem(position);
             }
         });
-        tabsContainer.addView(tab, position, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        tabsContainer.addView(tab, position, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     private void updateTabStyles() {
