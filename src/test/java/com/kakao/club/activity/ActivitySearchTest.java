@@ -49,7 +49,8 @@ public class ActivitySearchTest {
         search(s, "带看");
         Ui.waitFor(() -> Screen.shows("今天带看很顺利，客户对样板间很满意。") && Screen.shows("渠道一组本周目标：带看二十组。"));
         search(s, "李娜");
-        Ui.waitFor(() -> Screen.shows("示例置业"));
+        // 李娜's answer has landed once the posts of 带看 are gone
+        Ui.waitFor(() -> Screen.shows("示例置业") && !Screen.shows("渠道一组本周目标：带看二十组。"));
         search(s, "开盘");
         Ui.waitFor(() -> Screen.shows("#新盘开盘#周末开盘，欢迎带客户来看。") && Screen.shows("1人正在讨论"));
         s.finish();
