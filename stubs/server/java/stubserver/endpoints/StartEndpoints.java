@@ -2,13 +2,15 @@
 // password or SMS code, user info, account state, switch company, forgotten password, log out (LinkHttpApi,
 // BopsApi); the main screen's tab menu and the splash image (ActivityHttpApi); the app update check; the
 // Baidu AI token and card reading (BaiduAIApi): with no reading engine here, a business card's words are
-// the text the picture carries (PNG text chunks, JPEG comments), one labelled line each ("姓名 张三",
-// "公司 ...", "职位 ...", "手机 ...", "电话 ...", "传真 ...", "地址 ...", "邮编 ...", "网址 ...", "邮箱 ...").
+// the text the picture carries (PNG text chunks, JPEG comments, read by the OCR stand-in's pictureText), one
+// labelled line each ("姓名 张三", "公司 ...", "职位 ...", "手机 ...", "电话 ...", "传真 ...", "地址 ...",
+// "邮编 ...", "网址 ...", "邮箱 ...").
 // Collections (stubs/server/data/start.json): users (one account per phone and company; password as the app
 // sends it, the MD5 of the text), tenants, smsCodes (the codes "sent", newest last: a test reads them here),
 // tabMenus, launchImages, appVersions.
 package stubserver.endpoints;
 
+import com.baidu.ocr.sdk.OCR;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,7 +20,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -277,7 +278,7 @@ public class StartEndpoints implements Endpoints {
         }
         JsonObject words = new JsonObject();
         for (String[] label : CARD_LABELS) words.add(label[1], new JsonArray());
-        for (String line : pictureText(image).split("\n")) {
+        for (String line : OCR.pictureText(image).split("\n")) {
             for (String[] label : CARD_LABELS) {
                 if (line.trim().startsWith(label[0])) {
                     String value = line.trim().substring(label[0].length()).replaceFirst("^[\\s:：]+", "").trim();
@@ -297,43 +298,4 @@ public class StartEndpoints implements Endpoints {
     private static final String[][] CARD_LABELS = {{"姓名", "NAME"}, {"公司", "COMPANY"}, {"职位", "TITLE"},
             {"手机", "MOBILE"}, {"电话", "TEL"}, {"传真", "FAX"}, {"地址", "ADDR"}, {"邮编", "PC"}, {"网址", "URL"},
             {"邮箱", "EMAIL"}};
-
-    /**
-     * The text a picture carries, one entry a line, read as UTF-8: PNG tEXt and uncompressed iTXt chunks, JPEG
-     * comments (COM, before the image data); empty when none (as the app's OCR stand-in reads it).
-     */
-    private static String pictureText(byte[] b) {
-        StringBuilder text = new StringBuilder();
-        if (b.length > 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
-            for (int at = 8; at + 12 <= b.length; ) {
-                int length = ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
-                String type = new String(b, at + 4, 4, StandardCharsets.ISO_8859_1);
-                int start = at + 8, end = start + length;
-                if (length < 0 || end > b.length) break;
-                int keyword = zero(b, start, end);
-                if (type.equals("tEXt") && keyword >= 0) {
-                    text.append(new String(b, keyword + 1, end - keyword - 1, StandardCharsets.UTF_8)).append('\n');
-                } else if (type.equals("iTXt") && keyword >= 0 && keyword + 3 <= end && b[keyword + 1] == 0) {
-                    int language = zero(b, keyword + 3, end);
-                    int translated = language < 0 ? -1 : zero(b, language + 1, end);
-                    if (translated >= 0) text.append(new String(b, translated + 1, end - translated - 1, StandardCharsets.UTF_8)).append('\n');
-                }
-                at = end + 4;
-            }
-        } else if (b.length > 4 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8) {
-            for (int at = 2; at + 4 <= b.length && (b[at] & 0xff) == 0xff; ) {
-                int marker = b[at + 1] & 0xff, length = ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
-                if (marker == 0xda || length < 2 || at + 2 + length > b.length) break;
-                if (marker == 0xfe) text.append(new String(b, at + 4, length - 2, StandardCharsets.UTF_8)).append('\n');
-                at += 2 + length;
-            }
-        }
-        return text.toString();
-    }
-
-    /** The index of the first 0 byte in [from, to), or -1. */
-    private static int zero(byte[] b, int from, int to) {
-        for (int i = from; i < to; i++) if (b[i] == 0) return i;
-        return -1;
-    }
 }

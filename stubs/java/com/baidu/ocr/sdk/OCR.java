@@ -21,12 +21,11 @@ import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.baidu.ocr.sdk.model.Word;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -166,14 +165,19 @@ public class OCR {
         return parts[0] + (parts[1].length() == 1 ? "0" : "") + parts[1] + (parts[2].length() == 1 ? "0" : "") + parts[2];
     }
 
-    /** The text a PNG (tEXt, uncompressed iTXt) or JPEG (COM) picture carries, one entry a line. */
     private static String pictureText(File file) {
-        byte[] b;
         try {
-            b = readAll(file);
+            return pictureText(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
             return "";
         }
+    }
+
+    /**
+     * The text a PNG (tEXt, uncompressed iTXt) or JPEG (COM) picture carries, one entry a line; the stand-in
+     * server reads a business card with it too.
+     */
+    public static String pictureText(byte[] b) {
         StringBuilder text = new StringBuilder();
         if (b.length > 8 && (b[0] & 0xff) == 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G') {
             int at = 8;
@@ -227,20 +231,5 @@ public class OCR {
 
     private static String utf8(byte[] b, int from, int to) {
         return new String(b, from, to - from, StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(File file) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        InputStream in = new FileInputStream(file);
-        try {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 }
