@@ -101,7 +101,8 @@ public class EpEditor {
                 out.close();
             }
             return true;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
+            // a file that is not an MP4 can give a box size that no buffer holds
             Log.w(TAG, "video merge into " + outPath + " failed", e);
             new File(outPath).delete();
             return false;

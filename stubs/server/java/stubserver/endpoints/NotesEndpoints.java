@@ -605,13 +605,16 @@ public class NotesEndpoints implements Endpoints {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A choice field's value (a JSON list of the chosen texts) as text: "a、b"; other values as they are. */
+    /** A choice field's value (a JSON list of the chosen texts, customers or outlets) as text: "a、b"; other values as they are. */
     static String plain(String value) {
         if (!value.startsWith("[")) return value;
         try {
             StringBuilder b = new StringBuilder();
             for (JsonElement e : JsonParser.parseString(value).getAsJsonArray()) {
-                b.append(b.length() == 0 ? "" : "、").append(e.getAsString());
+                // customers (name) and outlets (outletName) are objects; the other choices are strings
+                JsonElement name = !e.isJsonObject() ? e
+                        : e.getAsJsonObject().has("name") ? e.getAsJsonObject().get("name") : e.getAsJsonObject().get("outletName");
+                b.append(b.length() == 0 ? "" : "、").append(name.getAsString());
             }
             return b.toString();
         } catch (RuntimeException e) {

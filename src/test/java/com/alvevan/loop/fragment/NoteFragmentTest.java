@@ -25,12 +25,16 @@ import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The notepad tab (记事): my notes, the template filter, a new note from the template picker, the note list of a colleague. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,26 @@ public class NoteFragmentTest {
 
         a.findViewById(R.id.ivProjectDailyPaper).performClick();
         assertEquals(DailyPagerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aNotesCustomersShowByNameInItsRow() {
+        StubServer server = TestServer.get();
+        Session.login();
+        // a note whose customer field (type 14) holds two customers, as AddNoteActivity posts it
+        JsonObject note = server.store().byId("notes", 3).deepCopy();
+        note.remove("id");
+        JsonObject field = new JsonObject();
+        field.addProperty("fieldName", "到访客户");
+        field.addProperty("fieldType", 14);
+        field.addProperty("showDigest", true);
+        field.addProperty("value", "[{\"customerId\":401,\"name\":\"Amy\"},{\"customerId\":402,\"name\":\"Tom\"}]");
+        JsonArray content = new JsonArray();
+        content.add(field);
+        note.addProperty("content", content.toString());
+        server.store().insert("notes", note);
+        Robolectric.buildActivity(Host.class).setup();
+        Screen.await(() -> Screen.text().contains("到访客户：Amy、Tom"));
     }
 
     @Test

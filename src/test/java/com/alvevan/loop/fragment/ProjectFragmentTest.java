@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -224,6 +229,27 @@ public class ProjectFragmentTest {
         // (the todo page also quotes the colleague's request, so look at the help list only)
         Ui.waitFor(() -> !String.join("|", com.alvevan.loop.activity.StartFlow.texts(list)).contains("开发商要求提高保证金比例"));
         assertTrue(String.join("|", com.alvevan.loop.activity.StartFlow.texts(list)).contains("世纪公馆需要周边竞品的去化资料"));
+    }
+
+    @Test
+    public void helpTabTakesATouchWhereItShows() {
+        TestServer.get();
+        Session.login();
+        projectTab();
+        // the main screen's first-time guide (shown 2 s after it opens) covers it: skip it
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Screen.tap("跳过");
+        View help = Screen.view(R.id.tvHelpTab);
+        // the finger goes down and up on the middle of 求助 where it shows
+        int[] at = new int[2];
+        help.getLocationInWindow(at);
+        float x = at[0] + help.getWidth() / 2f, y = at[1] + help.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        help.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        help.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Ui.waitFor(() -> Screen.shows("世纪公馆需要周边竞品的去化资料"));
+        // 分销 shows beside it
+        assertTrue(Screen.view(R.id.tvDistributeBuilding).getWidth() > 0);
     }
 
     @Test

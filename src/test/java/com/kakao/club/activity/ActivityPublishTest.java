@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.media.ThumbnailUtils;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -48,10 +49,13 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -239,6 +243,26 @@ public class ActivityPublishTest {
         shadowOf(club).receiveResult(recording, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         Ui.settle();
         assertEquals(video, publishScreen(shadowOf(club).getNextStartedActivity()).getIntent().getStringExtra("videopath"));
+    }
+
+    @Test
+    @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
+    public void aSegmentThatIsNotAMovieFailsTheMerge() throws Exception {
+        TestServer.get();
+        Session.login();
+        backCamera();
+        ActivityClub club = openClub();
+        Screen.tap("小视频");
+        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, shadowOf(club).getNextStartedActivity()).setup().get();
+        hold(recorder, 1500);
+        hold(recorder, 1500);
+        // the second segment holds no movie (32 bytes of text)
+        File[] segments = new File(Environment.getExternalStorageDirectory(), recorder.getPackageName()).listFiles();
+        Arrays.sort(segments);
+        Files.write(segments[segments.length - 1].toPath(), "not a movie: the recording broke".getBytes("UTF-8"));
+        Screen.tap("完成");
+        Ui.waitFor(() -> "合并失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(recorder.isFinishing());
     }
 
     @Test
