@@ -21,6 +21,7 @@ import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -81,6 +82,9 @@ public class EpEditor {
             // the tracks of each kind (handler), in the order of the videos
             Map<String, List<Track>> tracks = new LinkedHashMap<>();
             for (EpVideo video : videos) {
+                if (!boxesFit(video.getVideoPath())) {
+                    throw new IOException(video.getVideoPath() + " is not an MP4 movie");
+                }
                 FileDataSourceImpl file = new FileDataSourceImpl(video.getVideoPath());
                 files.add(file);
                 for (Track track : MovieCreator.build(file).getTracks()) {
@@ -101,8 +105,7 @@ public class EpEditor {
                 out.close();
             }
             return true;
-        } catch (IOException | RuntimeException | OutOfMemoryError e) {
-            // a file that is not an MP4 can give a box size that no buffer holds
+        } catch (IOException | RuntimeException e) {
             Log.w(TAG, "video merge into " + outPath + " failed", e);
             new File(outPath).delete();
             return false;
@@ -114,6 +117,35 @@ public class EpEditor {
                     // nothing more to do
                 }
             }
+        }
+    }
+
+    /**
+     * Whether the file is a row of boxes that each fit in it, as an MP4 is: the reader takes a box's
+     * size from any four bytes and would wait for, or claim memory for, a box that the file lacks.
+     */
+    private static boolean boxesFit(String path) throws IOException {
+        RandomAccessFile file = new RandomAccessFile(path, "r");
+        try {
+            long at = 0;
+            long length = file.length();
+            while (at + 8 <= length) {
+                file.seek(at);
+                long size = file.readInt() & 0xFFFFFFFFL;
+                file.readInt();
+                if (size == 1) {
+                    size = file.readLong();
+                } else if (size == 0) {
+                    size = length - at;
+                }
+                if (size < 8 || size > length - at) {
+                    return false;
+                }
+                at += size;
+            }
+            return at == length;
+        } finally {
+            file.close();
         }
     }
 }

@@ -223,18 +223,24 @@ public class ActivityPublishTest {
         Robolectric.buildActivity(ActClubPlayer.class, play).setup();
     }
 
+    /** The logged-in user opens 小视频 from the club with the back camera and records two segments. */
+    private static ActRecoderVideo recordTwoHolds(ActivityClub club) {
+        backCamera();
+        Screen.tap("小视频");
+        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, shadowOf(club).getNextStartedActivity()).setup().get();
+        hold(recorder, 1500);
+        hold(recorder, 1500);
+        return recorder;
+    }
+
     @Test
     @Config(shadows = {DeviceRecorder.class, DeviceThumbnails.class})
     public void aVideoRecordedInTwoHoldsIsJoined() throws Exception {
         TestServer.get();
         Session.login();
-        backCamera();
         ActivityClub club = openClub();
-        Screen.tap("小视频");
-        Intent recording = shadowOf(club).getNextStartedActivity();
-        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, recording).setup().get();
-        hold(recorder, 1500);
-        hold(recorder, 1500);
+        ActRecoderVideo recorder = recordTwoHolds(club);
+        Intent recording = recorder.getIntent();
         Screen.tap("完成");
         Ui.waitFor(recorder::isFinishing);
         // one movie holding both segments goes to the publish screen
@@ -250,12 +256,7 @@ public class ActivityPublishTest {
     public void aSegmentThatIsNotAMovieFailsTheMerge() throws Exception {
         TestServer.get();
         Session.login();
-        backCamera();
-        ActivityClub club = openClub();
-        Screen.tap("小视频");
-        ActRecoderVideo recorder = Robolectric.buildActivity(ActRecoderVideo.class, shadowOf(club).getNextStartedActivity()).setup().get();
-        hold(recorder, 1500);
-        hold(recorder, 1500);
+        ActRecoderVideo recorder = recordTwoHolds(openClub());
         // the second segment holds no movie (32 bytes of text)
         File[] segments = new File(Environment.getExternalStorageDirectory(), recorder.getPackageName()).listFiles();
         Arrays.sort(segments);
