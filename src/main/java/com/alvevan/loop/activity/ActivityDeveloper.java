@@ -148,8 +148,11 @@ public class ActivityDeveloper extends CBaseActivity {
      * 标记每组首字母的第一项和最后一项
      */
     private void markFirstChar(List<BrandVO> list) {
-        if (list == null || list.size() < 2) {
+        if (list == null || list.isEmpty()) {
             return;
+        }
+        if (list.size() == 1) {
+            list.get(0).setFirstChar(StringUtil.getFirstChar(list.get(0).getName()));
         }
         list.get(0).setFirst(true);
         list.get(list.size() - 1).setLast(true);
@@ -169,18 +172,26 @@ public class ActivityDeveloper extends CBaseActivity {
             String firstNameS2 = StringUtil.getFirstChar(s2.getName());
             s2.setFirstChar(firstNameS2);
 
-            if (firstNameS1.equals("@") || firstNameS2.equals("#")) {
-                return 1;
-            } else if (firstNameS1.equals("#") || firstNameS2.equals("@")) {
-                return -1;
-            } else {
-                if (firstNameS1.charAt(0) >= 'A' && firstNameS1.charAt(0) <= 'z'
-                        && firstNameS2.charAt(0) >= 'A' && firstNameS2.charAt(0) <= 'z') {
-                    return firstNameS1.compareTo(firstNameS2);
-                } else {
-                    return -firstNameS1.compareTo(firstNameS2);
-                }
+            int r1 = rank(firstNameS1);
+            int r2 = rank(firstNameS2);
+            if (r1 != r2) {
+                return r1 < r2 ? -1 : 1;
+            } else if (r1 == 1) {
+                return firstNameS1.compareTo(firstNameS2);
+            } else if (r1 == 2) {
+                return -firstNameS1.compareTo(firstNameS2);
             }
+            return 0;
+        }
+
+        private int rank(String c) {
+            if (c.equals("#")) {
+                return 0;
+            }
+            if (c.equals("@")) {
+                return 3;
+            }
+            return c.charAt(0) >= 'A' && c.charAt(0) <= 'z' ? 1 : 2;
         }
     }
 
@@ -212,6 +223,11 @@ public class ActivityDeveloper extends CBaseActivity {
                                         mAdapter.replaceAll(data);
                                         tv_total.setText(String.format("共%d家开发商", data.size()));
                                         abEmptyViewHelper.endRefreshOnSuccess(true, mAdapter.getDatas(), onClickListener);
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        abEmptyViewHelper.endRefreshOnFail(true, e, onClickListener);
                                     }
                                 });
                     }
