@@ -286,6 +286,7 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher {
                                 @Override
                                 public void onFinish() {
                                     tvCode.setEnabled(true);
+                                    tvVoiceCode.setEnabled(true);
                                     tvCode.setText(R.string.tb_get_verify_code);
                                     tvCode.setTextColor(mContext.getResources().getColor(R.color.sys_blue));
                                 }
@@ -296,6 +297,14 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdownUtil != null) {
+            mCountdownUtil.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
