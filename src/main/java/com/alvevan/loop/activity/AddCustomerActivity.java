@@ -228,13 +228,16 @@ public class AddCustomerActivity extends CBaseActivity {
                 }
             } else if (requestCode == 1000) {
                 //通过ContentResolver
-                Cursor cursor;
+                Cursor cursor = null;
                 // The picked contact's name and number are only written to the log. Any failure in
                 // this block, including a null data Intent, is swallowed by the catch.
                 try {
                     Uri contactData = data.getData();
                     cursor = getContentResolver().query(contactData, null, null, null, null);
                     if (cursor == null || !cursor.moveToFirst()) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         new Throwable("数据库游标不存在");
                     } else {
                         String nameStr = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -244,6 +247,9 @@ public class AddCustomerActivity extends CBaseActivity {
                         Log.i("jdoe", "phoneStr======" + phoneStr);
                     }
                 } catch (Throwable e) {
+                    if (cursor != null && !cursor.isClosed()) {
+                        cursor.close();
+                    }
                     new Throwable("未知错误");
                 }
             }
@@ -497,6 +503,7 @@ public class AddCustomerActivity extends CBaseActivity {
                 new AppSubscriber<Response<BaiduApiAuth>>() {
                     @Override
                     public void onNext(Response<BaiduApiAuth> baiduApiAuthResponse) {
+                        dismissDialog();
                         if (baiduApiAuthResponse != null && baiduApiAuthResponse.isSuccessful()) {
                             BaiduApiAuth baiduApiAuth = baiduApiAuthResponse.body();
                             if (baiduApiAuth != null && !TextUtils.isEmpty(baiduApiAuth.getAccess_token())) {
