@@ -139,12 +139,14 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
         if (v.getId() == R.id.tvSubmit) {
             if (editNoteInfoView.checkInput()) {
                 tvSubmit.setEnabled(false);
-                // The button comes back on by itself after 2 seconds, whatever the request is
-                // doing; the error callback in submit re-enables it sooner.
+                // The button comes back on by itself after 2 seconds unless a save is in flight;
+                // the failure callbacks of the save re-enable it.
                 tvSubmit.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tvSubmit.setEnabled(true);
+                        if (!isSaving) {
+                            tvSubmit.setEnabled(true);
+                        }
                     }
                 }, 2000);
 
@@ -202,6 +204,7 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
         // picUrls must be complete before this call: earlier attachments come first, then the ones
         // postSaveImages appends.
         addNoteParam.picUrls = picUrls;
+        isSaving = true;
         Observable observable;
         if (isEdit && noteDetailVO != null) {
             //编辑
@@ -247,12 +250,16 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
                         ProjectFollowDetailActivity.start(AddNoteActivity.this,longKKHttpResult.getData(),true,pics);
                     }
                     finish();
+                } else {
+                    isSaving = false;
+                    tvSubmit.setEnabled(true);
                 }
             }
 
             @Override
             public void commonCall(Throwable e) {
                 // On failure, re-enable submit at once instead of waiting for the 2-second timer.
+                isSaving = false;
                 tvSubmit.setEnabled(true);
                 super.commonCall(e);
             }
@@ -286,8 +293,8 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
     }
 
     private void postSaveImages(List<File> fileList) {
-        // This stops a second upload from starting. The flag is cleared only on error, so a failed
-        // upload can be started again.
+        // This stops a second upload from starting. The flag is cleared when the upload or the
+        // submit fails, so a failed save can be started again.
         if (isSaving) {
             return;
         }
@@ -299,13 +306,20 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
                     picUrls.addAll(listKKHttpResult.getData());
                 } else {
                     ToastUtils.showMessage(AddNoteActivity.this, "图片上传失败");
+                    isSaving = false;
+                    tvSubmit.setEnabled(true);
+                    return;
                 }
                 submit();
             }
 
             @Override
             public void commonCall(Throwable e) {
-                isSaving = false;
+                // Also called on success (e is null), when submit has taken over the flag.
+                if (e != null) {
+                    isSaving = false;
+                    tvSubmit.setEnabled(true);
+                }
                 super.commonCall(e);
             }
         });
