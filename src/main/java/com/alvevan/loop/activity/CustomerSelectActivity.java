@@ -126,6 +126,9 @@ public class CustomerSelectActivity extends CBaseActivity {
                 // button at half alpha and unclickable; update() enables it once something is
                 // selected.
                 isMultipleChoice = !isMultipleChoice;  //取反
+                if (isMultipleChoice) {
+                    update(false);
+                }
             }
         });
     }
