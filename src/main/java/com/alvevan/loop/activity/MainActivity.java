@@ -170,6 +170,7 @@ public class MainActivity extends CBaseActivity implements DefaultHardwareBackBt
                 int index = getPositionWithClass(TodoListFragment.class);
                 if (index >= 0) {
                     viewPager.setCurrentItem(index, false);
+                    common_tab_layout.setCurrentTab(index);
                 }
             } else {
                 skip(intent.getStringExtra(SKIP_KEY));
@@ -424,7 +425,7 @@ public class MainActivity extends CBaseActivity implements DefaultHardwareBackBt
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //只把结果转发给当前的俱乐部页面
-        if (mPosition < mFragments.size() && mPosition > 0) {
+        if (mPosition < mFragments.size() && mPosition >= 0) {
             if (mFragments.get(mPosition) instanceof FragmentMainClub)
                 mFragments.get(mPosition).onActivityResult(requestCode, resultCode, data);
         }
