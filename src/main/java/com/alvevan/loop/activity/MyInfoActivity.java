@@ -411,7 +411,12 @@ public class MyInfoActivity extends CBaseActivity implements EditTextDialog.Edit
             @Override
             public void onNext(KKHttpResult<List<UploadAttachmentVO>> dataKKHttpResult) {
                 // Only the first attachment is used, since exactly one file was uploaded.
-                updateAvatar(dataKKHttpResult.getData().get(0));
+                if (dataKKHttpResult.getCode() == 0 && dataKKHttpResult.getData() != null
+                        && !dataKKHttpResult.getData().isEmpty()){
+                    updateAvatar(dataKKHttpResult.getData().get(0));
+                }else {
+                    AbToast.show("上传失败");
+                }
             }
         });
     }
