@@ -214,7 +214,7 @@ public class NoticeActivity extends CBaseActivity implements IPullRefreshLister,
             ids.add(data.getStringExtra("tagBrokerId"));
             index = et_sendmessage.getSelectionStart(); //获取光标位置
             Editable editable = et_sendmessage.getText();
-            editable.insert(index, "@" + data.getStringExtra("tagBrokerName") + " ");
+            editable.insert(index, str);
             if (xChatLayout.getViewEmoji().getVisibility() == View.GONE) {
                 PublicUtils.KeyBoardOpenAgain(this);
             }
@@ -247,8 +247,10 @@ public class NoticeActivity extends CBaseActivity implements IPullRefreshLister,
             map.put("repliedCommentId", notifyVO.getContent().getComment().getCommentId());
         }
         map.put("content", message);
+        // message is trimmed; the names are matched against the untrimmed input as inserted.
+        String input = xChatLayout.getEt_sendmessage().getText().toString();
         for (int h = 0; h < names.size(); h++) {
-            if (!message.contains(names.get(h))) {
+            if (!input.contains(names.get(h))) {
                 //说明输入框中没有该人
                 names.remove(names.get(h));
                 ids.remove(h);
