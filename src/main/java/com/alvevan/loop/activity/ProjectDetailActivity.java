@@ -325,7 +325,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
                             }
                             editProjectBaseViewList.add(stopFollowView);
                         }
-                        if(editProjectBaseViewList.size()>0){
+                        if(!projectDetailVo.closeFlag&&editProjectBaseViewList.size()>0){
                             editProjectBaseViewList.get(editProjectBaseViewList.size()-1).startAnim(true);
                         }
                         buttomPhotoPopup.dismiss();
@@ -639,12 +639,13 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
                 for (EditProjectBaseView editProjectBaseView:editProjectBaseViewList){
                     editProjectBaseView.startAnim(false);
                 }
+                editProjectBaseViewList.clear();
             }
             refreshDetail = true;
             getProjectDetail();
         }else if(baseResponse.getWhat() == 70003){
             //刷新事记列表，已停止跟进时同时刷新详情页
-            if(projectDetailVo.closeFlag){
+            if(projectDetailVo!=null&&projectDetailVo.closeFlag){
                 refreshDetail = true;
                 getProjectDetail();
             }
