@@ -259,6 +259,8 @@ public class ProjectFollowDetailActivity extends CBaseActivity implements OnLoad
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                onlyRefreshDetail = false;
+                scrollView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -318,6 +320,8 @@ public class ProjectFollowDetailActivity extends CBaseActivity implements OnLoad
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                smartRefreshLayout.finishLoadMore();
+                if (pageNum > 1) pageNum--;
             }
         });
     }
@@ -589,11 +593,12 @@ public class ProjectFollowDetailActivity extends CBaseActivity implements OnLoad
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
         // Event 70009 refreshes only the detail, silently. Event 1000 refreshes the detail and
-        // then the comments at the current pageNum.
+        // then reloads the comments from the first page.
         if (response.getWhat() == 70009) {
             onlyRefreshDetail = true;
             getNoteDetail(false);
         }else if (response.getWhat()==1000){
+            pageNum = 1;
             getNoteDetail(false);
         }
     }
