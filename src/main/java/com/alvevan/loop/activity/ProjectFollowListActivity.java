@@ -189,9 +189,13 @@ public class ProjectFollowListActivity extends CBaseActivity implements OnRefres
                     pageSize, pageNum);
         }
 
+        final int requestPage = pageNum;
         AbRxJavaUtils.toSubscribe(observable, bindToLifecycleDestroy(), new NetSubscriber<FollowListBean<NoteItemVO>>(this, isShowLoading ? this.netWorkLoading : null) {
             @Override
             public void onNext(KKHttpResult<FollowListBean<NoteItemVO>> httpData) {
+                if (requestPage != pageNum) {
+                    return;
+                }
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 if (httpData != null && httpData.getData() != null && AbPreconditions.checkNotEmptyList(httpData.getData().getItems())) {
@@ -224,6 +228,13 @@ public class ProjectFollowListActivity extends CBaseActivity implements OnRefres
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestPage == pageNum) {
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                }
             }
         });
     }
@@ -336,7 +347,7 @@ public class ProjectFollowListActivity extends CBaseActivity implements OnRefres
             baseFilterView = templateFilterView;
             templateFilterView.setVisibility(isShowFilterView ? View.VISIBLE : View.GONE);
             templateFilterView.setSelectItem(selectTag);
-            isSelect = !selectTag.getStringValue().endsWith(ALL_TAG_CODE);
+            isSelect = selectTag != null && !selectTag.getStringValue().equals(ALL_TAG_CODE);
         }
 
         Drawable drawable;
