@@ -39,6 +39,7 @@ public class SearchCustomerActivity extends SearchActivity {
     private SeacherCustomerLayout mSeacherCustomerLayou;
     private CustomerAdapter customerAdapter;
     private List<SocialNetworkVO> myCustomerList;
+    private int mQueryVersion;
 
     @Override
     protected void initView() {
@@ -185,6 +186,7 @@ public class SearchCustomerActivity extends SearchActivity {
                         doQuery(key, false);
                     }
                 } else {
+                    mQueryVersion++;
                     // An empty keyword falls back to the cached user list, or to an empty list if
                     // that was never loaded or came back empty. The header is removed.
                     if (myCustomerList != null && myCustomerList.size() > 0) {
@@ -200,12 +202,16 @@ public class SearchCustomerActivity extends SearchActivity {
 
     private void searchCompany(String key, final boolean isRealTime) {
         Observable observable = LinkHttpApi.getInstance().getSocailNetworksCustomerByKeyword(key);
+        final int version = ++mQueryVersion;
         // Only in real-time mode does the subscription run the activity's doOnSubscribe action and
         // use the loading view.
         AbRxJavaUtils.toSubscribe(isRealTime ? observable.doOnSubscribe(this) : observable, bindToLifecycleDestroy(),
                 new NetSubscriber<List<SocialNetworkVO>>(isRealTime ? netWorkLoading : null) {
                     @Override
                     public void onNext(KKHttpResult<List<SocialNetworkVO>> responds) {
+                        if (version != mQueryVersion) {
+                            return;
+                        }
                         // A null or empty response clears the list, so no stale results from an
                         // earlier keyword remain.
                         if (AbPreconditions.checkNotEmptyList((Collection<SocialNetworkVO>) responds.getData())) {
