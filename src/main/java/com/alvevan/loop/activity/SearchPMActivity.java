@@ -70,6 +70,10 @@ public class SearchPMActivity extends SearchActivity {
         AbRxJavaUtils.toSubscribe(LinkHttpApi.getInstance().getProjectListByKeyWords(keyword, orgId, pageNum, 20),bindToLifecycleDestroy(), new NetSubscriber<PageWrapList<ProjectItemVO>>(isShowLoading ? netWorkLoading : null) {
             @Override
             public void onNext(KKHttpResult<PageWrapList<ProjectItemVO>> result) {
+                // A late answer for a keyword no longer in the box is dropped.
+                if (!keyword.equals(edt_keyword.getText().toString())) {
+                    return;
+                }
                 // Load-more is finished on every response, including empty pages, so the footer
                 // never stays spinning.
                 smartRefreshLayout.finishLoadMore();
@@ -99,6 +103,9 @@ public class SearchPMActivity extends SearchActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 smartRefreshLayout.finishLoadMore();
             }
         });
