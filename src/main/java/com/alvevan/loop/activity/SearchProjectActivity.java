@@ -28,6 +28,7 @@ import com.alvevan.loop.adapter.SearchProjectAdapter;
 import com.alvevan.loop.bean.get.ProjectVO;
 import com.alvevan.loop.httpapi.LinkHttpApi;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -113,10 +114,12 @@ public class SearchProjectActivity extends SearchActivity implements OnGetGeoCod
                 // Always treated as a first page, since these results are never paged.
                 abEmptyViewHelper.endRefreshOnSuccess(true, result.getData(), null);
 
-                // Only a non-empty result replaces the adapter items. An empty one leaves the
-                // earlier items as they were.
+                // A non-empty result replaces the adapter items. An empty one clears the
+                // earlier items.
                 if(AbPreconditions.checkNotEmptyList(result.getData())){
                     mSearchProjectAdapter.replaceAll(result.getData());
+                }else {
+                    mSearchProjectAdapter.replaceAll(new ArrayList<ProjectVO>());
                 }
             }
 
@@ -130,6 +133,14 @@ public class SearchProjectActivity extends SearchActivity implements OnGetGeoCod
                 super.commonCall(e);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGeoSearch != null) {
+            mGeoSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
