@@ -36,6 +36,7 @@ public class SearchTobeDealAct extends SearchActivity {
     @Override
     public void doQuery(String query, boolean loading) {
         setQueryStr(query);
+        pageNum = 1;
         searchTobeDeal(loading, query, pageNum, pageSize);
     }
 
@@ -85,9 +86,19 @@ public class SearchTobeDealAct extends SearchActivity {
             public void onNext(KKHttpResult<PageWrapList<MyEventVO>> pageWrapListKKHttpResult) {
                 smartRefreshLayout.finishLoadMore();
                 if (AbPreconditions.checkNotNullRetureBoolean(pageWrapListKKHttpResult.getData())) {
-                    searchCompanyAdapter.replaceAll(pageWrapListKKHttpResult.getData().getList());
-                } else {
-                    searchCompanyAdapter.addAll(pageWrapListKKHttpResult.getData().getList());
+                    if (SearchTobeDealAct.this.pageNum == 1) {
+                        searchCompanyAdapter.replaceAll(pageWrapListKKHttpResult.getData().getList());
+                    } else {
+                        searchCompanyAdapter.addAll(pageWrapListKKHttpResult.getData().getList());
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (SearchTobeDealAct.this.pageNum > 1) {
+                    SearchTobeDealAct.this.pageNum--;
                 }
             }
 
