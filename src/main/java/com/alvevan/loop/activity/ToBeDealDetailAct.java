@@ -104,6 +104,7 @@ public class ToBeDealDetailAct extends CBaseActivity {
     @Override
     protected void initData() {
         wv_detail_task.getSettings().setDefaultTextEncodingName("utf-8");
+        wv_detail_task.getSettings().setJavaScriptEnabled(true);
         // android设置自适应web宽度
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wv_detail_task.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
