@@ -162,6 +162,9 @@ public class UserSelectActivity extends CBaseActivity {
                 // selection. The button starts half-transparent and unclickable; update()
                 // re-enables it once something is picked.
                 isMultipleChoice = !isMultipleChoice;
+                if (isMultipleChoice) {
+                    update(false);
+                }
             }
         });
     }
@@ -302,7 +305,7 @@ public class UserSelectActivity extends CBaseActivity {
                             }
                         }
 
-                        if(isAtUser){
+                        if(isAtUser && !isMultipleChoice){
                             // The "@all" header appears only when picking someone to @; its label
                             // carries the total, e.g. 12 users gives "所有相关人(12)".
                             recyclerBuild.addHeadView(atAllUserItem);
