@@ -37,7 +37,11 @@ public class AddCustomerAdapter extends CommonRecyclerviewAdapter<AddCustomerBea
         et_input_phone.setTag(realPostion);
         et_input_phone.setFilters(mInputFilter);
 
-        et_input_phone.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = et_input_phone.getTag(R.id.et_input_phone);
+        if (oldWatcher instanceof TextWatcher) {
+            et_input_phone.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -49,13 +53,15 @@ public class AddCustomerAdapter extends CommonRecyclerviewAdapter<AddCustomerBea
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A reused input keeps the watchers from earlier binds, so only the watcher whose
-                // row matches the current tag writes back.
+                // The watcher from the previous bind is removed, and this one only writes back
+                // while its row matches the current tag.
                 if (realPostion == (int) et_input_phone.getTag()) {
                     getDatas().get( (int) et_input_phone.getTag()).setItemValue(s.toString());
                 }
             }
-        });
+        };
+        et_input_phone.addTextChangedListener(watcher);
+        et_input_phone.setTag(R.id.et_input_phone, watcher);
 
         AbViewUtil.setOnclickLis(holder.getView(R.id.iv_project_del), new View.OnClickListener() {
             @Override
