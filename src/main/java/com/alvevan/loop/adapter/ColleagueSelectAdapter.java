@@ -41,12 +41,13 @@ public class ColleagueSelectAdapter extends CommonRecyclerviewAdapter<LinkOrgUse
         TextView tvName = holder.getView(R.id.tv_project_name);
         ImageView ivDelete = holder.getView(R.id.iv_project_del);
         RelativeLayout rlMain = holder.getView(R.id.rl_main);
-        // Real name is preferred, then colleague name. If both are empty, the text keeps whatever
-        // the reused view last showed.
+        // Real name is preferred, then colleague name. If both are empty, the text is cleared.
         if(!TextUtils.isEmpty(linkOrgUserVO.getRealName())){
             tvName.setText(linkOrgUserVO.getRealName());
         }else if(!TextUtils.isEmpty(linkOrgUserVO.getColleagueName())){
             tvName.setText(linkOrgUserVO.getColleagueName());
+        }else{
+            tvName.setText("");
         }
         if(isDetailMode){
             ivDelete.setVisibility(View.GONE);
