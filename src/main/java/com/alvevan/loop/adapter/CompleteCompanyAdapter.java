@@ -125,15 +125,25 @@ public class CompleteCompanyAdapter extends CommonRecyclerviewAdapter<CustomerCo
         llAgentCooperateType.setOnClickListener(this);
         rgBar.setOnCheckedChangeListener(onCheckedChangeListener);
 
+        etCompany.removeTextChangedListener(mTextWatcher);
         etCompany.addTextChangedListener(mTextWatcher);
+        etAddress.removeTextChangedListener(mTextWatcher);
         etAddress.addTextChangedListener(mTextWatcher);
+        etPosition.removeTextChangedListener(mTextWatcher);
         etPosition.addTextChangedListener(mTextWatcher);
+        etEmail.removeTextChangedListener(mTextWatcher);
         etEmail.addTextChangedListener(mTextWatcher);
+        etPhone.removeTextChangedListener(mTextWatcher);
         etPhone.addTextChangedListener(mTextWatcher);
+        tvKeyMan.removeTextChangedListener(mTextWatcher);
         tvKeyMan.addTextChangedListener(mTextWatcher);
+        tvStaffSize.removeTextChangedListener(mTextWatcher);
         tvStaffSize.addTextChangedListener(mTextWatcher);
+        tvAgentType.removeTextChangedListener(mTextWatcher);
         tvAgentType.addTextChangedListener(mTextWatcher);
+        tvAgentCity.removeTextChangedListener(mTextWatcher);
         tvAgentCity.addTextChangedListener(mTextWatcher);
+        tvAgentCooperateType.removeTextChangedListener(mTextWatcher);
         tvAgentCooperateType.addTextChangedListener(mTextWatcher);
 
         // A fresh level adapter is built on every bind, so its contents always come from this
@@ -182,10 +192,15 @@ public class CompleteCompanyAdapter extends CommonRecyclerviewAdapter<CustomerCo
             //绑定开发商信息
             if (!TextUtils.isEmpty(customerCompanyVO.getBrandName())){
                 tvDeveloper.setText(customerCompanyVO.getBrandName());
+            } else {
+                tvDeveloper.setText("");
             }
             //绑定 客户等级选项
             if (AbPreconditions.checkNotEmptyList(customerCompanyVO.getBrandCustomerLevelList())){
                 customerLevelAdapter.getDatas().addAll(customerCompanyVO.getBrandCustomerLevelList());
+                ivCustomerLevel.setVisibility(View.INVISIBLE);
+            } else {
+                ivCustomerLevel.setVisibility(View.VISIBLE);
             }
 
             AbViewUtil.setOnclickLis(holder.getView(R.id.rl_developer), new View.OnClickListener() {
