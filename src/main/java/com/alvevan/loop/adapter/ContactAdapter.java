@@ -113,6 +113,7 @@ public class ContactAdapter extends CommonRecyclerviewAdapter<UserBrokerVO> {
         holder.setVisible(R.id.rl_index, !isSearch && userBrokerVO.isFirst());
         holder.setVisible(R.id.divider_middle, !userBrokerVO.isLast());
         holder.setVisible(R.id.ib_check, isEdit);
+        holder.getView(R.id.ib_check).setSelected(isEdit && phoneNumbers.contains(userBrokerVO.getBrokerPhone()));
         ((TextView) holder.getView(R.id.tv_broker_role)).setText(userBrokerVO.getBrokerRoleValue());
         holder.setOnClickListener(R.id.rl_content, view -> {
             VdsAgent.lambdaOnClick(view);
