@@ -90,10 +90,9 @@ public class ContactSellAdapter extends CommonRecyclerviewAdapter<SocialNetworkV
         holder.setVisible(R.id.divider_middle, !userBrokerVO.isLast());
 
         ImageButton checkView = holder.getView(R.id.ib_check);
-        // Only reset when not editing, so all rows show unchecked once edit mode ends.
-        if (!isEdit) {
-            checkView.setSelected(false);
-        }
+        // Follows the collected numbers, so all rows show unchecked once edit mode ends.
+        checkView.setSelected(isEdit && !TextUtils.isEmpty(userBrokerVO.getPhone())
+                && phoneNunbers.contains(userBrokerVO.getPhone()));
         holder.setVisible(R.id.ib_check, isEdit);
 
         // The tag needs both a non-empty grade and the current user's isGradeNumEdit permission.
