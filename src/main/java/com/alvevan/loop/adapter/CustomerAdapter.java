@@ -46,6 +46,8 @@ public class CustomerAdapter extends CommonRecyclerviewAdapter<SocialNetworkVO> 
         if (AbPreconditions.checkNotEmptyList(dataBean.getCustomerCompanyVOList())){
             holder.setText(R.id.tvPosition, dataBean.getCustomerCompanyVOList().get(0).getPosition());
             holder.setText(R.id.tvCompany, dataBean.getCustomerCompanyVOList().get(0).getCompanyName());
+            holder.setVisible(R.id.tvPosition, true);
+            holder.setVisible(R.id.tvCompany, true);
             if (TextUtils.isEmpty(dataBean.getCustomerCompanyVOList().get(0).getCompanyName())
                     || TextUtils.isEmpty(dataBean.getCustomerCompanyVOList().get(0).getPosition())) {
                 holder.setVisible(R.id.line, false);
@@ -70,10 +72,11 @@ public class CustomerAdapter extends CommonRecyclerviewAdapter<SocialNetworkVO> 
             holder.setVisible(R.id.ivSelect, false);
         }
 
-        // Runs after the section block and overrides tv_line, so the first row never shows it.
+        // Runs after the section block: the first row never shows tv_line, and a row under a
+        // section header keeps it hidden.
         if (getDatas().indexOf(dataBean) == 0) {
             holder.setVisible(R.id.tv_line, false);
-        } else {
+        } else if (!(showFirstSection && isFirstSection(getDatas().indexOf(dataBean)))) {
             holder.setVisible(R.id.tv_line, true);
         }
     }
