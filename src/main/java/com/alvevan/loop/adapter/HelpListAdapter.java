@@ -264,6 +264,7 @@ public class HelpListAdapter extends MultiItemTypeRecyclerAdapter<HelpListItemVO
                 } else {
                     holder.setVisible(R.id.ivSolveStatus, false);
                     holder.setVisible(R.id.tvStatus, true);
+                    holder.setVisible(R.id.tvReplyTime, true);
                     layout.setAlpha(1);
                 }
             }
