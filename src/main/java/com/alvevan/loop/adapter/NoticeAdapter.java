@@ -256,6 +256,7 @@ public class NoticeAdapter extends MultiItemCommonAdapter<NoticeItem> {
                 String repliedComment = "@" + commentBean.getRepliedBrokerName() + "评论@" + senderInfo.getBrokerName() + ":" + commentBean.getRepliedComment();
 
                 remarkTv.setText(FaceConversionUtil.getPostText(mContext, comment, mentionBroker));
+                originComments.setVisibility(View.VISIBLE);
                 originComments.setText(FaceConversionUtil.getPostText(mContext, repliedComment, mentionBroker));
                 // A link movement method is needed for the mention spans to respond to taps.
                 remarkTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -268,6 +269,7 @@ public class NoticeAdapter extends MultiItemCommonAdapter<NoticeItem> {
                 break;
             case 6:   //转发
                 remarkTv.setText("转发");
+                originComments.setVisibility(View.GONE);
                 break;
 
             case 2:
