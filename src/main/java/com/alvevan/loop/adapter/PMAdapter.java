@@ -121,6 +121,8 @@ public class PMAdapter extends MultiItemTypeRecyclerAdapter<ProjectItemVO> {
                 // Restored on every bind because displayStatus 0 hides them on reused views.
                 holder.setVisible(R.id.tvFollwTime, true);
                 holder.setVisible(R.id.tvDate, true);
+                holder.setVisible(R.id.tvFollowAlert, false);
+                holder.setText(R.id.tvDate, "");
 
                 if(projectItemVO.displayStatus == 0){
                     holder.setText(R.id.tvFollowAlert, projectItemVO.followeTimeString);
@@ -129,7 +131,7 @@ public class PMAdapter extends MultiItemTypeRecyclerAdapter<ProjectItemVO> {
                     holder.setVisible(R.id.tvDate, false);
 
                 }else if(projectItemVO.displayStatus == 1){
-                    // A null time leaves the alert and date views as they were last bound.
+                    // A null time leaves the alert hidden and the date empty.
                     if(projectItemVO.followeTimeString == null){
                         //空时无展示
                     }else {
