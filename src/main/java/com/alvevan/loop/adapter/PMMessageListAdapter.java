@@ -56,6 +56,10 @@ public class PMMessageListAdapter extends MultiItemTypeRecyclerAdapter<MessageVO
                     }
                     holder.setText(R.id.tvOriginalUserName, messageVO.messageSummary.createUserName);
                     holder.setText(R.id.tvOriginalContent, messageVO.messageSummary.content);
+                } else {
+                    ((ImageView) holder.getView(R.id.ivOriginalImg)).setImageDrawable(null);
+                    holder.setText(R.id.tvOriginalUserName, "");
+                    holder.setText(R.id.tvOriginalContent, "");
                 }
                 holder.setText(R.id.tvDate, messageVO.createTime);
 
