@@ -29,7 +29,7 @@ public class SearchCustomerAdapter extends CommonRecyclerviewAdapter<SocialNetwo
 		String position_company_name = "";
 		if(AbPreconditions.checkNotEmptyList(param.getCustomerCompanyVOList())){
 			// Only the first entry is used. Its company name follows " | " only when non-empty.
-			position_company_name = param.getCustomerCompanyVOList().get(0).getPosition();
+			position_company_name = AbStringUtils.nullOrString(param.getCustomerCompanyVOList().get(0).getPosition());
 			if(!TextUtils.isEmpty(param.getCustomerCompanyVOList().get(0).getCompanyName())){
 				position_company_name += " | " + param.getCustomerCompanyVOList().get(0).getCompanyName();
 			}
