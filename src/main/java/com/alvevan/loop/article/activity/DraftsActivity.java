@@ -362,7 +362,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
                             // Only a true result from the server triggers the reload event and
                             // leaves select mode. A false or null result leaves the selection in
                             // place.
-                            if (result != null && result.getData())
+                            if (result != null && Boolean.TRUE.equals(result.getData()))
                             {
                                 BaseResponse response = new BaseResponse();
                                 response.setWhat(60008);
@@ -403,7 +403,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
             headerBar.setRightText("");
             headerBar.setRightTextClickListener(null);
         }
-        else
+        else if (!mAdapter.isSelectMode())
         {
             headerBar.setRightText("管理");
             headerBar.setRightTextClickListener(managerClick);
