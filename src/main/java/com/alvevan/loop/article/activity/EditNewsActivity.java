@@ -378,6 +378,8 @@ public class EditNewsActivity extends AppCompatActivity {
                             }
                         }, 100);
                     }
+                } else {
+                    mScrollHeight = mScrollView.getHeight();
                 }
             }
         });
@@ -1129,7 +1131,7 @@ public class EditNewsActivity extends AppCompatActivity {
                                 newsItem.setAuthorId(newsDetails.getAuthorId());
                                 newsItem.setAuthorName(newsDetails.getAuthorName());
                                 newsItem.setAuthorHeadImage(newsDetails.getAuthorHeadImage() != null ?
-                                        newsDetails.getAuthorHeadImage().getUrl() : "null");
+                                        newsDetails.getAuthorHeadImage().getUrl() : null);
                             } else if (type == TYPE_3) {
                                 //拷贝
                                 newsItem = new NewsItem();
@@ -1140,7 +1142,7 @@ public class EditNewsActivity extends AppCompatActivity {
                                 newsItem.setAuthorId(newsDetails.getAuthorId());
                                 newsItem.setAuthorName(newsDetails.getAuthorName());
                                 newsItem.setAuthorHeadImage(newsDetails.getAuthorHeadImage() != null ?
-                                        newsDetails.getAuthorHeadImage().getUrl() : "null");
+                                        newsDetails.getAuthorHeadImage().getUrl() : null);
                             }
                             refreshUI(newsDetails);
                         }
@@ -1169,7 +1171,7 @@ public class EditNewsActivity extends AppCompatActivity {
                                 newsItem.setAuthorId(newsDetails.getAuthorId());
                                 newsItem.setAuthorName(newsDetails.getAuthorName());
                                 newsItem.setAuthorHeadImage(newsDetails.getAuthorHeadImage() != null ?
-                                        newsDetails.getAuthorHeadImage().getUrl() : "null");
+                                        newsDetails.getAuthorHeadImage().getUrl() : null);
                             }
                             refreshUI(newsDetails);
                         }
