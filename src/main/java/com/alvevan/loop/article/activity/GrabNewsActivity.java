@@ -79,9 +79,9 @@ public class GrabNewsActivity extends CBaseActivity
         super.onClick(v);
         if (v == mTvSubmit)
         {
-            // Only the untrimmed length is checked, so input made of spaces passes and is sent as
-            // an empty string after trim.
-            if (mEditContent.getText().length() == 0)
+            // The trimmed length is checked, so input made of spaces is rejected here rather than
+            // being sent as an empty string.
+            if (mEditContent.getText().toString().trim().length() == 0)
             {
                 AbToast.show("请输入地址");
                 return;
