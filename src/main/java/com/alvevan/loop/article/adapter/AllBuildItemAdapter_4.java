@@ -145,7 +145,7 @@ public class AllBuildItemAdapter_4 extends CommonRecyclerviewAdapter<NewHouseIte
             temp.setAlpha(0.2F);
             holder.setImageResource(R.id.iv_select, R.drawable.ico_yes);
         } else {
-            temp.setAlpha(1.0F);
+            temp.setAlpha(this.alpha(newHouseItem) ? 0.5F : 1.0F);
             temp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
