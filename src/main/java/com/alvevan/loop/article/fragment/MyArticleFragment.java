@@ -148,7 +148,7 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
             public void onNext(KKHttpResult<WrapList<NewsSearchResult>> result) {
                 if (result != null) {
                     refreshUI(result.getData(), pageIndex);
-                    refreshHead(result.getData().getCount());
+                    refreshHead(result.getData() != null ? result.getData().getCount() : 0);
                 }
             }
 
@@ -244,6 +244,10 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
                                 // Only result code 10121002 removes the item, and only while
                                 // isVisible is set; any other error keeps it.
                                 if (((ApiException) e).getResultCode() == 10121002 && isVisible) {
+                                    int pos = articleListAdapter.getDatas().indexOf(articleItem);
+                                    if (pos >= 0 && pos < allNewsSearchResults.size()) {
+                                        allNewsSearchResults.remove(pos);
+                                    }
                                     articleListAdapter.remove(articleItem);
                                 }
                             }
