@@ -66,14 +66,14 @@ public class ArticleUtils {
         if (file.getParentFile().exists() || file.getParentFile().mkdirs()) {
             AssetManager am = context.getAssets();
             try {
-                InputStream is = am.open(picName);
-                Bitmap bm = BitmapFactory.decodeStream(is);
-                FileOutputStream fos = new FileOutputStream(savePath);
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
-                is.close();
+                try (InputStream is = am.open(picName)) {
+                    Bitmap bm = BitmapFactory.decodeStream(is);
+                    try (FileOutputStream fos = new FileOutputStream(savePath)) {
+                        // PNG is lossless, so the quality value of 100 has no effect on the output.
+                        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.flush();
+                    }
+                }
             } catch (IOException e) {
                 isSave = false;
                 e.printStackTrace();
