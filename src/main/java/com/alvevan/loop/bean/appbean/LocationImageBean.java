@@ -22,4 +22,9 @@ public class LocationImageBean extends IPhotoBean{
         }
         return TextUtils.equals(locatePath,((IPhotoBean)obj).getImageUri());
     }
+
+    @Override
+    public int hashCode() {
+        return locatePath == null ? 0 : locatePath.hashCode();
+    }
 }
