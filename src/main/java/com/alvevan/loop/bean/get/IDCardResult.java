@@ -91,9 +91,9 @@ public class IDCardResult {
         if (words_result.getCOMPANY() != null && words_result.getCOMPANY().size() > 0) {
             StringBuffer buffer = new StringBuffer();
             List<String> nums = words_result.getCOMPANY();
-            for (String number : nums) {
-                buffer.append(number);
-                if (words_result.getCOMPANY().indexOf(number) != words_result.getCOMPANY().size() - 1) {
+            for (int i = 0; i < nums.size(); i++) {
+                buffer.append(nums.get(i));
+                if (i != nums.size() - 1) {
                     buffer.append("\n");
                 }
             }
