@@ -92,7 +92,13 @@ public class TagActivityVO implements Serializable
      */
     @Override
     public boolean equals(Object o){
+        if (!(o instanceof TagActivityVO)) return false;
         return  getId()==((TagActivityVO)o).getId();
+    }
+
+    @Override
+    public int hashCode(){
+        return getId();
     }
 
     public boolean isSelect()
