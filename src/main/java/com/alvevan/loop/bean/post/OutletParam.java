@@ -99,7 +99,12 @@ public class OutletParam implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return outletId == ((OutletParam) obj).outletId;
+        return obj instanceof OutletParam && outletId == ((OutletParam) obj).outletId;
+    }
+
+    @Override
+    public int hashCode() {
+        return outletId;
     }
 
 }
