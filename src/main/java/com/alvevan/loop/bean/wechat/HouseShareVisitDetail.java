@@ -135,12 +135,18 @@ public class HouseShareVisitDetail {
             if (count > 0) {
                 for (HouseShareVisitDetail childNode : childNodes) {
                     // Removal matches by identity, because equals is not overridden here.
+                    int originalIndex = houseShareVisitDetailDTOS.indexOf(childNode);
                     houseShareVisitDetailDTOS.remove(childNode);
+                    boolean parentFound = false;
                     for (int i = 0; i < houseShareVisitDetailDTOS.size(); i++) {
                         if (houseShareVisitDetailDTOS.get(i).getHouseShareVisitDetailId() == childNode.getParentHouseShareVisitDetailId()) {
                             houseShareVisitDetailDTOS.add(i + 1, childNode);
+                            parentFound = true;
                             break;
                         }
+                    }
+                    if (!parentFound) {
+                        houseShareVisitDetailDTOS.add(originalIndex, childNode);
                     }
                 }
             }
