@@ -135,6 +135,7 @@ public class MsgViewHolderAudioExt extends MsgViewHolderBase {
         	file.mkdirs();
         }
 		final AudioAttachment audioAttachment=(AudioAttachment)nativeMessage.getAttachment();
+		final IMMessage clickedMessage = nativeMessage;
 		// The same URL always maps to the same cached name, so an existing file skips the
 		// download.
 		String filePath = path + MD5Util.stringToMD5(audioAttachment.getUrl());
@@ -153,12 +154,14 @@ public class MsgViewHolderAudioExt extends MsgViewHolderBase {
 					// The downloaded path is stored on the attachment and message before playback
 					// is requested.
 					audioAttachment.setPath(path);
-					nativeMessage.setAttachment(audioAttachment);
-					initPlayAnim();
+					clickedMessage.setAttachment(audioAttachment);
+					if (isTheSame(clickedMessage.getUuid())) {
+						initPlayAnim();
+					}
 					// Playback starts after CLICK_TO_PLAY_AUDIO_DELAY (500 ms); setPlayNext(true)
 					// lets the control continue with the adapter's following message.
-					audioControl.startPlayAudioDelay(CLICK_TO_PLAY_AUDIO_DELAY, nativeMessage, onPlayListener);
-					audioControl.setPlayNext(true, adapter, nativeMessage);
+					audioControl.startPlayAudioDelay(CLICK_TO_PLAY_AUDIO_DELAY, clickedMessage, onPlayListener);
+					audioControl.setPlayNext(true, adapter, clickedMessage);
 				}
 
 				@Override
@@ -275,8 +278,8 @@ public class MsgViewHolderAudioExt extends MsgViewHolderBase {
         durationLabel.setTag(nativeMessage.getUuid());
         // update UI
         if (!isMessagePlaying(audioControl, nativeMessage)) {
-            // Binding a message that is not playing clears the shared control's listener.
-            if (audioControl.getAudioControlListener() != null) {
+            // Binding a message that is not playing clears the shared control's listener if it is this holder's.
+            if (audioControl.getAudioControlListener() == onPlayListener) {
                 audioControl.changeAudioControlListener( null );
             }
             updateTime(duration);
