@@ -35,8 +35,10 @@ public class ViewHolderNeedMsg extends MsgViewHolderBase {
     @Override
     protected void bindContentView() {
         List<Map<String, String>> mGoodsList = getMapNeed();
-        // Returning here keeps whatever rows and type text the recycled holder showed before.
+        // Without demand data the recycled holder's old rows are cleared and only the type text is shown.
         if (mGoodsList == null) {
+            rl_need_detail.removeAllViews();
+            tv_need_type.setText(tiMessage.getBody()+"");
             return;
         }
         // The holder is reused, so old rows are cleared before adding new ones.
