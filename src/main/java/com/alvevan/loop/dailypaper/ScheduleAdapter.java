@@ -276,7 +276,9 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             holder.setVisible(R.id.tv_note, true);
             holder.setText(R.id.tv_note, "备注：");
             EditText editText = (EditText) holder.getView(R.id.et_note);
-            notesEditText.add((EditText) holder.getView(R.id.et_note));
+            if (!notesEditText.contains(editText)) {
+                notesEditText.add(editText);
+            }
             if (!StringUtil.isNull(item.getMemberJournalNoteVO().getRemark())) {
                 editText.setText(item.getMemberJournalNoteVO().getRemark());
                 editText.setSelection(item.getMemberJournalNoteVO().getRemark().length());
@@ -286,6 +288,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             }
         } else {
             holder.setVisible(R.id.et_note, false);
+            notesEditText.remove(holder.getView(R.id.et_note));
             if (!StringUtil.isNull(item.getMemberJournalNoteVO().getRemark())) {
                 holder.setVisible(R.id.tv_note, true);
                 holder.setText(R.id.tv_note, item.getMemberJournalNoteVO().getRemark());
@@ -296,6 +299,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
         // Tag names are comma-separated, e.g. "a,b" becomes two tags. The layout is disabled and
         // its children made non-clickable so tags are display-only.
         if (!StringUtil.isNull(item.getMemberJournalNoteVO().getTagNames())) {
+            holder.setVisible(R.id.flowTagLayout, true);
             FlowTagLayout flowTagLayout = (FlowTagLayout) holder.getView(R.id.flowTagLayout);
             flowTagLayout.setTagCheckedMode(0);
             flowTagLayout.setEnabled(false);
@@ -309,6 +313,8 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             for (int i = 0; i < flowChildCount; i++) {
                 flowTagLayout.getChildAt(i).setClickable(false);
             }
+        } else {
+            holder.setVisible(R.id.flowTagLayout, false);
         }
 
         // Both branches set a colour because rows are recycled and would otherwise keep the
