@@ -551,6 +551,17 @@ public class DailyPagerNoteListFragment extends CBaseFragment implements OnRefre
                     }
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                // A failed load-more page is requested again next time.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
         });
     }
 
