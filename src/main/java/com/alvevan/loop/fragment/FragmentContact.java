@@ -491,6 +491,7 @@ public class FragmentContact extends DialogBaseFragment implements IPullRefreshL
             @Override
             public void onNext(KKHttpResult<OuletBrokerList> httpResult) {
                 if (httpResult == null || httpResult.getData() == null) {
+                    kkPullLayout.refreshComplete();
                     return;
                 }
                 // allBroker is the list handed to the search screen. It is replaced only when no
@@ -531,7 +532,7 @@ public class FragmentContact extends DialogBaseFragment implements IPullRefreshL
                                 // Each new result starts at the top. The footer shows the item
                                 // count, for example "共 12 位经纪人" for 12 items, and is removed when
                                 // the list is empty.
-                                recycler_contact.scrollTo(0, 0);
+                                recycler_contact.scrollToPosition(0);
                                 if (mAdapter.getItemCount() > 0) {
                                     tvTotal.setText(String.format("共 %d 位经纪人", mAdapter.getItemCount()));
                                     recyclerBuild.addFootView(footerView);
@@ -546,6 +547,7 @@ public class FragmentContact extends DialogBaseFragment implements IPullRefreshL
             public void onError(Throwable e) {
                 super.onError(e);
                 abEmptyViewHelper.endRefreshOnFail(true, e, onClickListener);
+                kkPullLayout.refreshComplete();
             }
 
             @Override
