@@ -378,7 +378,8 @@ public class FragmentCustomer extends DialogBaseFragment implements IPullRefresh
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        abEmptyViewHelper.endRefreshOnFail(true, e, onClickListener);
+                        abEmptyViewHelper.endRefreshOnFail(isRefresh, e, onClickListener);
+                        mPullRefreshHelper.listViewNotifyDataSetChanged(e, kkPullLayout);
                     }
 
                     @Override
