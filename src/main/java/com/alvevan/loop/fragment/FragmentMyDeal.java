@@ -110,6 +110,7 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
     private PullRefreshHelper mPullRefreshHelper;
     private TextView tvChangeEvn;
     private boolean hidden;
+    private boolean isSettingSwitch;
     private IMButtomPopup buttomPhotoPopup;
 
 
@@ -168,6 +169,9 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
             @Instrumented
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+                if (isSettingSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     updateSecretaryStatus("clear");
                 } else {
@@ -448,12 +452,18 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
 
             @Override
             public void onError(Throwable e) {
-
+                AbToast.show("状态切换失败");
+                if (StringUtil.equals(status, "clear")) {
+                    handleSecretaryStatusView("busy");
+                } else if (StringUtil.equals(status, "busy")) {
+                    handleSecretaryStatusView("clear");
+                }
             }
         });
     }
 
     private void handleSecretaryStatusView(String status) {
+        isSettingSwitch = true;
         if (StringUtil.equals(status, "working")) {
             tv_work_switch.setText("上班");
             btn_line_status_switch.setEnabled(false);
@@ -471,6 +481,7 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
         } else if (StringUtil.equals(status, "clear")) {
             btn_line_status_switch.setChecked(true);
         }
+        isSettingSwitch = false;
     }
 
 
@@ -548,6 +559,8 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
                 OrgVO data = (OrgVO) event.getData();
                 if (ll_group_achievement != null)
                     ll_group_achievement.setVisibility(isShowGroup(data) ? View.VISIBLE : View.GONE);
+                if (ll_my_achievement != null)
+                    ll_my_achievement.setVisibility(isShowGroup(data) ? View.VISIBLE : View.GONE);
                 break;
         }
     }
