@@ -388,7 +388,7 @@ public class FragmentSellContact extends DialogBaseFragment implements IPullRefr
                                     kkPullLayout.refreshComplete();
                                     // Returns to the top after replacing the list so the side bar
                                     // index matches what is shown.
-                                    recycler_contact.scrollTo(0, 0);
+                                    recycler_contact.scrollToPosition(0);
 
                                     // The total footer appears only when there are items and is
                                     // removed for an empty list.
@@ -403,6 +403,9 @@ public class FragmentSellContact extends DialogBaseFragment implements IPullRefr
                             });
 
 
+                        } else {
+                            abEmptyViewHelper.endRefreshOnSuccess(true, mAdapter.getDatas(), onClickListener);
+                            kkPullLayout.refreshComplete();
                         }
                     }
 
@@ -410,6 +413,7 @@ public class FragmentSellContact extends DialogBaseFragment implements IPullRefr
                     public void onError(Throwable e) {
                         super.onError(e);
                         abEmptyViewHelper.endRefreshOnFail(true, e, onClickListener);
+                        kkPullLayout.refreshComplete();
                     }
 
                     @Override
