@@ -98,6 +98,14 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
     }
 
     @Override
+    public void onDestroyView() {
+        if(llFilterLayout != null && llFilterLayout.getParent() != null){
+            ((FrameLayout)llFilterLayout.getParent()).removeView(llFilterLayout);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         this.hidden = hidden;
@@ -189,6 +197,8 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
                 if(pageNum == 1){
                     recyclerView.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
+                }else{
+                    pageNum -= 1;
                 }
             }
         });
@@ -272,7 +282,6 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
                                 if(okResult == null || okResult.getData() == null){
                                     return;
                                 }
-                                pageNum = 1;
                                 // The item that was replied to is swapped for the one the server
                                 // returns, in place, instead of reloading the list.
                                 helpListAdapter.set(replyTargetItem,okResult.getData());
