@@ -212,7 +212,7 @@ public class LinkNoticeFragment extends CBaseFragment implements IPullRefreshLis
             names.add(name);
             ids.add(data.getStringExtra("tagBrokerId"));
             i = et_sendmessage.getSelectionStart();// 再取一次光标位置
-            et_sendmessage.getText().insert(i, "@" + data.getStringExtra("tagBrokerName") + " ");
+            et_sendmessage.getText().insert(i, name);
 
             if (xChatLayout.getViewEmoji().getVisibility() == View.GONE) {
                PublicUtils.KeyBoardOpenAgain(getActivity());
@@ -249,8 +249,10 @@ public class LinkNoticeFragment extends CBaseFragment implements IPullRefreshLis
       params.put("content", inputTextString);
 
       // 处理@
+      // The sent text is trimmed; the names are matched against the untrimmed input as inserted.
+      String input = xChatLayout.getEt_sendmessage().getText().toString();
       for (int i = 0; i < names.size(); i++) {
-         if (!inputTextString.contains(names.get(i))) {// 没包含删掉
+         if (!input.contains(names.get(i))) {// 没包含删掉
             names.remove(names.get(i));
             ids.remove(i);
             i--;
