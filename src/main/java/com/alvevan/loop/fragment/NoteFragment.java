@@ -298,7 +298,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
                 templateFilterView.setVisibility(View.GONE);
                 // The all entry has the code ALL_TAG_CODE, so the button is highlighted only for a
                 // real tag.
-                setTvFilterStatus(tvTemplateFilter, templateFilterView, !optionItem.getStringValue().endsWith(ALL_TAG_CODE));
+                setTvFilterStatus(tvTemplateFilter, templateFilterView, !optionItem.getStringValue().equals(ALL_TAG_CODE));
             }
         });
 
@@ -336,7 +336,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
             dateFilterView.setFilterDate(startDate, endDate);
             setTvFilterStatus(tvDateFilter, dateFilterView, startDate != null && endDate != null);
             // selectTag stays null until the tag list has loaded, so it is checked before use.
-            setTvFilterStatus(tvTemplateFilter, templateFilterView, selectTag != null && !selectTag.getStringValue().endsWith(ALL_TAG_CODE));
+            setTvFilterStatus(tvTemplateFilter, templateFilterView, selectTag != null && !selectTag.getStringValue().equals(ALL_TAG_CODE));
             setTvFilterStatus(tvNoteTypeFilter, noteTypeFilterView, noteType >= 0);
         } else if (view.getId() == R.id.tvTemplateFilter) {
             // The template panel opens only after the tag list has loaded with at least one tag.
@@ -349,7 +349,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
             noteTypeFilterView.setVisibility(View.GONE);
             dateFilterView.setVisibility(View.GONE);
             templateFilterView.setSelectItem(selectTag);
-            setTvFilterStatus(tvTemplateFilter, templateFilterView, !selectTag.getStringValue().endsWith(ALL_TAG_CODE));
+            setTvFilterStatus(tvTemplateFilter, templateFilterView, !selectTag.getStringValue().equals(ALL_TAG_CODE));
             setTvFilterStatus(tvDateFilter, dateFilterView, startDate != null && endDate != null);
             setTvFilterStatus(tvNoteTypeFilter, noteTypeFilterView, noteType >= 0);
         } else if (view.getId() == R.id.tvNoteTypeFilter) {
@@ -357,7 +357,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
             dateFilterView.setVisibility(View.GONE);
             templateFilterView.setVisibility(View.GONE);
             noteTypeFilterView.setSelectId(noteType);
-            setTvFilterStatus(tvTemplateFilter, templateFilterView, selectTag != null && !selectTag.getStringValue().endsWith(ALL_TAG_CODE));
+            setTvFilterStatus(tvTemplateFilter, templateFilterView, selectTag != null && !selectTag.getStringValue().equals(ALL_TAG_CODE));
             setTvFilterStatus(tvNoteTypeFilter, noteTypeFilterView, noteType >= 0);
             setTvFilterStatus(tvDateFilter, dateFilterView, startDate != null && endDate != null);
         } else if (view.getId() == R.id.ivAdd) {
@@ -448,7 +448,11 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
