@@ -488,6 +488,10 @@ public class PMFragment extends CBaseFragment implements OnRefreshLoadMoreListen
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        smartRefreshLayout.finishLoadMore();
+                        if (pageNum > 1 && PMFragment.this.pageNum == pageNum) {
+                            PMFragment.this.pageNum--;
+                        }
                     }
 
                     // The footer follows the adapter contents: it is shown only when at least one
