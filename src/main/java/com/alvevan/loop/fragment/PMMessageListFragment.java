@@ -224,6 +224,11 @@ public class PMMessageListFragment extends CBaseFragment implements OnRefreshLoa
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
+                if (param.pageNum > 1) {
+                    param.pageNum = param.pageNum - 1;
+                }
             }
         });
     }
