@@ -125,6 +125,7 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
                 if (result != null && result.getData() != null && result.getData().getItems() != null) {
+                    int size = result.getData().getItems().size();
                     // A first page replaces the whole list, so both fixed entries are re-added
                     // here. The other-account entry is inserted second at index 0, so it ends up
                     // above the interaction entry.
@@ -139,7 +140,7 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
                     }
                     // A short page means there is nothing more to load. Load-more is disabled and
                     // the end-of-list footer is shown until a full page arrives.
-                    if (result.getData().getItems().size() < pageSize) {
+                    if (size < pageSize) {
                         smartRefreshLayout.setEnableLoadMore(false);
                         recyclerBuild.addFootView(allDataFooterView);
                     } else {
@@ -152,6 +153,11 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -180,6 +186,7 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getData();
             }
         });
     }
@@ -375,9 +382,8 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
                     }
 
                     List<GuideModel> modelList = new ArrayList<>();
-                    if (index >= 0 && recyclerView.getLayoutManager() != null
-                            && index < recyclerView.getLayoutManager().getChildCount()) {
-                        View view = recyclerView.getLayoutManager().getChildAt(index);
+                    if (index >= 0 && recyclerView.getLayoutManager() != null) {
+                        View view = recyclerView.getLayoutManager().findViewByPosition(index);
                         Rect rect = new Rect();
                         if (view != null && view.getGlobalVisibleRect(rect)) {
                             GuideModel guideModel = new GuideModel(view, R.string.guide_tip_todo_item);
