@@ -497,7 +497,7 @@ public class GuideHelper {
                                 ll_content.setGravity(Gravity.LEFT);
 
                                 LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) img.getLayoutParams();
-                                imgParams.leftMargin = center_x - (-ll_bottomParam.leftMargin) - 10;
+                                imgParams.leftMargin = center_x - ll_bottomParam.leftMargin - 10;
                                 imgParams.leftMargin = imgParams.leftMargin < 0 ? 0 : imgParams.leftMargin;
                                 img.setLayoutParams(imgParams);
 
