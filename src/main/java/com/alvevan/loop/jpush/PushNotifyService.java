@@ -226,12 +226,22 @@ public class PushNotifyService implements NotifyService {
             context.startActivity(startIntent);
 
         } else if (StringUtil.equals(messageFrom, MessageFrom.RECOMMEND_DETAIL.getValue())) {
-            int recommendId = Integer.parseInt(getValueFromKeyword(notifyBundle, "bizId"));
-            ActivityRecommendDetail.launch(context, recommendId);
+            try {
+                int recommendId = Integer.parseInt(getValueFromKeyword(notifyBundle, "bizId"));
+                ActivityRecommendDetail.launch(context, recommendId);
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "Unexpected: bizId is not a valid number", e);
+                startHome(context);
+            }
 
         } else if (StringUtil.equals(messageFrom, MessageFrom.PROJECT_DETAIL.getValue())) {
-            int projectId = Integer.parseInt(getValueFromKeyword(notifyBundle, "projectManagementId"));
-            ProjectDetailActivity.launch(context, projectId);
+            try {
+                int projectId = Integer.parseInt(getValueFromKeyword(notifyBundle, "projectManagementId"));
+                ProjectDetailActivity.launch(context, projectId);
+            } catch (NumberFormatException e) {
+                Log.w(TAG, "Unexpected: projectManagementId is not a valid number", e);
+                startHome(context);
+            }
 
         } else if (StringUtil.equals(messageFrom, MessageFrom.POST_COMMENT.getValue())) {
 
