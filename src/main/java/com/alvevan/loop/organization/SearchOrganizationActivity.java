@@ -259,6 +259,8 @@ public class SearchOrganizationActivity extends DialogBaseActivity {
                     linkOrgUserVOs = kkHttpResult.getData().getList();
                     if (linkOrgUserVOs != null && linkOrgUserVOs.size() > 0) {
                         adapter.replaceAll(linkOrgUserVOs);
+                    } else {
+                        adapter.clear();
                     }
 
                 }
