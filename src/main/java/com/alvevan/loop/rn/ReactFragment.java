@@ -29,7 +29,9 @@ public abstract class ReactFragment extends Fragment {
     @Nullable
     @Override
     public ReactRootView onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
         mReactRootView = new ReactRootView(getActivity());
         if(getArguments() != null){
             // A positive "contanierHeight" argument fixes the root view's height in pixels. Zero
