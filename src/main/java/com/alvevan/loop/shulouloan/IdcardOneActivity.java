@@ -189,6 +189,7 @@ public class IdcardOneActivity extends CBaseActivity {
                         // Recognition starts only after the upload succeeds and runs
                         // asynchronously. Its fields may arrive after the user taps next, and the
                         // check in widgetClick catches that.
+                        mIdcardInfoBean = new IdcardInfoBean();
                         recIDCard("front", mIdcardMainPath);
                         uploadMain = true;
                         // Only the relative path of the first returned file is stored.
