@@ -124,9 +124,11 @@ public class ImageUploadActivity extends CBaseActivity {
             protected void delete(int position) {
                 List<String> list = mAdapter.getDatas();
                 // Keys in mPics are the hashCode of the exact string shown in the grid, so the
-                // entry must be removed before the item leaves the list.
-                mPics.remove(list.get(position).hashCode());
-                list.remove(position);
+                // entry is removed only once no copy of that string is left in the list.
+                String removed = list.remove(position);
+                if (!list.contains(removed)) {
+                    mPics.remove(removed.hashCode());
+                }
                 // The "add" tile has to stay last. It is dropped once the grid is full, so
                 // deleting any image brings it back.
                 if (list.size() == 0 || !"add".equals(list.get(list.size() - 1))) {
