@@ -153,6 +153,10 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
         cancelBtn.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         contentView.setOnClickListener(this);
+        cancelBtn.setTextColor(colorCancel);
+        confirmBtn.setTextColor(colorConfirm);
+        cancelBtn.setTextSize(btnTextsize);
+        confirmBtn.setTextSize(btnTextsize);
         if (!TextUtils.isEmpty(textConfirm)) {
             confirmBtn.setText(textConfirm);
         }
