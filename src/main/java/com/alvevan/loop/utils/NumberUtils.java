@@ -1,7 +1,9 @@
 package com.alvevan.loop.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class NumberUtils {
 
@@ -13,7 +15,7 @@ public class NumberUtils {
         if (number == null) {
             return "0";
         }
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));//格式化小数
         NumberFormat nf = NumberFormat.getInstance();
         String s = df.format(number);//返回的是String类型
         double number1 = Double.parseDouble(s);
