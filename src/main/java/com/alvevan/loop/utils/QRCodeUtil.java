@@ -64,7 +64,9 @@ public class QRCodeUtil {
                 return false;
             }else{
                 // JPEG has no alpha, so the image is saved fully opaque at quality 100.
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+                try (FileOutputStream out = new FileOutputStream(path)) {
+                    return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();
