@@ -65,9 +65,9 @@ public class RecordAndTranslateUtil {
 
 
     /**
-     * Static, so constructing another instance replaces the context used by every instance.
+     * Held per instance, so constructing another instance does not replace this one's context.
      */
-    private static Context mContext;
+    private Context mContext;
     private int time = 0;
     private int volumePercent;
 
@@ -155,6 +155,8 @@ public class RecordAndTranslateUtil {
     }
 
     public void releaseRecorder(){
+        timeHandler.removeCallbacks(timeRunnable);
+        uiHandler.removeCallbacks(uiRunnable);
         if (myRecognizer != null){
             myRecognizer.release();
             myRecognizer = null;
