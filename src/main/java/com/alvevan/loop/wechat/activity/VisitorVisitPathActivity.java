@@ -38,6 +38,7 @@ import com.alvevan.loop.httpapi.BrokerServiceApi;
 import com.alvevan.loop.wechat.adapter.VisitorVisitPathAdapter;
 import com.alvevan.loop.wechat.utils.HeadTitleUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,7 +165,7 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
                     @Override
                     public void onNext(KKHttpResult<VisitorVisitPathBean> listKKHttpResult) {
-                        if (listKKHttpResult != null) {
+                        if (listKKHttpResult != null && listKKHttpResult.getData() != null) {
                             // Kept for the building-name click handler.
                             visitorVisitPathBean = listKKHttpResult.getData();
                             refreshUI(listKKHttpResult.getData(), page);
@@ -245,8 +246,9 @@ public class VisitorVisitPathActivity extends CBaseActivity implements IPullRefr
 
     @Override
     public void onLoadMore() {
-        // Load-more and refresh run without the loading dialog.
-        getList(false, mPullRefreshHelper.getLoadMorePageNum());
+        // The whole path arrives in one response, so load-more has nothing further to fetch.
+        mPullRefreshHelper.listViewNotifyDataSetChanged(false,
+                new ArrayList<VisitorVisitPathBean.HouseShareVisitUserDTOSBean>(), mKkPullLayout);
     }
 
 
