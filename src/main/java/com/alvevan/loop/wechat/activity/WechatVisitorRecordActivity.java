@@ -186,7 +186,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
                 .subscribe(new NetSubscriber<WechatVisitorRecordBean>(this, isLoading ? netWorkLoading : null) {
                     @Override
                     public void onNext(KKHttpResult<WechatVisitorRecordBean> httpResult) {
-                        if (httpResult != null) {
+                        if (httpResult != null && httpResult.getData() != null) {
                             refreshUI(httpResult.getData(), pageIndex);
                             visitorRecordBean = httpResult.getData();
                         }
