@@ -239,6 +239,7 @@ public class VisitCustomerListFragment extends CBaseFragment implements IPullRef
                         // The footer count comes from each response's total, not from the rows
                         // loaded so far, so every page rewrites it.
                         tvCnt.setText(String.format(getString(R.string.micro_store_visitor_foot_num), result.getData().getCount()));
+                        tvCnt.setVisibility(View.VISIBLE);
                         // The first page replaces the list, as on refresh or retry. Any other page
                         // is appended for load-more.
                         if (nextPageIndex == mPullRefreshHelper.getInitPageNum()) {
