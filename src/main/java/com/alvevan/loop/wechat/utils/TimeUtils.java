@@ -21,9 +21,9 @@ public class TimeUtils {
         } else if (time < 60) {
             return time + "秒";
         } else if (time < 60 * 60) {
-            return df.format(time / 60F) + "分";
+            return df.format(time / 6 / 10D) + "分";
         } else {
-            return df.format(time / 3600F) + "小时";
+            return df.format(time / 360 / 10D) + "小时";
         }
     }
 
