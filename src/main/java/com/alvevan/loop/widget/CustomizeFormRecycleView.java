@@ -89,7 +89,7 @@ public class CustomizeFormRecycleView extends RelativeLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomizeFormRecycleView);
         String formRecycleViewText = typedArray.getString(12);
         formRecycleViewTitleColor = typedArray.getColor(13, Color.BLACK);
-        float formRecycleViewTextSize = typedArray.getDimension(14, -1);
+        float formRecycleViewTextSize = typedArray.getDimension(14, AbScreenUtil.dip2px(16));
         int formRecycleViewMarginTop = typedArray.getDimensionPixelOffset(3, AbScreenUtil.dip2px(10));
         int formRecycleViewColumn = typedArray.getInteger(2, 3);
         formRecycleViewSelectTextColor = typedArray.getColor(7, context.getResources().getColor(R.color.cl_5291de));
