@@ -62,13 +62,13 @@ public class DashCircleProgress extends View {
     Paint paintBack = new Paint();
 
     public DashCircleProgress(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DashCircleProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor sets up the unfinished-arc paint; the one-argument constructor
-        // leaves it at defaults.
+        // This constructor sets up the unfinished-arc paint; the one-argument constructor
+        // delegates here.
         unPaintProgress.setAntiAlias(true);
         unPaintProgress.setColor(Color.parseColor("#e6e6e6"));
         unPaintProgress.setStrokeWidth(progressStrokeWidth);
