@@ -131,11 +131,12 @@ public class DateFilterView extends BaseFilterView implements View.OnClickListen
             endDate = null;
             tvStartDate.setText("");
             tvEndDate.setText("");
+            setBtnStatus();
             hideView(true);
         } else if (v.getId() == R.id.tvSure) {
             // Assumes both dates are set; setBtnStatus makes Sure clickable only when neither is
             // null. Equal dates pass. A later start shows a toast and keeps the panel open.
-            if(startDate.getTime() > endDate.getTime()){
+            if(AbDateUtil.getDateByFormat(tvStartDate.getText().toString(), "yyyy年MM月dd日").getTime() > AbDateUtil.getDateByFormat(tvEndDate.getText().toString(), "yyyy年MM月dd日").getTime()){
                 ToastUtils.showMessage(getContext(),"开始时间不能大于结束时间");
                 return;
             }
