@@ -242,9 +242,9 @@ public class DatePickerView extends RelativeLayout {
         }
         monthLoopView.setDataList(monthList);
         monthLoopView.setInitPosition(monthPos);
+        initDayPickerView();
         String day = format2LenStr(calendar.get(Calendar.DAY_OF_MONTH)) + "日";
-        // Looked up in the day list as it stands; the day list is not rebuilt for the new month
-        // here.
+        // Looked up in the day list rebuilt for the new year and month.
         dayPos = dayList.indexOf(day);
         if(dayPos < 0){
             dayPos = 0;
