@@ -86,6 +86,8 @@ public class EditTextListView extends RelativeLayout {
 
     public void removeAllItem(){
         llListContanier.removeAllViews();
+        editTextList.clear();
+        editTextCycleList.clear();
     }
 
     public void addItemView(boolean showDelete, PaymentCycle paymentCycle) {
