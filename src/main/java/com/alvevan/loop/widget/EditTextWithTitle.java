@@ -94,7 +94,9 @@ public class EditTextWithTitle extends RelativeLayout implements INoteFormView {
             formViewEditMaxLength = typedArray.getInteger(6, 0);
 
             tvTitle.setText(title);
-            tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+            if (titleSize != -1) {
+                tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+            }
 
             if (showMic) {
                 ivRecord.setVisibility(View.VISIBLE);
@@ -103,7 +105,9 @@ public class EditTextWithTitle extends RelativeLayout implements INoteFormView {
             }
 
             edtContent.setText(content);
-            edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+            if (contentSize != -1) {
+                edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+            }
             edtContent.setTextColor(contentColor);
             edtContent.setHint(contentHint);
             edtContent.setHintTextColor(hintColor);
