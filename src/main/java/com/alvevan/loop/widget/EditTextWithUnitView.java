@@ -107,7 +107,9 @@ public class EditTextWithUnitView extends RelativeLayout {
         tvTitle.setText(title);
         // getDimension returns pixels, while setTextSize(float) reads its argument as scaled
         // pixels, so the value is converted back before use.
-        tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+        if (titleSize > 0) {
+            tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+        }
         tvTitle.setTextColor(formViewTitleColor);
 
         if (showRecord) {
@@ -156,7 +158,9 @@ public class EditTextWithUnitView extends RelativeLayout {
         edtContent.addTextChangedListener(redTextWatcher);
 
         edtContent.setText(content);
-        edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        if (contentSize > 0) {
+            edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        }
         edtContent.setTextColor(contentColor);
         edtContent.setHint(hint);
         edtContent.setHintTextColor(hintColor);
@@ -168,7 +172,9 @@ public class EditTextWithUnitView extends RelativeLayout {
             tvContent.setSingleLine();
             tvContent.setLines(1);
         }
-        tvContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        if (contentSize > 0) {
+            tvContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        }
         tvContent.setTextColor(contentColor);
 
         if (editable) {
