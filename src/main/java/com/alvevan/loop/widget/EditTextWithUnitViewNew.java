@@ -74,18 +74,24 @@ public class EditTextWithUnitViewNew extends RelativeLayout {
         tvTitle = view.findViewById(R.id.tv_title);
         edtContent = view.findViewById(R.id.edt_content);
         tvTitle.setText(title);
-        tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+        if (titleSize > 0) {
+            tvTitle.setTextSize(AbScreenUtil.px2dip(titleSize));
+        }
         tvTitle.setTextColor(formViewTitleColor);
         tvContent = view.findViewById(R.id.tv_content);
         // Here the value goes to TextView.setMaxEms, which limits width in ems; it does not cap
         // the number of characters typed.
-        edtContent.setMaxEms(maxEms);
+        if (maxEms > 0) {
+            edtContent.setMaxEms(maxEms);
+        }
         // The watcher is always attached but does nothing while the unit is empty, including for
         // the red-title reset.
         edtContent.addTextChangedListener(unitTextWatcher);
 
-        edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
-        tvContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        if (contentSize > 0) {
+            edtContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+            tvContent.setTextSize(AbScreenUtil.px2dip(contentSize));
+        }
 
         edtContent.setTextColor(contentColor);
         edtContent.setHint(hint);
