@@ -41,6 +41,9 @@ public class HelpReplyPopupWindow extends DialogFragment {
     private FragmentManager fragmentManager;
 
 
+    public HelpReplyPopupWindow() {
+    }
+
     public HelpReplyPopupWindow(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
