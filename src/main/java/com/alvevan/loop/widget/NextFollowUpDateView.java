@@ -113,8 +113,9 @@ public class NextFollowUpDateView extends LinearLayout implements INoteFormView 
                     if (time.length() < 13) {
                         time = Calendar.getInstance().get(Calendar.YEAR) + "-" + time;
                     }
-                    // ":00" is appended to every non-empty text; an empty text leaves time unset.
-                    nextFollowDateVO.time = time + ":00";
+                    // ":00" is appended to a non-empty text that has no seconds; an empty text
+                    // leaves time unset.
+                    nextFollowDateVO.time = time.indexOf(':') == time.lastIndexOf(':') ? time + ":00" : time;
                 }
             }
             return new Gson().toJson(nextFollowDateVO);
