@@ -125,7 +125,7 @@ public class OptionView extends LinearLayout implements INoteFormView {
         optionAdapter = new OptionAdapter(context);
         recyclerView.setAdapter(optionAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(ScreenUtil.dip2px(10), 3));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(ScreenUtil.dip2px(10), columnNum));
 
         //点击展开更多功能
         tvShowMore.setOnClickListener(v -> {
@@ -188,6 +188,10 @@ public class OptionView extends LinearLayout implements INoteFormView {
         // columns, 13 or more caller items start collapsed to the first 12 entries of this.datas.
         if (datas.size() > columnNum * 4) {
             tvShowMore.setVisibility(VISIBLE);
+            tvShowMore.setText("展开更多");
+            Drawable drawable = getResources().getDrawable(R.drawable.screen_down);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            tvShowMore.setCompoundDrawables(null, null, drawable, null);
             optionAdapter.clearTo(this.datas.subList(0, columnNum * 4));
             isShowAll = false; //数据源大于前四行
         } else {
