@@ -104,7 +104,7 @@ public class OptionViewOnlyText extends LinearLayout {
         optionAdapter = new OptionAdapter(context);
         recyclerView.setAdapter(optionAdapter);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new DividerGridItemDecoration(ScreenUtil.dip2px(10), 3));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(ScreenUtil.dip2px(10), columnNum));
     }
 
     public void setTextGravity(int gravity){
@@ -114,6 +114,7 @@ public class OptionViewOnlyText extends LinearLayout {
     public void setTitle(String title) {
         this.title = title;
         tvTitle.setText(title);
+        tvTitle.setVisibility(TextUtils.isEmpty(title) ? GONE : VISIBLE);
     }
 
     /**
