@@ -104,7 +104,7 @@ public class UserHeadImageView extends RelativeLayout {
      * the text.
      */
     private void setName(String name) {
-        if (!TextUtils.isEmpty(name)){
+        if (!TextUtils.isEmpty(name) && TextUtils.getTrimmedLength(name) > 0){
             String realName = name.trim();
             if (realName.length() == 1){
                 roundTextView.setText(realName);
