@@ -245,6 +245,7 @@ public class AskForHelpView extends EditProjectBaseView {
         recordAndTranslateUtil.setCallBack(new RecordAndTranslateUtil.CallBack() {
             @Override
             public void onTimeOut() {
+                isRecording = false;
                 setOnStopUi();
             }
 
@@ -305,6 +306,8 @@ public class AskForHelpView extends EditProjectBaseView {
                     } else if (cancelled) {
                         setOnStartUi(false);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    stop(true);
                 }
                 return true;
             }
@@ -317,6 +320,7 @@ public class AskForHelpView extends EditProjectBaseView {
     public void startRecord() {
         cancelled = false;
         isRecording = true;
+        audioDuration = 0;
         recordAndTranslateUtil.startRecord();
         setOnStartUi(true);
     }
