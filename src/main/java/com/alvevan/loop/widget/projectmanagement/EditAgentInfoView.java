@@ -105,7 +105,7 @@ public class EditAgentInfoView extends EditProjectBaseView {
             // 金额以万为单位显示
             etHistoryProjectNum.getEdtContent().setText(agentVO.historyProjectNum == null ? "" : String.valueOf(agentVO.historyProjectNum));
             // The stored amount is shown in units of 10000 using integer division. For example,
-            // 25000 shows as 2, and saving it unedited writes back 20000.
+            // 25000 shows as 2, and saving it unedited keeps 25000.
             etContributeMoney.getEdtContent().setText(agentVO.contributePrice == null ? "" : String.valueOf(agentVO.contributePrice / 10000));
             etSaleNum.getEdtContent().setText(agentVO.saleNum == null ? "" : String.valueOf(agentVO.saleNum));
             etSaleMoney.getEdtContent().setText(agentVO.salePrice == null ? "" : String.valueOf(agentVO.salePrice / 10000));
@@ -152,7 +152,10 @@ public class EditAgentInfoView extends EditProjectBaseView {
         } else {
             // The value is entered in units of 10000 and multiplied back in long arithmetic, so 12
             // becomes 120000.
-            this.agentVO.salePrice = Long.valueOf(etSaleMoney.getEdtContent().getText().toString()) * 10000;
+            long saleWan = Long.valueOf(etSaleMoney.getEdtContent().getText().toString());
+            if (this.agentVO.salePrice == null || this.agentVO.salePrice / 10000 != saleWan) {
+                this.agentVO.salePrice = saleWan * 10000;
+            }
         }
         if (TextUtils.isEmpty(etHistoryPaymentCycle.getEdtContent().getText().toString())) {
             this.agentVO.historyPaymentCycle = null;
@@ -169,7 +172,10 @@ public class EditAgentInfoView extends EditProjectBaseView {
         if (TextUtils.isEmpty(etContributeMoney.getEdtContent().getText().toString())) {
             this.agentVO.contributePrice = null;
         } else {
-            this.agentVO.contributePrice = Long.valueOf(etContributeMoney.getEdtContent().getText().toString()) * 10000;
+            long contributeWan = Long.valueOf(etContributeMoney.getEdtContent().getText().toString());
+            if (this.agentVO.contributePrice == null || this.agentVO.contributePrice / 10000 != contributeWan) {
+                this.agentVO.contributePrice = contributeWan * 10000;
+            }
         }
 
         // getContext() must be a CBaseActivity, and the request is bound to its destroy event.
