@@ -575,7 +575,8 @@ public class EditNoteInfoView extends LinearLayout implements View.OnClickListen
                             // "@" + real name + U+2005, the narrow space that ends a mention. The
                             // check runs against all type-1 text gathered so far at this level;
                             // each recursive call starts with an empty total.
-                            if(totalValue.contains("@" + oldAtTargetUser.getRealName() + "\u2005")){//1/4的空格
+                            if(totalValue.contains("@" + oldAtTargetUser.getRealName() + "\u2005")
+                                    && !param.atTargetUsers.contains(oldAtTargetUser)){//1/4的空格
                                 param.atTargetUsers.add(oldAtTargetUser);
                             }
                         }
