@@ -261,7 +261,8 @@ public abstract class EditProjectBusinessBaseView extends LinearLayout {
         // The thumb drawable depends on the position: left end, right end, or anything between.
         if(seekBar.getProgress()==0){
             seekBar.setThumb(getContext().getResources().getDrawable(R.drawable.seekbar_thum_left));
-        }else if(seekBar.getProgress()==100){
+        }else if(seekBar.getProgress()==100
+                || (seekBar==seekBarProjectFollowStatus && seekBar.getProgress()==seekBar.getMax())){
             seekBar.setThumb(getContext().getResources().getDrawable(R.drawable.seekbar_thum_right));
         }else{
             seekBar.setThumb(getContext().getResources().getDrawable(R.drawable.seekbar_thum_middle));
