@@ -247,6 +247,7 @@ public class EditSaleProgressFromDetailView extends EditProjectBaseView {
             etSaleNumList.clear();
             addItemView(null, false);
             ivAdd.setVisibility(View.VISIBLE);
+            tvTitle.setText("添加销售数据");
             isEdit = false;
         }
     }
