@@ -75,6 +75,8 @@ public class NoteCustomerItemView extends LinearLayout {
 
     public NoteCustomerItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.userName = "";
+        this.position = "";
         initView();
     }
 
