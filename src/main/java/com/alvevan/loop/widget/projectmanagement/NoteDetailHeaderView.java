@@ -376,7 +376,7 @@ public class NoteDetailHeaderView extends LinearLayout {
                 public void onNext(KKHttpResult<Boolean> kkHttpResult) {
                     // A true result opens the project. A null response or false shows the
                     // no-permission dialog.
-                    if (kkHttpResult != null && kkHttpResult.getData()) {
+                    if (kkHttpResult != null && Boolean.TRUE.equals(kkHttpResult.getData())) {
                         ProjectDetailActivity.launch(getContext(), noteDetailVO.bizId);
                     } else {
                         final MaterialDialog mMaterialDialog = new MaterialDialog(getContext());
