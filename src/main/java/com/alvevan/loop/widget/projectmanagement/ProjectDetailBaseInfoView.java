@@ -145,13 +145,13 @@ public abstract class ProjectDetailBaseInfoView extends LinearLayout {
         if (canEdit) {
             tvOptionNum.setVisibility(VISIBLE);
             ivEdit.setVisibility(VISIBLE);
-            ivOpenOrClose.setVisibility(VISIBLE);
+            ivOpenOrClose.setVisibility(isOpen ? GONE : VISIBLE);
             ivOpenOrCloseRight.setVisibility(GONE);
         } else {
             tvOptionNum.setVisibility(GONE);
             ivEdit.setVisibility(GONE);
             ivOpenOrClose.setVisibility(GONE);
-            ivOpenOrCloseRight.setVisibility(VISIBLE);
+            ivOpenOrCloseRight.setVisibility(isOpen ? GONE : VISIBLE);
         }
     }
 }
