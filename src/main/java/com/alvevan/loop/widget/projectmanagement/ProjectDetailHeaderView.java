@@ -165,6 +165,9 @@ public class ProjectDetailHeaderView extends LinearLayout implements View.OnClic
                 // cannot go out of range.
                 if (tab.getPosition() < bizTypeList.size()) {
                     setBizData(bizTypeList.get(tab.getPosition()));
+                    if (AbUserCenter.getUser().isXgFlag()) {
+                        agentInfoView.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -220,7 +223,7 @@ public class ProjectDetailHeaderView extends LinearLayout implements View.OnClic
         tvSaleStatus.setText(projectDetailVo.saleStatus);
         // District takes precedence over block. A dash is added only when a city is present, e.g.
         // city "A" with district "B" gives "A-B".
-        String cityBlock = projectDetailVo.city;
+        String cityBlock = projectDetailVo.city == null ? "" : projectDetailVo.city;
         if (!TextUtils.isEmpty(projectDetailVo.district)) {
             if (!TextUtils.isEmpty(cityBlock)) {
                 cityBlock += "-";
