@@ -130,6 +130,7 @@ public class ProjectDetailKuaiJieInfoView extends ProjectDetailBaseInfoView {
 
                 //成交
                 if ((quick.strikeOrderNum != null && quick.strikeOrderNum != 0) || (quick.strikePrice != null && quick.strikePrice != 0)) {
+                    nvDealNum.setVisibility(View.VISIBLE);
                     nvDealNum.setData(quick.strikeOrderNum == null ? 0 : quick.strikeOrderNum, "单");
                     nvDealMoney.setData(quick.strikePrice == null ? 0 : quick.strikePrice / 10000d, "万");
                 } else {
@@ -138,6 +139,7 @@ public class ProjectDetailKuaiJieInfoView extends ProjectDetailBaseInfoView {
                 }
                 //逾期
                 if ((quick.overdueOrderNum != null && quick.overdueOrderNum != 0) || (quick.overduePrice != null && quick.overduePrice != 0)) {
+                    nvTimeOutNum.setVisibility(View.VISIBLE);
                     nvTimeOutNum.setData(quick.overdueOrderNum == null ? 0 : quick.overdueOrderNum, "单");
                     nvTimeOutPrice.setData(quick.overduePrice == null ? 0 : quick.overduePrice / 10000d, "万");
                 } else {
@@ -146,6 +148,7 @@ public class ProjectDetailKuaiJieInfoView extends ProjectDetailBaseInfoView {
                 }
                 //申请
                 if ((quick.applyOrderNum != null && quick.applyOrderNum != 0) || (quick.applyPrice != null && quick.applyPrice != 0)) {
+                    nvApplyNum.setVisibility(View.VISIBLE);
                     nvApplyNum.setData(quick.applyOrderNum == null ? 0 : quick.applyOrderNum, "单");
                     nvApplyMoney.setData(quick.applyPrice == null ? 0 : quick.applyPrice / 10000d, "万");
                 } else {
@@ -156,6 +159,7 @@ public class ProjectDetailKuaiJieInfoView extends ProjectDetailBaseInfoView {
                 nvTimeOutInterest.setData(quick.willInterest == null ? 0 : quick.willInterest / 10000d, "万");
                 //放款
                 if ((quick.loanOrderNum != null && quick.loanOrderNum != 0) || (quick.loanPrice != null && quick.loanPrice != 0)) {
+                    nvFKNum.setVisibility(View.VISIBLE);
                     nvFKNum.setData(quick.loanOrderNum == null ? 0 : quick.loanOrderNum, "单");
                     nvFKMoney.setData(quick.loanPrice == null ? 0 : quick.loanPrice / 10000d, "万");
                 } else {
