@@ -40,7 +40,10 @@ public class ClubTestActivity extends CBaseActivity {
         Bundle args = new Bundle();
         args.putBoolean("isHistoryData",true);
 
-        fagmentMessgeHistory = new FragmentMyMessage();
-        fagmentMessgeHistory.setArguments(args);
+        if (fagmentMessgeHistory == null) {
+            fagmentMessgeHistory = new FragmentMyMessage();
+            fagmentMessgeHistory.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_adv, fagmentMessgeHistory).commit();
+        }
     }
 }
