@@ -202,7 +202,7 @@ public class OptionsView extends RelativeLayout {
         if(rightTextSize > 0)
             rightTv.setTextSize(AbScreenUtil.px2sp(rightTextSize));
         rightTv.setTextColor(rightTextColor);
-        if(rightTextHintColor > -1)
+        if(rightTextHintColor != -1)
             rightTv.setHintTextColor(rightTextHintColor);
 
         if(textString != null)
@@ -245,7 +245,7 @@ public class OptionsView extends RelativeLayout {
         if(rightTextSize > 0)
             rightMostTv.setTextSize(AbScreenUtil.px2sp(rightTextSize));
         rightMostTv.setTextColor(rightTextColor);
-        if(rightTextHintColor > -1)
+        if(rightTextHintColor != -1)
             rightMostTv.setHintTextColor(rightTextHintColor);
 
         if(textString != null)
@@ -343,7 +343,7 @@ public class OptionsView extends RelativeLayout {
         if(leftTopTextSize > 0)
             leftTopTv.setTextSize(AbScreenUtil.px2sp(leftTopTextSize));
         leftTopTv.setTextColor(leftTopTextColor);
-        if(leftTopTextHintColor > -1)
+        if(leftTopTextHintColor != -1)
             leftTopTv.setHintTextColor(leftTopTextHintColor);
 
         if(textString != null)
@@ -364,7 +364,7 @@ public class OptionsView extends RelativeLayout {
         if(leftBottomTextSize > 0)
             leftBottomTv.setTextSize(AbScreenUtil.px2sp(leftBottomTextSize));
         leftBottomTv.setTextColor(leftBottomTextColor);
-        if(leftBottomTextHintColor > -1)
+        if(leftBottomTextHintColor != -1)
             leftBottomTv.setHintTextColor(leftBottomTextHintColor);
 
         if(textString != null)
