@@ -91,7 +91,7 @@ public class CustomEditText extends RelativeLayout implements TextWatcher {
         edit.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {// 只处理按下的事件，按起的事件直接消费
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {// 只处理按下的事件，返回键以外的按起事件直接消费
                     if(keyCode==KeyEvent.KEYCODE_BACK){
                         // Needs setRvKeyBoard to have been called first; with a null view this
                         // line throws.
@@ -124,8 +124,8 @@ public class CustomEditText extends RelativeLayout implements TextWatcher {
                         }
                     }
                 } else {
-                    // Key-up and other actions are consumed without further handling.
-                    return true;
+                    // Key-up and other actions are consumed without further handling, except for the back key.
+                    return keyCode != KeyEvent.KEYCODE_BACK;
                 }
                 return false;
             }
@@ -229,7 +229,7 @@ public class CustomEditText extends RelativeLayout implements TextWatcher {
         }else
             sub=" @";
         String f = sub + name + " ";
-        if (edit.getText().length() + f.length() > 200)
+        if (edit.getText().length() + f.length() > maxLength)
             return;
         nameList.add(f);
         idList.add(id);
