@@ -91,7 +91,8 @@ public class FormView extends RelativeLayout {
 
             if (!TextUtils.isEmpty(tips)) {
                 tvTips.setVisibility(View.VISIBLE);
-                // Tips reuse the title's size and colour; only their visibility depends on
+                tvTips.setText(tips);
+                // Tips reuse the title's size and colour; their text and visibility depend on
                 // form_title_tip.
                 tvTips.setTextSize(TypedValue.COMPLEX_UNIT_PX , titleTextSize);
                 tvTips.setTextColor(titleTextColor);
