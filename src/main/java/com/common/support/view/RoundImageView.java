@@ -101,6 +101,7 @@ public class RoundImageView extends ImageView {
         // shape.
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     public void loadAttrs(Context context, AttributeSet attrs) {
