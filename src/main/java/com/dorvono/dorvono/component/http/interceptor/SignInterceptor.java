@@ -11,6 +11,7 @@ import com.dorvono.dorvono.utils.AbStdDateUtils;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Date;
+import java.util.Locale;
 
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -46,7 +47,7 @@ public class SignInterceptor implements Interceptor {
         Request request = chain.request();
         RequestBody body = request.body();
 
-        String url = getUrlName(request.url().url()).toLowerCase();
+        String url = getUrlName(request.url().url()).toLowerCase(Locale.ROOT);
         String bodyData = EMPTY_SIGN;
         if (body != null && !(body instanceof MultipartBody)) {
             String bodyString = getBodyString(body);
