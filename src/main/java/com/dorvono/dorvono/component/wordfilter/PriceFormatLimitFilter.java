@@ -43,12 +43,12 @@ public class PriceFormatLimitFilter implements InputFilter {
         } else {
 
             //第一位为逗号时 自动变成 "0."
-            if (source.equals(".") && dest.toString().length() == 0) {
+            if (".".equals(source.toString()) && dest.toString().length() == 0) {
                 return "0."; 
             }
 
             //第n次输入逗号且之前已经输入过逗号 返回""
-            if (source.equals(".") && dest.toString().contains(".")) {
+            if (".".equals(source.toString()) && dest.toString().contains(".")) {
                 return "";
             }
 
@@ -71,10 +71,11 @@ public class PriceFormatLimitFilter implements InputFilter {
 
                     //支持拼接后符合格式的数据
                     try {
-                        // Source is parsed as if appended after dest, whatever dStart is. For
+                        // Source is parsed as placed into dest in place of dStart..dEnd. For
                         // example, with maxValue 100, dest "10" plus "5" gives 105 and is refused.
                         // Unparsable text is logged and allowed.
-                        double assumeNewValue = Double.parseDouble(dest.toString() + source.toString());
+                        double assumeNewValue = Double.parseDouble(dest.subSequence(0, dStart).toString()
+                                + source.subSequence(start, end) + dest.subSequence(dEnd, dest.length()));
                         if (assumeNewValue > maxValue) {
                             return "";
                         }
