@@ -46,17 +46,17 @@ public class PriceFormatLimitFilter2 implements InputFilter {
         } else {
 
             //第一位为逗号时 自动变成 "0."
-            if (source.equals(".") && dest.toString().length() == 0) {
+            if (".".equals(source.toString()) && dest.toString().length() == 0) {
                 return "0.";
             }
 
             //第n次输入逗号且之前已经输入过逗号 返回""
-            if (source.equals(".") && dest.toString().contains(".")) {
+            if (".".equals(source.toString()) && dest.toString().contains(".")) {
                 return "";
             }
 
             //输入逗号且之前没有逗号 返回null
-            if (source.equals(".") && !dest.toString().contains(".")) {
+            if (".".equals(source.toString()) && !dest.toString().contains(".")) {
                 // A first dot is always accepted, even when the integer part is already at its
                 // limit.
                 return null;
