@@ -354,9 +354,9 @@ public class AbDateUtil {
                     // 7 = 4 days ahead.
                     offectDay = field - week + 7;
                 } else {
-                    // Monday moves back; a Wednesday gives 2 - 4 = -2. On a Sunday (1) this gives
-                    // +1, the following day.
-                    offectDay = field - week;
+                    // Monday moves back; a Wednesday gives 2 - 4 = -2. A Sunday (1) ends the week,
+                    // so it moves back six days.
+                    offectDay = week == 1 ? field - week - 7 : field - week;
                 }
                 cal.add(Calendar.DATE, offectDay);
                 mDateTime = sf.format(cal.getTime());
@@ -808,9 +808,9 @@ public class AbDateUtil {
         int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTime(time);
         int timeDay = calendar.get(Calendar.DAY_OF_YEAR);
-        boolean isYesterday = (currentDay - timeDay) == 1;
-        // Both conditions must hold: a day-of-year difference of 1 and a one-day gap between
-        // midnights.
+        boolean isYesterday = (currentDay - timeDay) == 1 || currentDay == 1;
+        // Both conditions must hold: a day-of-year difference of 1 (or today being January 1)
+        // and a one-day gap between midnights.
         if (isYesterday && getGapCount(time, new Date()) == 1) {
             return true;
         } else {
