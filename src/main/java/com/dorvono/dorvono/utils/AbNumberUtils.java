@@ -28,7 +28,7 @@ public class AbNumberUtils {
         } catch (Exception e) {
             d = 0D;
         }
-        StringBuilder builder = new StringBuilder("0.");
+        StringBuilder builder = new StringBuilder(scale > 0 ? "0." : "0");
         for (int i = 0; i < scale; i++) {
             builder.append("0");
         }
