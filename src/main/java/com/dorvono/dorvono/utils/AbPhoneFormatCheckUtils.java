@@ -32,7 +32,7 @@ public class AbPhoneFormatCheckUtils {
         }
         String regex = "";
         if (contractTel.startsWith("+")) {
-            regex = "[+]";
+            contractTel = contractTel.substring(1);
         }
         // Matching "861" rather than "86" accepts only mainland numbers; replaceFirst strips just
         // "86", keeping the leading 1, e.g. "8613812345678" becomes "13812345678".
