@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -60,10 +61,9 @@ public class NetWorkLoading {
 	 */
 	public void dismissDialog() {
 		if (dialog != null && dialog.isShowing()) {
-			// The dismiss is skipped while the activity is finishing, so the dialog can stay open
-			// until the window goes away.
+			// The dismiss also runs while the activity is finishing, so the window is released.
 			Activity activity = (Activity) this.mContext;
-			if (activity != null && !activity.isFinishing()) {
+			if (activity != null) {
 				dialog.dismiss();
 			}
 		}
@@ -84,14 +84,13 @@ public class NetWorkLoading {
 
 		TextView hintMsgTV = (TextView) view.findViewById(R.id.dialog_loading_text);
 
-		// Linear spin of one full turn every 2000 ms, restarting forever. It starts before the
-		// dialog is shown and is never stopped here.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(hintLoadingImg, "rotation", 360f);
+		// Linear spin of one full turn every 2000 ms, restarting forever. It starts when the
+		// dialog is shown and is cancelled when the dialog is dismissed.
+		final ObjectAnimator animator = ObjectAnimator.ofFloat(hintLoadingImg, "rotation", 360f);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.setDuration(2000);
 		animator.setRepeatCount(ValueAnimator.INFINITE); // 动画次数
 		animator.setRepeatMode(ValueAnimator.RESTART); // 动画模式
-		animator.start(); // 动画开始
 
 		if (StringUtil.isNull(msg)) {
 			hintMsgTV.setVisibility(View.GONE);
@@ -104,6 +103,18 @@ public class NetWorkLoading {
 		dialog = new Dialog(mContext, R.style.loading_dialog);
 		// 点击dialog背景是否消失
 		dialog.setCanceledOnTouchOutside(false);
+		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface d) {
+				animator.start(); // 动画开始
+			}
+		});
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				animator.cancel();
+			}
+		});
 		dialog.addContentView(layout, new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		dialog.setContentView(layout);
