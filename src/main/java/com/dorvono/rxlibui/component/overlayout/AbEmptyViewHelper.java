@@ -22,7 +22,7 @@ import java.util.List;
  * <p>
  * 覆盖层第一次显示时才放进界面：目标本身是可叠放的容器（FrameLayout、RelativeLayout、
  * CoordinatorLayout、KkPullLayout）时放在它里面最上层；否则放在目标旁边、占同样的位置
- * （父容器可叠放时作为兄弟 View，父容器为 LinearLayout / ScrollView 时把目标包进一个 FrameLayout）。
+ * （父容器可叠放时作为兄弟 View，父容器为其他 ViewGroup（如 LinearLayout / ScrollView）时把目标包进一个 FrameLayout）。
  * <p>
  * 典型用法：请求前 beginRefresh()，结束后（NetSubscriber.commonCall 中）endRefresh(adapter.getDatas(), e, retry)。
  */
@@ -216,7 +216,7 @@ public class AbEmptyViewHelper {
             ViewGroup group = (ViewGroup) parent;
             ViewGroup.LayoutParams copy = copyParams(group, mTarget.getLayoutParams());
             group.addView(mEmptyView, group.indexOfChild(mTarget) + 1, copy);
-        } else if (parent instanceof LinearLayout || parent instanceof ScrollView || parent instanceof NestedScrollView) {
+        } else if (parent instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) parent;
             int index = group.indexOfChild(mTarget);
             ViewGroup.LayoutParams lp = mTarget.getLayoutParams();
