@@ -232,11 +232,14 @@ public class LoopView extends View {
             case MotionEvent.ACTION_UP:
                 if (!mDragging) {
                     // 点击某一行：滚到那一行
-                    float centerY = getHeight() / 2f;
+                    float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
                     int offsetRows = Math.round((event.getY() - centerY) / mItemHeight);
                     if (offsetRows != 0) {
                         mUserScroll = true;
-                        smoothScrollTo(Math.max(0, Math.min(mItems.size() - 1, mSelected + offsetRows)));
+                        int tapped = Math.round((mScrollY + event.getY() - centerY) / mItemHeight);
+                        smoothScrollTo(Math.max(0, Math.min(mItems.size() - 1, tapped)));
+                    } else {
+                        snap();
                     }
                 } else {
                     mVelocityTracker.computeCurrentVelocity(1000, mMaxFling);
