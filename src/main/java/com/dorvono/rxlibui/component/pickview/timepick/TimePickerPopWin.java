@@ -309,6 +309,9 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
     private void initHourPickerView() {
         hourList.clear();
         hourList.addAll(getHourList(dayPos));
+        if (hourPos >= hourList.size()) {
+            hourPos = hourList.size() - 1;
+        }
         hourLoopView.setDataList(hourList);
         hourLoopView.setInitPosition(hourPos);
 
@@ -318,6 +321,9 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
     private void initMinutePickerView() {
         minuteList.clear();
         minuteList.addAll(getMinuteList(dayPos, hourPos));
+        if (minutePos >= minuteList.size()) {
+            minutePos = minuteList.size() - 1;
+        }
         minuteLoopView.setDataList(minuteList);
         minuteLoopView.setInitPosition(minutePos);
 
