@@ -34,6 +34,7 @@ public class IMButtomPopup extends BasePopWindow implements View.OnClickListener
     private PopActionAdapter mPopActionAdapter;
     //是否限制最大高度
     private boolean limitHeight = true;
+    private int defaultListHeight;
     private Context mContext;
     private TextView tvTitle;
     private View.OnClickListener dismissClickListener;
@@ -67,6 +68,7 @@ public class IMButtomPopup extends BasePopWindow implements View.OnClickListener
         // replaces this handler.
         getContentView().findViewById(R.id.ll_popup).setOnClickListener(this);
         xRecyclerView = (RecyclerView)getContentView().findViewById(R.id.xRecyclerView);
+        defaultListHeight = xRecyclerView.getLayoutParams().height;
         mPopActionAdapter = new PopActionAdapter(mContext);
         tvTitle = (TextView)getContentView().findViewById(R.id.tvTitle);
 
@@ -144,12 +146,13 @@ public class IMButtomPopup extends BasePopWindow implements View.OnClickListener
     }
 
     /**
-     * Only the flags change. Nothing is pushed to the adapter, and mIsDirty is left as it was.
+     * Only the flags change here. mIsDirty is set so showPop pushes the list to the adapter.
      */
     public void resetPopSelect() {
         for (IMActionPopupItem item : mActionItems) {
             item.mItemSelected = false;
         }
+        mIsDirty = true;
     }
 
     /**
@@ -188,8 +191,7 @@ public class IMButtomPopup extends BasePopWindow implements View.OnClickListener
     @Override
     public void showPop(View anchor) {
         // With more than 5 actions, the list is fixed at 5.5 rows of 48dp. At 2x density that is
-        // 96px per row, so 528px. The height is never restored, even if later calls have fewer
-        // items or turn the limit off.
+        // 96px per row, so 528px. Otherwise the list height goes back to its layout value.
         if (limitHeight && AbPreconditions.checkNotEmptyList(mActionItems) && mActionItems.size() > 5) {
             double h = AbViewUtil.dip2px(48.0F) * 5.5;
             ViewGroup.LayoutParams params = xRecyclerView.getLayoutParams();
@@ -198,6 +200,10 @@ public class IMButtomPopup extends BasePopWindow implements View.OnClickListener
             // the cast throws.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) params;
             layoutParams.setMargins(0, 0, 0, 0);
+            xRecyclerView.setLayoutParams(params);
+        } else {
+            ViewGroup.LayoutParams params = xRecyclerView.getLayoutParams();
+            params.height = defaultListHeight;
             xRecyclerView.setLayoutParams(params);
         }
 
