@@ -238,6 +238,7 @@ public class IMTitlePopup extends PopupWindow {
 						textView.setCompoundDrawablesWithIntrinsicBounds(item.mDrawable, null, null, null);
 					}
 				} else {
+					textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 					// Style 3 left-aligns rows without an icon; the other styles centre them.
 					if(mUIStyle == 3){//居左无icon
 						textView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
