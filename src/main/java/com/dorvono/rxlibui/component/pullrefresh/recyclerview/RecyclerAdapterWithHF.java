@@ -36,6 +36,9 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     private OnItemClickListener mOnItemClickListener;
     private RecyclerView mRecyclerView;
     private OnItemLongClickListener mOnItemLongClickListener;
+    private GridLayoutManager mSpanGrid;
+    private GridLayoutManager.SpanSizeLookup mSpanInner;
+    private GridLayoutManager.SpanSizeLookup mSpanLookup;
 
     private final RecyclerView.AdapterDataObserver mInnerObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -339,8 +342,9 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             final GridLayoutManager grid = (GridLayoutManager) lm;
-            final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            final GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+            final GridLayoutManager.SpanSizeLookup inner = current == mSpanLookup ? mSpanInner : current;
+            mSpanLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isHeader(position) || isFooter(position)) {
@@ -348,7 +352,10 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     return inner != null ? inner.getSpanSize(getRealPosition(position)) : 1;
                 }
-            });
+            };
+            mSpanInner = inner;
+            mSpanGrid = grid;
+            grid.setSpanSizeLookup(mSpanLookup);
         }
     }
 
@@ -356,6 +363,14 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         if (mRecyclerView == recyclerView) {
             mRecyclerView = null;
+        }
+        if (mSpanGrid != null && recyclerView.getLayoutManager() == mSpanGrid) {
+            if (mSpanGrid.getSpanSizeLookup() == mSpanLookup) {
+                mSpanGrid.setSpanSizeLookup(mSpanInner);
+            }
+            mSpanGrid = null;
+            mSpanInner = null;
+            mSpanLookup = null;
         }
         mAdapter.onDetachedFromRecyclerView(recyclerView);
     }
