@@ -48,7 +48,11 @@ public class MultiItemTypeRecyclerAdapter<T> extends RecyclerView.Adapter<ViewRe
 
     public MultiItemTypeRecyclerAdapter<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
         if (delegate != null) {
-            mDelegates.put(mDelegates.size(), delegate);
+            int viewType = mDelegates.size();
+            while (mDelegates.get(viewType) != null) {
+                viewType++;
+            }
+            mDelegates.put(viewType, delegate);
         }
         return this;
     }
