@@ -288,8 +288,8 @@ public class NativeRouteModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showImagePicker(ReadableMap params, Promise promise){
-        // Only the activity is checked here. The handler is expected to settle the promise.
-        if(getCurrentActivity() != null){
+        // The activity and the handler are checked here. The handler is expected to settle the promise.
+        if(getCurrentActivity() != null && NativeModuleHelper.getInstance().getUserInfoHandler() != null){
             NativeModuleHelper.getInstance().getUserInfoHandler().showImagePicker(getCurrentActivity(), params, promise);
         } else {
             if (promise != null) {
