@@ -65,7 +65,9 @@ public class ActClubPlayer extends CBaseActivity {
         }
     @Override
     public void onBackPressed() {
-        JzvdStd.backPress();
+        if (JzvdStd.backPress()) {
+            return;
+        }
         super.onBackPressed();
     }
 }
