@@ -50,7 +50,7 @@ public class ActMyFriendSearch extends CBaseActivity {
     private LinearLayout ll_xRecyclerView;
     /**
      * query mirrors the edit box on every change. last holds the trimmed text of the last search
-     * sent.
+     * sent, and is cleared when that search fails.
      */
     private String last, query;
     private MyAtFriendSearchAdapter mMyAtFriendAdapter;
@@ -235,6 +235,7 @@ public class ActMyFriendSearch extends CBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                last = null;
             }
 
             @Override
