@@ -297,15 +297,6 @@ public class ActRecoderVideo extends CBaseActivity {
                 @Override
                 public void onSuccess() {
                     if (AbPreconditions.checkNotEmptyList(mRecordItemBeans)) {
-                        for (int i = 0; i < mRecordItemBeans.size(); i++) {
-                            mRecordItemBeans.get(i).delSelfFile();
-                            // Removes one line item per segment, so the line view ends up empty
-                            // along with the list.
-                            rlv_lineview.removeLastItem();
-                        }
-
-                        mRecordItemBeans.clear();
-
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 AbFileUtils.getFileUri(ActRecoderVideo.this, new File(filepath))));
 
@@ -314,18 +305,30 @@ public class ActRecoderVideo extends CBaseActivity {
                                 MediaStore.Video.Thumbnails.MICRO_KIND);
                         String strPath = AbStorageManager.getInstance().saveBitmap(bitmap);
                         if (!TextUtils.isEmpty(strPath)) {
+                            for (int i = 0; i < mRecordItemBeans.size(); i++) {
+                                mRecordItemBeans.get(i).delSelfFile();
+                                // Removes one line item per segment, so the line view ends up empty
+                                // along with the list.
+                                rlv_lineview.removeLastItem();
+                            }
+
+                            mRecordItemBeans.clear();
+
                             Intent intent = new Intent();
                             intent.putExtra("videopath", filepath);
                             intent.putExtra("previewUrl", strPath);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
+                        } else {
+                            dismissDialog();
+                            AbToast.show("合并失败");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    // Only the failure path dismisses the dialog. The success path ends by
+                    // The failure paths dismiss the dialog. The success path ends by
                     // finishing the activity.
                     dismissDialog();
                     AbToast.show("合并失败");
@@ -360,7 +363,13 @@ public class ActRecoderVideo extends CBaseActivity {
                         intent.putExtra("previewUrl", strPath);
                         setResult(Activity.RESULT_OK, intent);
                         finish();
+                    } else {
+                        dismissDialog();
+                        AbToast.show("合并失败");
                     }
+                } else {
+                    dismissDialog();
+                    AbToast.show("合并失败");
                 }
             }
         }
