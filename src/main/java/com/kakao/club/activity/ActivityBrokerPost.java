@@ -110,8 +110,7 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
         adapter.setOnClickCallBack(new AbstractAdapter.OnClickCallBack() {
             @Override
             public void onClickCallBack(int pos, int type) {
-                // Stored in the field because doDelete's success handler removes the row at this
-                // field, not at its own parameter.
+                // Stored in the field as the most recently clicked row.
                 ActivityBrokerPost.this.pos = pos;
                 if (type == R.id.ivPhotoFirst) {
                     Intent intent = new Intent(context, ActivityBigPic.class);
@@ -306,16 +305,18 @@ public class ActivityBrokerPost extends ActivityAbsIPullToReView<PostRecordVO> {
         Map<String, Object> mapParam = new HashMap<>();
         mapParam.put("brokerId", AbUserCenter.getBrokerID());
         mapParam.put("postGid", list.get(position).postGid + "");
+        final PostRecordVO post = list.get(position);
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().postDeletePost(AbJsonParseUtils.getJsonString(mapParam)).doOnSubscribe(this), bindToLifecycleDestroy(), new NetSubscriber<String>(netWorkLoading) {
             @Override
             public void onNext(KKHttpResult<String> httpResult) {
-                // The list may have shrunk or been reloaded while the request ran, so an
-                // out-of-range index is skipped.
-                if (pos >= list.size()){
+                // The list may have changed or been reloaded while the request ran, so the
+                // deleted post is looked up again and skipped when it is no longer present.
+                int index = list.indexOf(post);
+                if (index < 0){
                     return;
                 }
                 isUpdateData = true;
-                list.remove(pos);
+                list.remove(index);
                 adapter.notifyDataSetChanged();
                 lVi.removeFooterView(footView);
                 if (page == 1) {
