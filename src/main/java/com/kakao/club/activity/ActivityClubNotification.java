@@ -254,8 +254,8 @@ public class ActivityClubNotification extends ActivityAbsIPullToReView<NotifyVO>
             names.add(name);
             ids.add(data.getStringExtra("tagBrokerId"));
             int pos = et_sendmessage.getSelectionStart();
-            // The inserted text has no leading space, even when the names entry has one.
-            et_sendmessage.getText().insert(pos, "@" + data.getStringExtra("tagBrokerName") + " ");
+            // The inserted text matches the names entry, including any leading space.
+            et_sendmessage.getText().insert(pos, name);
             // The keyboard reopens only when the emoji panel is hidden, so the two do not overlap.
             if (xChatLayout.getViewEmoji().getVisibility() == View.GONE)
                 PublicUtils.KeyBoardOpenAgain(ActivityClubNotification.this);
@@ -421,8 +421,10 @@ public class ActivityClubNotification extends ActivityAbsIPullToReView<NotifyVO>
         paramsMap.put("content", et_comment);
         // Mentions whose text no longer appears in the comment are dropped from both lists. The
         // i-- rechecks the entry that shifted into slot i.
+        // The sent text is trimmed; the names are matched against the untrimmed input as inserted.
+        String input = xChatLayout.getEt_sendmessage().getText().toString();
         for (int i = 0; i < names.size(); i++) {
-            if (!et_comment.contains(names.get(i))) {
+            if (!input.contains(names.get(i))) {
                 names.remove(names.get(i));
                 ids.remove(i);
                 i--;
