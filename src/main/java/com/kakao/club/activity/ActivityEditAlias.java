@@ -68,7 +68,8 @@ public class ActivityEditAlias extends BaseNewActivity {
         headBar.setBtnTwoAction(this);
         // The keyboard is requested once, 998 ms after setup, from a Timer thread rather than
         // during initData itself.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -76,6 +77,7 @@ public class ActivityEditAlias extends BaseNewActivity {
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(edtText_remark, 0);
+                timer.cancel();
             }
         }, 998);
     }
