@@ -233,7 +233,7 @@ public class ActivityForwardCommonPost extends BaseNewActivity {
             String forwardId = forwardPost.ownerInfo != null? forwardPost.ownerInfo.brokerId: "";
             tvNoRetweeted.setVisibility(View.GONE);
             rvOrigTopic.setVisibility(View.VISIBLE);
-            tvRemarkOrigTopic.setText(forwardName +"  "+ forwardPost.title);
+            tvRemarkOrigTopic.setText(forwardName +"  "+ StringUtil.getNotNullString(forwardPost.title));
             tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
             if(forwardPost.postTopicId != null){
                 // The name plus two spaces is passed as the prefix so the formatter can tell the
@@ -389,7 +389,7 @@ public class ActivityForwardCommonPost extends BaseNewActivity {
                             .substring(0, selection);
                     if (selection > 0) {
                         String text2 = text.substring(text.length() - 1);
-                        if ("]".equals(text2)) {
+                        if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                             // A trailing "]" marks a bracketed emoji code. Everything back to the
                             // last "[" is removed in one step.
                             int start = text.lastIndexOf("[");
