@@ -189,6 +189,8 @@ public class ActivityLocationSelect extends BaseNewActivity implements
 						if (loc_page <= totalPage) {
 							isLoadMore = true;
 							requestData();
+						} else {
+							refreshView.onRefreshComplete();
 						}
 					}
 
@@ -395,9 +397,16 @@ public class ActivityLocationSelect extends BaseNewActivity implements
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		// These POIs become the default list shown whenever the search box is empty.
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR
+				|| result.getPoiList() == null) {
+			return;
+		}
+		locOnce = false;
 		List<PoiInfo> items = result.getPoiList();
 		list = items;
-		adapter.clearTo(list);
+		if (StringUtil.isNullOrEmpty(keyWord)) {
+			adapter.clearTo(list);
+		}
 	}
 
 	public void requestData() {
