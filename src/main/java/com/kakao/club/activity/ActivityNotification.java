@@ -258,15 +258,15 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
             } else {
                 needLine = " @";
             }
-            // The stored key may start with a space while the inserted text always starts with
-            // '@'; onEditKey and doComment match against this stored form.
+            // The stored key may start with a space and is inserted exactly as stored; onEditKey
+            // and doComment match against this stored form.
             String name = needLine + data.getStringExtra("tagBrokerName") + " ";
 
             names.add(name);
             ids.add(data.getStringExtra("tagBrokerId"));
 
             int selectionStart = editText.getSelectionStart();
-            editText.getText().insert(selectionStart, "@" + data.getStringExtra("tagBrokerName") + " ");
+            editText.getText().insert(selectionStart, name);
 
             // The keyboard is reopened only when the emoji panel is hidden.
             if (xChatLayout.getViewEmoji().getVisibility() == View.GONE) {
@@ -457,8 +457,10 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
 
         // Drops every mention whose key no longer appears in the content, along with the id at the
         // same index. i-- keeps the next entry from being skipped after the shift.
+        // The sent text is trimmed; the names are matched against the untrimmed input as inserted.
+        String input = xChatLayout.getEt_sendmessage().getText().toString();
         for (int i = 0; i < names.size(); i++) {
-            if (!content.contains(names.get(i))) {
+            if (!input.contains(names.get(i))) {
 
                 names.remove(names.get(i));
                 ids.remove(i);
