@@ -59,6 +59,9 @@ public class ActivityOfficialPost extends ActivityAbsIPullToReView<SimplePostRec
     private List<SimplePostRecordInfoVO> list = new ArrayList<>();
 
     public void requestData() {
+        if (page == 1) {
+            lastRecordId = null;
+        }
         getList(false);
     }
 
