@@ -1412,7 +1412,8 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
     private ArrayList<CommentRecordVO> getCommentArray() {
         // Copies at most the first three entries of the current comment list, in list order.
         ArrayList<CommentRecordVO> commentListNew = new ArrayList<CommentRecordVO>();
-        if (null != commentList && commentList.size() > 1) {
+        if (null != commentList && (commentList.size() > 1
+                || (commentList.size() == 1 && !StringUtil.isNullOrEmpty(commentList.get(0).commentId)))) {
             for (int i = 0; i < commentList.size(); i++) {
                 if (i < 3) {
                     commentListNew.add(commentList.get(i));
@@ -1551,8 +1552,8 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
         // in getList always has a postDetail to compare with.
         Observable comment = ClubApi.getInstance().getPostDetail(AbUserCenter.getBrokerID(), postGid);
         if (showNetWorkLoading)
-            comment.doOnSubscribe(this);
-        AbRxJavaUtils.toSubscribe(comment, bindToLifecycleDestroy(), new NetSubscriber<PostDetailVO>() {
+            comment = comment.doOnSubscribe(this);
+        AbRxJavaUtils.toSubscribe(comment, bindToLifecycleDestroy(), new NetSubscriber<PostDetailVO>(netWorkLoading) {
 
             @Override
             public void onNext(KKHttpResult<PostDetailVO> jsonResult) {
@@ -1671,7 +1672,7 @@ public class ActivityPostDetail extends ActivityAbsIPullToReView<CommentRecordVO
      */
     private void doPraise() {
         Map<String, String> paramsMap = new HashMap<>();
-        if (!StringUtil.isListNoNull(commentList)) {
+        if (postDetail == null) {
             return;
         }
         // postDetail.isPraise has already been toggled by the click. true sends a praise and false
