@@ -554,7 +554,7 @@ public class ActivityPublish extends BaseNewActivity {
                     // theme was used, otherwise the column selected in the grid.
                     if (iszhiShiKuPublish && !TextUtils.isEmpty(zhiShiKuId)) {
                         response.setData(zhiShiKuId);
-                    } else {
+                    } else if (channels != null && gvAdapter != null) {
                         response.setData(channels.get(gvAdapter.getSelectedPosition()).columnId);
                     }
 
@@ -705,8 +705,10 @@ public class ActivityPublish extends BaseNewActivity {
             } else {
                 channelId = "";
             }
-            gvAdapter.setSelectedDisableOther(channelId, false);
-            selectChannel(gvAdapter.getSelectedPosition());
+            if (gvAdapter != null) {
+                gvAdapter.setSelectedDisableOther(channelId, false);
+                selectChannel(gvAdapter.getSelectedPosition());
+            }
             data.getStringExtra("topicName");
 
         }
@@ -869,7 +871,7 @@ public class ActivityPublish extends BaseNewActivity {
 
     @Override
     protected void processLogic() {
-
+        getColumnThemeList();
     }
 
     private void getColumnThemeList() {
