@@ -377,9 +377,8 @@ public class ActivitySearch extends ActivityAbsIPullToReView {
                 finish();
                 break;
             case R.id.txt_search:
-                // The blank check uses the untrimmed text, but history and the request both use
-                // the trimmed text.
-                if (StringUtil.isNullOrEmpty(edtText_search.getText().toString())) {
+                // The blank check, history and the request all use the trimmed text.
+                if (StringUtil.isNullOrEmpty(edtText_search.getText().toString().trim())) {
                     return;
                 }
                 //隐藏键盘
@@ -407,6 +406,12 @@ public class ActivitySearch extends ActivityAbsIPullToReView {
                 postIntent.putExtra("whichType", 1);
                 postIntent.putExtra("keyword", keywordStr);
                 startActivity(postIntent);
+                break;
+            case R.id.tv_more_official:
+                Intent officialIntent = new Intent(ActivitySearch.this, ActivitySearch.class);
+                officialIntent.putExtra("whichType", 3);
+                officialIntent.putExtra("keyword", keywordStr);
+                startActivity(officialIntent);
                 break;
         }
     }
