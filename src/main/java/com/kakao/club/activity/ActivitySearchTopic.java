@@ -48,6 +48,7 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     private String searchContent;
 
     private String lastRecordId = "";
+    private int searchSeq = 0;
     private boolean isForClubMain = false;
     private String channelId;
     
@@ -208,9 +209,13 @@ public class ActivitySearchTopic extends ActivityAbsIPullToReView<PostTopicRecor
     }
 
     private void getTopicList() {
+        final int seq = ++searchSeq;
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getTopicListSearch(StringUtil.getNotNullString(searchContent)), bindToLifecycleDestroy(), new NetSubscriber<ListVO<PostTopicRecordVO>>() {
             @Override
             public void onNext(KKHttpResult<ListVO<PostTopicRecordVO>> result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 ListVO<PostTopicRecordVO> listVO = result.getData();
                 if(listVO !=null && StringUtil.isListNoNull(listVO.Items)){
                     List<PostTopicRecordVO> list = listVO.Items;
