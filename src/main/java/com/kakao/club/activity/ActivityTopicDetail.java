@@ -207,9 +207,8 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
             @Override
             public void onClickCallBackMore(int position, int positionNewNeed, int resId) {
                 pos = position;
-                // pos is stored for every action; the response handlers of praise, delete, comment
-                // and comment deletion read pos when the response arrives, not their position
-                // argument.
+                // pos is stored for every action; the response handlers of delete and comment read
+                // pos when the response arrives, not their position argument.
                 if (resId == R.id.lvPraise) {// 点赞
                     doPraise(position);
                 } else if (resId == R.id.txt_delete) {// 删除我的动态
@@ -259,7 +258,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     viewEmoji.setVisibility(View.GONE);
                     PublicUtils.KeyBoardOpen(ActivityTopicDetail.this, etSendMessage);
                 } else if (resId == R.id.get_delete_comment) {// 删除这个回复
-                    // Kept for doDeleteComment's response handler, which reads it later.
+                    // Kept for doDeleteComment, which takes it with pos when the request starts.
                     ActivityTopicDetail.this.positionNewNeed = positionNewNeed;
                     if (list.get(position) == null
                             || list.get(position).commentInfoList == null
@@ -676,6 +675,7 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     private void doCollect() {
         // The state flips and the toast shows before any request runs; the icon follows
         // isCollected through updateHeadBar.
+        if (talkTopicDetail == null) return;
         isCollected = !isCollected;
         updateHeadBar();
         showCollectToast(isCollected);
@@ -778,28 +778,28 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
                     public void onNext(KKHttpResult<Boolean> data) {
                         // The local state is flipped from the item's isPraise; the returned data
                         // is not read.
-                        if (list.get(pos).praiseBrokerList == null) {
-                            list.get(pos).praiseBrokerList = new ArrayList<>();
+                        if (list.get(position).praiseBrokerList == null) {
+                            list.get(position).praiseBrokerList = new ArrayList<>();
                         }
-                        if (list.get(pos).isPraise) {
-                            list.get(pos).isPraise = false;// 取消点赞
-                            list.get(pos).praiseCount = list.get(pos).praiseCount - 1;
+                        if (list.get(position).isPraise) {
+                            list.get(position).isPraise = false;// 取消点赞
+                            list.get(position).praiseCount = list.get(position).praiseCount - 1;
                             // Only the first entry with the current broker's id is removed.
-                            for (int i = 0; i < list.get(pos).praiseBrokerList.size(); i++) {
+                            for (int i = 0; i < list.get(position).praiseBrokerList.size(); i++) {
                                 if (list
-                                        .get(pos).praiseBrokerList.get(i).brokerId
+                                        .get(position).praiseBrokerList.get(i).brokerId
                                         .equals(AbUserCenter.getBrokerID())) {
-                                    list.get(pos).praiseBrokerList.remove(i);
+                                    list.get(position).praiseBrokerList.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            list.get(pos).isPraise = true;
-                            list.get(pos).praiseCount = list.get(pos).praiseCount + 1;
+                            list.get(position).isPraise = true;
+                            list.get(position).praiseCount = list.get(position).praiseCount + 1;
                             SimpleBrokerInfoVO praiseBrokerVO = new SimpleBrokerInfoVO();
                             praiseBrokerVO.brokerId = AbUserCenter.getBrokerID();
                             praiseBrokerVO.brokerName = AbUserCenter.getUser().getRealName();
-                            list.get(pos).praiseBrokerList.add(0, praiseBrokerVO);
+                            list.get(position).praiseBrokerList.add(0, praiseBrokerVO);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -924,14 +924,15 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
         Map<String, String> map = new HashMap<>();
         map.put("brokerId", AbUserCenter.getBrokerID());
         map.put("commentId", String.valueOf(commentId));
+        final int postPos = pos, commentPos = positionNewNeed;
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().postDeleteComment(AbJsonParseUtils.getJsonString(map)),
                 bindToLifecycleDestroy(), new NetSubscriber<Boolean>() {
                     @Override
                     public void onNext(KKHttpResult<Boolean> data) {
-                        // Removes the comment at pos and positionNewNeed as they stand when the
-                        // response arrives.
-                        list.get(pos).commentInfoList.remove(positionNewNeed);
-                        list.get(pos).commentCount = list.get(pos).commentCount - 1;
+                        // Removes the comment at pos and positionNewNeed as they stood when the
+                        // request started.
+                        list.get(postPos).commentInfoList.remove(commentPos);
+                        list.get(postPos).commentCount = list.get(postPos).commentCount - 1;
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -1127,16 +1128,18 @@ public class ActivityTopicDetail extends ActivityAbsIPullToReView<PostRecordVO> 
     private void collect() {
 
         // The record is built once from the detail and reused for later collects; it needs
-        // talkTopicDetail and its ownerInfo to be loaded.
+        // talkTopicDetail to be loaded.
         if (saveCollection == null) {
             saveCollection = new Collection();
             saveCollection.setType(21);
             saveCollection.setTopicId(topicId);
             saveCollection.setCommonId(talkType);
             saveCollection.setSubTitle(context.getString(R.string.topic_name_format, talkTopicDetail.title));
-            saveCollection.setAvatarUrl(StringUtil.getNotNullString(talkTopicDetail.ownerInfo.headImageUrl));
-            saveCollection.setIsStarBroker(talkTopicDetail.ownerInfo.isStar ? 1 : 0);
-            saveCollection.setName(talkTopicDetail.ownerInfo.brokerName);
+            if (talkTopicDetail.ownerInfo != null) {
+                saveCollection.setAvatarUrl(StringUtil.getNotNullString(talkTopicDetail.ownerInfo.headImageUrl));
+                saveCollection.setIsStarBroker(talkTopicDetail.ownerInfo.isStar ? 1 : 0);
+                saveCollection.setName(talkTopicDetail.ownerInfo.brokerName);
+            }
 
             if (talkTopicDetail.detailImage != null
                     && !StringUtil.isNullOrEmpty(talkTopicDetail.detailImage.imageUrl)) {
