@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -570,17 +571,21 @@ public class ActivityWebView extends BaseNewActivity {
                     AbRxPermission.checkPermission(ActivityWebView.this, new RxCallBack() {
                                                        @Override
                                                        public void onOk() {
-                                                           PhotoUtil.camera(ActivityWebView.this, REQUEST_CAMERA_FOR_URI);
+                                                           if (PhotoUtil.camera(ActivityWebView.this, REQUEST_CAMERA_FOR_URI) == null) {
+                                                               cancelUpload();
+                                                           }
                                                        }
 
                                                        @Override
                                                        public void onCancel() {
                                                            AbToast.show("请打开相机权限！");
+                                                           cancelUpload();
                                                        }
 
                                                        @Override
                                                        public void onNeverAsk(Activity activity, String noChPermission) {
                                                            AbToast.show("请打开相机权限！");
+                                                           cancelUpload();
                                                        }
                                                    }
                             , Manifest.permission.READ_EXTERNAL_STORAGE
@@ -588,7 +593,22 @@ public class ActivityWebView extends BaseNewActivity {
                             , Manifest.permission.CAMERA);
                 } else if (viewId == R.id.btn_pick_photo) {
                     PhotoUtil.startPhotoSingleSelectActivity(ActivityWebView.this, REQUEST_SELECT_IMAGE_FOR_URI, false);
+                } else {
+                    cancelUpload();
                 }
+            }
+        });
+        menuDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelUpload();
+            }
+        });
+        // The dialog's own 取消 only dismisses it; cancelling it tells the page that no file was chosen.
+        menuDialog.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menuDialog.cancel();
             }
         });
         menuDialog.show();
@@ -717,7 +737,10 @@ public class ActivityWebView extends BaseNewActivity {
 
 
     private void uploadImageToWeb(String fileName) {
-        if (StringUtil.isNullOrEmpty(fileName)) return;
+        if (StringUtil.isNullOrEmpty(fileName)) {
+            cancelUpload();
+            return;
+        }
         File file = new File(fileName);
         if (file.exists() && file.isFile()) {
             Uri uri = AbFileUtils.getFileUri(this, file);
@@ -731,6 +754,19 @@ public class ActivityWebView extends BaseNewActivity {
                 mMultiUploadMessage.onReceiveValue(new Uri[]{uri});
                 mMultiUploadMessage = null;
             }
+        } else {
+            cancelUpload();
+        }
+    }
+
+    private void cancelUpload() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+        if (mMultiUploadMessage != null) {
+            mMultiUploadMessage.onReceiveValue(null);
+            mMultiUploadMessage = null;
         }
     }
 
@@ -739,7 +775,7 @@ public class ActivityWebView extends BaseNewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA_FOR_URI) {
             //拍照选完图
-            uploadImageToWeb(PhotoUtil.fileName);
+            uploadImageToWeb(resultCode == RESULT_OK ? PhotoUtil.fileName : null);
         } else if (requestCode == REQUEST_SELECT_IMAGE_FOR_URI) {
             String picUrl = data != null ? data.getStringExtra("photoPath") : null;
             uploadImageToWeb(picUrl);
@@ -968,7 +1004,11 @@ public class ActivityWebView extends BaseNewActivity {
                     if (!color.startsWith("#")) {
                         color = "#" + color;
                     }
-                    headBar.setRightBtnTwoStringColor(Color.parseColor(color));
+                    try {
+                        headBar.setRightBtnTwoStringColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 headBar.setRightBtnTwoString(text);
                 headBar.setBtnTwoAction(new View.OnClickListener() {
