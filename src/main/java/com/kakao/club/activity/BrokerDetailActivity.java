@@ -513,7 +513,7 @@ public class BrokerDetailActivity extends BaseNewActivity {
 
         // Sends the current user's id together with the target id.
         AbRxJavaUtils.toSubscribe(ClubApi.getInstance().getBrokerDetail(AbUserCenter.getBrokerID(),
-                targetBrokerId), bindToLifecycleDestroy(), new NetSubscriber<BrokerInfo>() {
+                whichFrom == 1 ? targetKid : targetBrokerId), bindToLifecycleDestroy(), new NetSubscriber<BrokerInfo>() {
             @Override
             public void onNext(KKHttpResult<BrokerInfo> result) {
                 brokerInfo = result.getData();
