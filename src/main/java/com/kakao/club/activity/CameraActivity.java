@@ -33,6 +33,8 @@ public class CameraActivity extends BaseNewActivity {
 
     private boolean openCamera = false;
 
+    private boolean cameraReturned = false;
+
     public static void launch(Activity activity, PhotoUtil.CallBack callBack) {
         CameraActivity.callBack = callBack;
         Intent intent = new Intent(activity, CameraActivity.class);
@@ -95,7 +97,7 @@ public class CameraActivity extends BaseNewActivity {
                     finish();
                 }
             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        } else {
+        } else if (cameraReturned) {
             finish();
         }
     }
@@ -103,6 +105,7 @@ public class CameraActivity extends BaseNewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CAMERA_FOR_URI) cameraReturned = true;
         // Only RESULT_OK for this request delivers PhotoUtil.fileName as a one-element list. Any
         // other result drops the callback without calling it.
         if (requestCode == REQUEST_CAMERA_FOR_URI && resultCode == RESULT_OK) {
