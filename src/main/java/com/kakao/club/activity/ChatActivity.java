@@ -63,9 +63,9 @@ public class ChatActivity extends CBaseActivity{
 		intent.putExtra(EXTRA_FEED_BACK, false);
 		intent.putExtra("forOrganization", false);
 		intent.setClass(context, ChatActivity.class);
-		// With CLEAR_TOP plus SINGLE_TOP, a running instance of this activity is reused and any
-		// activities above it are closed.
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		// With CLEAR_TOP alone, a running instance of this activity and any activities above it
+		// are closed, and a new instance is created for the requested contact.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}
 
@@ -77,7 +77,7 @@ public class ChatActivity extends CBaseActivity{
 		intent.putExtra("linkOrgUserVO", linkOrgUserVO);
 		intent.putExtra("forOrganization", true);
 		intent.setClass(context, ChatActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}
 
@@ -88,7 +88,7 @@ public class ChatActivity extends CBaseActivity{
 		intent.putExtra(EXTRA_FEED_BACK, true);
 		intent.putExtra("forOrganization", false);
 		intent.setClass(context, ChatActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}
 
