@@ -54,7 +54,7 @@ public class TopsClubNoticeActivity extends CBaseActivity {
 
 
 
-        Spanny spanny = new Spanny("【重要】 " + officeTopPostInfoVO.getPostTitle());
+        Spanny spanny = new Spanny("【重要】 " + (null != officeTopPostInfoVO ? officeTopPostInfoVO.getPostTitle() : ""));
 
         // findAndSpan matches this literal, so it must stay identical to the prefix above.
         spanny.findAndSpan("【重要】", new Spanny.GetSpan() {
@@ -76,7 +76,9 @@ public class TopsClubNoticeActivity extends CBaseActivity {
     }
 
     private void handleGoDetail(){
-        goToPostDetailActivity(officeTopPostInfoVO, 1);
+        if (null != officeTopPostInfoVO) {
+            goToPostDetailActivity(officeTopPostInfoVO, 1);
+        }
         // This screen closes 500 ms after the detail activity is started, not immediately.
         new Handler().postDelayed(new Runnable() {
             @Override
