@@ -331,7 +331,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         viewHolder.rlHouseCard.setPadding(padding, padding, padding, padding);
 
         String title = forwardedPostInfo.title;
-        if (!StringUtil.isNullOrEmpty(title)) {
+        if (!StringUtil.isNullOrEmpty(title) && forwardedPostInfo.ownerInfo != null) {
             String msg = "@" + forwardedPostInfo.ownerInfo.getShowName() + ":" + title;
             List<BrokerIdAndNameVO> brokerIdAndNameVOs = new ArrayList<>();
             BrokerIdAndNameVO brokerIdAndNameVO = new BrokerIdAndNameVO();
@@ -345,6 +345,9 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder.tvOrigContent.setMovementMethod(LinkMovementMethod.getInstance());
             viewHolder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
 
+        } else {
+            viewHolder.tvOrigContent.setVisibility(View.GONE);
+            viewHolder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         }
     }
 
