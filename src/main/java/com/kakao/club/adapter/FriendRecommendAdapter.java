@@ -1,6 +1,7 @@
 package com.kakao.club.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -102,7 +103,7 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
         cardView.setLayoutParams(layoutParams);
     }
 
-    private void attention(final ViewRecycleHolder holder, String id) {
+    private void attention(final ViewRecycleHolder holder, final String id) {
 
         // The request is only sent when the context is a DialogBaseActivity, which supplies the
         // loading view and the lifecycle binding.
@@ -125,6 +126,11 @@ public class FriendRecommendAdapter extends CommonRecyclerviewAdapter<RecommendB
                     // Restores the unfollowed look and makes the button clickable again so the
                     // user can retry; base error handling runs last.
                     ToastUtils.showToast(mContext, mContext.getString(R.string.attention_failed));
+                    for (RecommendBrokerVO vo : getDatas()) {
+                        if (TextUtils.equals(id, vo.recommendBrokerId)) {
+                            vo.isFollow = false;
+                        }
+                    }
                     ((TextView) holder.getView(R.id.tv_add)).setText(R.string.club_broker_detail_attention_add_txt);
                     ((TextView) holder.getView(R.id.tv_add)).setTextColor(mContext.getResources().getColor(R.color.white));
                     holder.getView(R.id.tv_add).setBackgroundResource(R.drawable.blue_round_solid);
