@@ -66,6 +66,10 @@ public class GroupRecPostAdapter extends BaseAdapter {
             // The company name is shown wrapped in parentheses after the owner's name.
             holder.tvCompany.setText("(" + record.ownerInfo.companyName + ")");
             ImageLoaderUtils.loadUserImage(record.ownerInfo.headImageUrl, holder.ivAvatar);
+        } else {
+            holder.tvName.setText("");
+            holder.tvCompany.setText("");
+            ImageLoaderUtils.loadUserImage(null, holder.ivAvatar);
         }
         holder.tvPostContent.setText(FaceConversionUtil.getPostText(context, record.title, record.atBrokerList));
         // Only the first image's thumbnail is shown; the image view is hidden when the list has no
