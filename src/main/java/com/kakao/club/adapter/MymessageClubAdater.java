@@ -195,6 +195,7 @@ public class MymessageClubAdater extends CommonRecyclerviewAdapter<NotifyVO> {
                 break;
             case 6:  // 转发
                 tvRemark.setText("转发");
+                originComments.setVisibility(View.GONE);
                 break;
             case 7:
                 originComments.setVisibility(View.GONE);
