@@ -117,7 +117,7 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
                 final TextView tvDelete = holder.getView(R.id.tvDelete);
                 final RelativeLayout rvPhoto = holder.getView(R.id.rvPhoto);
                 final LinearLayout lvTopicNo = holder.getView(R.id.lvTopicNo);
-                final TextView lvMainText = holder.getView(R.id.lvMain);
+                final TextView lvMainText = holder.getView(R.id.tvTitleOrigTopicNo);
                 //对每一个pos进行点击事件 传入position 用于区分不同列表的item
                 PostRecordVO postRecordVO = getItem(position);
                 //图片数量
@@ -458,7 +458,7 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
         int dip = ScreenUtil.dip2px(5);
         rlHouse.setPadding(dip, dip, dip, dip);
         String comments = forP.title;
-        if (!StringUtil.isNullOrEmpty(comments)) {
+        if (!StringUtil.isNullOrEmpty(comments) && forP.ownerInfo != null) {
             // The forwarder's comment is prefixed with the owner's mention. For example, show name
             // "N" and title "hi" become "@N:hi". The owner is passed as the only mention so the
             // converter can link that prefix.
@@ -474,6 +474,9 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
             tvCommentHouse.setText(FaceConversionUtil.getPostText(mContext, comments, BrokerIdAndNameTemp));
             tvCommentHouse.setMovementMethod(LinkMovementMethod.getInstance());
             llHouseRight.setBackgroundColor(mContext.getResources().getColor(R.color.bg_white));
+        } else {
+            tvCommentHouse.setVisibility(View.GONE);
+            llHouseRight.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
         }
     }
 
