@@ -97,6 +97,7 @@ public class OfficialPostAdapter extends AbstractAdapter<SimplePostRecordInfoVO>
         if (StringUtil.isListNoNull(mData.imageList) && mData.imageList.get(0).thumbImageUrl != null) {
             ImageLoaderUtils.loadImageDefault(mData.imageList.get(0).thumbImageUrl, viewHolder.ivSystemImg, R.drawable.de_pic);
         } else {
+            ImageLoaderUtils.loadImageNoDefault(null, viewHolder.ivSystemImg);
             viewHolder.ivSystemImg.setBackgroundResource(R.drawable.de_pic);
         }
         // The listener is rebuilt on each bind so it holds this row's current item.
