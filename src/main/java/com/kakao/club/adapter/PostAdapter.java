@@ -486,6 +486,9 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 					.placeholder(R.drawable.de_pic)
 					.error(R.drawable.de_pic)
 					.into(holder.ivSystem);
+		} else {
+			Glide.with(BaseLibConfig.getContext()).clear(holder.ivSystem);
+			holder.ivSystem.setImageResource(R.drawable.de_pic);
 		}
 		holder.txt_lookSystem.setOnClickListener(new LvButtonListener(holder, position, data));
 		holder.rvMainSystem.setOnClickListener(new LvButtonListener(holder, position, data));
@@ -918,7 +921,7 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 		int padding = ScreenUtil.dip2px(5);
 		holder.rlHouseCard.setPadding(padding, padding, padding, padding);
 		String houseContent = forward.title;
-		if(!StringUtil.isNullOrEmpty(houseContent)) {
+		if(!StringUtil.isNullOrEmpty(houseContent) && forward.ownerInfo != null) {
 			String brokerName = forward.ownerInfo.getShowName();
 			String forwardContent = "@" + brokerName + ":" + houseContent;
 			List<BrokerIdAndNameVO> atBkList = new ArrayList<BrokerIdAndNameVO>();
@@ -930,6 +933,9 @@ public class PostAdapter extends AbstractAdapter<PostRecordVO> {
 			holder.tvOrigContent.setText(FaceConversionUtil.getPostText(context, forwardContent, atBkList));
 			holder.tvOrigContent.setMovementMethod(LinkMovementMethod.getInstance());
 			holder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.bg_white));
+		} else {
+			holder.tvOrigContent.setVisibility(View.GONE);
+			holder.ll_house_right.setBackgroundColor(context.getResources().getColor(R.color.transparent));
 		}
 	}
 	
