@@ -137,7 +137,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
     }
 
     public void setHotTopics(List<PostTopicRecordVO> hotTopics) {
-        this.hotTopics = new ArrayList<>();
+        this.hotTopics = hotTopics;
     }
 
     public void setRecommendFriends(List<RecommendBrokerVO> recommendFriends) {
@@ -338,6 +338,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
     public void notifyRecommendFriendsChanged() {
         if (friendRecommendPosition >= 0 && mDatas.size() > friendRecommendPosition) {
             mDatas.remove(friendRecommendPosition);
+            friendRecommendPosition = -1;
             // Removing the card from a list that held only the card leaves it empty, so the
             // placeholder comes back.
             if (mDatas.size() == 0) {
@@ -717,7 +718,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
     private void initHotTopic(ViewRecycleHolder helper, final PostRecordVO data) {
         helper.getView(R.id.ll_topic_root).setVisibility(View.VISIBLE);
         helper.getView(R.id.card_divider).setVisibility(View.GONE);
-        helper.getView(R.id.rvRecommend).setVisibility(View.GONE);
+        helper.getView(R.id.rvRecommend).setVisibility(View.VISIBLE);
         ((TextView) helper.getView(R.id.tv_recommend_title)).setText(R.string.topic_today);
         ((TextView) helper.getView(R.id.tv_recommend_sub)).setText(R.string.all);
         ((ImageView) helper.getView(R.id.ico_recommend)).setImageResource(R.drawable.ico_all_topic);
@@ -1087,11 +1088,11 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
                 for (int i = 0; i < data.forwardedPostInfo.imageList.size(); i++) {
                     imgsUrl.add(data.forwardedPostInfo.imageList.get(i).imageUrl);
                 }
-                // The second thumbnail opens the viewer at index 1 and the "+N" label at index 2,
-                // each only when enough images exist.
+                // The second thumbnail opens the viewer at index 1 and the third thumbnail or the
+                // "+N" label at index 2, each only when enough images exist.
                 if (id == R.id.ivPhotoOrigTopic2 && imgsUrl.size() >= 2) {
                     whichPhoto = 1;
-                } else if (id == R.id.tv_more_orig_photo_count
+                } else if ((id == R.id.tv_more_orig_photo_count || id == R.id.ivPhotoOrigTopic3)
                         && imgsUrl.size() >= 3) {
                     whichPhoto = 2;
 
@@ -1193,8 +1194,8 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
 
         String desc = popInfo.title;
         // A non-empty title is rendered as "@name:title", with the owner as the only linked
-        // broker. ownerInfo must be non-null here.
-        if (!StringUtil.isNullOrEmpty(desc)) {
+        // broker.
+        if (!StringUtil.isNullOrEmpty(desc) && popInfo.ownerInfo != null) {
             String nameText = "@" + popInfo.ownerInfo.getShowName() + ":" + desc;
             List<BrokerIdAndNameVO> ids = new ArrayList<>();
             BrokerIdAndNameVO idAndName = new BrokerIdAndNameVO();
@@ -1205,6 +1206,9 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
             ((TextView) helper.getView(R.id.tvOrigContent)).setText(FaceConversionUtil.getPostText(mContext, nameText, ids));
             ((TextView) helper.getView(R.id.tvOrigContent)).setMovementMethod(LinkMovementMethod.getInstance());
             helper.getView(R.id.ll_house_right).setBackgroundColor(mContext.getResources().getColor(R.color.bg_white));
+        } else {
+            helper.getView(R.id.tvOrigContent).setVisibility(View.GONE);
+            helper.getView(R.id.ll_house_right).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
         }
 
     }
