@@ -68,6 +68,11 @@ public class PostSearchAdapter extends AbstractAdapter<BrokerPostVO> {
             viewHolder.tvPosterCompany.setText(data.ownerInfo.companyName);
             ImageLoaderUtils.loadUserImage(data.ownerInfo.headImageUrl,viewHolder.ivHead);
             viewHolder.ivStar.setVisibility(data.ownerInfo.isStar? View.VISIBLE:View.GONE);
+        }else{
+            viewHolder.tvPoster.setText("");
+            viewHolder.tvPosterCompany.setText("");
+            ImageLoaderUtils.loadUserImage(null,viewHolder.ivHead);
+            viewHolder.ivStar.setVisibility(View.GONE);
         }
         viewHolder.rlCommon.setVisibility(View.GONE);
         viewHolder.llPost.setVisibility(View.VISIBLE);
