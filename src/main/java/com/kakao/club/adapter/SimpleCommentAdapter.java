@@ -73,8 +73,8 @@ public class SimpleCommentAdapter extends AbstractAdapter<CommentRecordVO> {
             @Override
             public boolean onLongClick(View view) {
                 createDialog(data, position);
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
         // A new listener on each bind carries the current position into a reused row.
