@@ -50,6 +50,10 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        if (holder.contentTask != null) {
+            holder.tvContent.removeCallbacks(holder.contentTask);
+            holder.contentTask = null;
+        }
         // Stays empty when there is no homeImage. Glide then shows xg_default, which is used as
         // both placeholder and error image.
         String url = "";
@@ -72,7 +76,7 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
             holder.tvTitle.setText(context.getString(R.string.topic_name_format, data.title));
             // Posted so the width is read after layout. Before layout getWidth() can be 0, and the
             // text would ellipsize to nothing.
-            holder.tvContent.post(new Runnable() {
+            holder.contentTask = new Runnable() {
                 @Override
                 public void run() {
                     // Empty or null content falls back to the title.
@@ -87,7 +91,8 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
                         holder.tvContent.setText(charSequence);
                     }
                 }
-            });
+            };
+            holder.tvContent.post(holder.contentTask);
 
             holder.tvParticiCount.setText(context.getString(R.string.people_have_participated, data.postCount));
             if (data.columnInfo != null && !StringUtil.isNullOrEmpty(data.columnInfo.title)) {
@@ -115,6 +120,7 @@ public class TopicListAdapter extends AbstractAdapter<PostTopicRecordVO> {
         private TextView tvChannelTag;
         private View middleDivider;
         private View bottomDivider;
+        private Runnable contentTask;
 
         public ViewHolder(View convertView) {
             ivTopic = (ImageView) convertView.findViewById(R.id.iv_topic_image);
