@@ -1385,7 +1385,7 @@ public class FragmentClubChannel extends BaseFragment implements IPullRefreshLis
                 list.get(operatePosition).commentCount = list.get(operatePosition).commentCount + 1;
                 int commentNum = 3;
                 if (list.get(operatePosition).commentInfoList.size() > 3) {
-                    for (int i = commentNum; i < list.get(operatePosition).commentInfoList.size(); i++) {
+                    for (int i = list.get(operatePosition).commentInfoList.size() - 1; i >= commentNum; i--) {
                         list.get(operatePosition).commentInfoList.remove(i);
                     }
                 }
