@@ -153,7 +153,7 @@ public class FragmentImageViewer extends BaseFragment {
                     return;
                 }
                 String savePath = "";
-                if (url.endsWith(".gif") && photoView.getDrawable() instanceof GifDrawable) {
+                if (url.contains(".gif") && photoView.getDrawable() instanceof GifDrawable) {
                     GifDrawable gifDrawable = (GifDrawable) photoView.getDrawable();
                     savePath = BitmapUtil.saveGifToGallery(context, gifDrawable);
                 } else if (photoView.getDrawable() instanceof BitmapDrawable) {
