@@ -245,6 +245,8 @@ public class FragmentMainClub extends CBaseFragment implements View.OnClickListe
                 }
                 break;
             case 519:
+                if (adapter == null)
+                    return;
                 getChannels(false);
                 getUserGroup();
                 break;
@@ -319,8 +321,8 @@ public class FragmentMainClub extends CBaseFragment implements View.OnClickListe
     }
 
     /**
-     * Keeps clubChannels in step with group membership. Null removes the group channel. A new or
-     * changed org inserts it at index 1, right after the default channel, unless it is already in
+     * Keeps clubChannels in step with group membership. Null removes the group channel. A non-null
+     * org inserts it at index 1, right after the default channel, unless it is already in
      * the list. groupOrgVo is updated in every case.
      */
     private void setMyGroupTab(OrgVO orgVO) {
@@ -336,8 +338,7 @@ public class FragmentMainClub extends CBaseFragment implements View.OnClickListe
                 clubChannels.remove(matchPostion);
                 adapter.notifyDataSetChanged();
             }
-        } else if ((this.groupOrgVo == null || orgVO.getOrgId() != this.groupOrgVo.getOrgId())
-                && !clubChannels.contains(homeChannel)) {
+        } else if (!clubChannels.contains(homeChannel)) {
             homeChannel.groupId = orgVO.getOrgId();
             if (clubChannels.size() > 0)
                 clubChannels.add(1, homeChannel);
@@ -490,9 +491,9 @@ public class FragmentMainClub extends CBaseFragment implements View.OnClickListe
         } else if (v == imgHead) {
             Intent brokerIntent = new Intent(getActivity(), ActivityBrokerPost.class);
             brokerIntent.putExtra("brokerId", AbUserCenter.getBrokerID());
-            brokerIntent.putExtra("brokerName", AbUserCenter.getUser().getRealName());
 
             if (AbPreconditions.checkNotNullRetureBoolean(AbUserCenter.getUser())) {
+                brokerIntent.putExtra("brokerName", AbUserCenter.getUser().getRealName());
                 brokerIntent.putExtra("companyandcity", AbUserCenter.getUser().getCompanyName());
                 brokerIntent.putExtra("headImageUrl", AbUserCenter.getUser().getUserAvatar());
             }
@@ -642,7 +643,7 @@ public class FragmentMainClub extends CBaseFragment implements View.OnClickListe
                                 }
 
                                 int index = isAdded ? i - 1 : i;
-                                if (!(data.get(index).columnId.equals(localChannels.get(i).columnId) &&
+                                if (index >= data.size() || !(data.get(index).columnId.equals(localChannels.get(i).columnId) &&
                                         data.get(index).title.equals(localChannels.get(i).title))) {
                                     isRefresh = true;
                                     break;
