@@ -67,6 +67,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 import javax.annotation.Nullable;
 
@@ -494,7 +495,7 @@ public class JsBridgeHelper {
                     }
                     //当前时区
                     String date = AbStdDateUtils.getCurrentTimeZone();
-                    signString = signJsData.getUrl().toLowerCase() + jsonData + date + SignInterceptor.Key.BROKER;      //url+data+date+key
+                    signString = signJsData.getUrl().toLowerCase(Locale.ROOT) + jsonData + date + SignInterceptor.Key.BROKER;      //url+data+date+key
                     String signature = "v4:" + AbMD5.stringToMD5(signString);
 
                     AbLazyLogger.d(TAG,"signature == " + signature);

@@ -10,6 +10,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.Locale;
 
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
@@ -92,7 +93,7 @@ public class OauthSignInterceptor implements Interceptor {
                 String value = params.get(key);
                 // Keys are lowercased. Values are the form's already encoded strings, so they are
                 // URL-encoded once more here.
-                sb = sb + key.toLowerCase() + "="+ URLEncoder.encode(value, "UTF-8") +"&";
+                sb = sb + key.toLowerCase(Locale.ROOT) + "="+ URLEncoder.encode(value, "UTF-8") +"&";
             }
         } catch (Exception e) {
             // If encoding fails, the request is sent with an empty sign.
@@ -101,6 +102,6 @@ public class OauthSignInterceptor implements Interceptor {
         // The three added fields mean sb is never empty. This removes the trailing "&".
         String paramsSign = sb.substring(0, sb.length() - 1);
 
-        return AbMD5.stringToMD5(apiName.toLowerCase() + paramsSign + EnvironmentalConfig.sOauthKey.toLowerCase());
+        return AbMD5.stringToMD5(apiName.toLowerCase(Locale.ROOT) + paramsSign + EnvironmentalConfig.sOauthKey.toLowerCase(Locale.ROOT));
     }
 }

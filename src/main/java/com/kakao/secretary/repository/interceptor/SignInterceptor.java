@@ -10,6 +10,7 @@ import com.dorvono.dorvono.utils.AbStdDateUtils;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -45,7 +46,7 @@ public class SignInterceptor implements Interceptor {
         String urlStr = request.url().url().toString();
 
         if(needSign(urlStr)){
-            String url = getUrlName(request.url().url()).toLowerCase();
+            String url = getUrlName(request.url().url()).toLowerCase(Locale.ROOT);
             String bodyData = EMPTY_SIGN;
             // Multipart bodies are never read for hashing.
             if(body != null && !(body instanceof MultipartBody)){
