@@ -96,11 +96,11 @@ public class SelectUserAdapter extends CommonRecyclerviewAdapter<LinkOrgUserVO> 
             holder.setVisible(R.id.ivSelect, false);
         }
 
-        // This runs last, so the first row never shows the divider, whatever the section logic set
-        // above.
+        // This runs last: the first row never shows the divider, and a row under a section header
+        // keeps it hidden.
         if ((getDatas().indexOf(tBean)) == 0) {
             holder.setVisible(R.id.tv_line, false);
-        } else {
+        } else if (!(showFirstSection && isFirstSection(getDatas().indexOf(tBean)))) {
             holder.setVisible(R.id.tv_line, true);
         }
     }
