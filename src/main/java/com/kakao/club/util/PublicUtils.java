@@ -418,9 +418,9 @@ public class PublicUtils {
         int dayOfYear_ = calendar_.get(Calendar.DAY_OF_YEAR);
         calendar_.setTime(date_b_str);
         int dayOfYear_b = calendar_.get(Calendar.DAY_OF_YEAR);
-        // Both tests must hold. The gap check stops a date from another year with the matching day
-        // number from counting as yesterday.
-        if (dayOfYear_ == dayOfYear_b + 1&&getGapCount(date_b_str,new Date())==1)
+        // Both tests must hold (today being January 1 passes the first). The gap check stops a date
+        // from another year with the matching day number from counting as yesterday.
+        if ((dayOfYear_ == dayOfYear_b + 1 || dayOfYear_ == 1)&&getGapCount(date_b_str,new Date())==1)
             return true;
         else
             return false;
