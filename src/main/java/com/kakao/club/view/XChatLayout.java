@@ -140,7 +140,7 @@ public class XChatLayout extends RelativeLayout implements AdapterView.OnItemCli
                     String s =  currentEdit.getText().toString().substring(0, selectionStart);
                     if(selectionStart>0){
                         //判断是否为表情
-                        if("]".equals(s.substring(selectionStart-1))){
+                        if("]".equals(s.substring(selectionStart-1)) && s.lastIndexOf("[") >= 0){
                             int start = s.lastIndexOf("[");
                             currentEdit.getText().delete(start, selectionStart);
                             // This return skips the insertion step below.
@@ -632,7 +632,7 @@ public class XChatLayout extends RelativeLayout implements AdapterView.OnItemCli
                 String s = et_sendmessage.getText().toString().substring(0, selectionStart);
                 if(selectionStart>0){
                     //判断是否为表情
-                    if("]".equals(s.substring(selectionStart-1))){
+                    if("]".equals(s.substring(selectionStart-1)) && s.lastIndexOf("[") >= 0){
                         int start = s.lastIndexOf("[");
                         et_sendmessage.getText().delete(start, selectionStart);
                         return;
