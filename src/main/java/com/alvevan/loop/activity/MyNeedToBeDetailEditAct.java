@@ -102,6 +102,7 @@ public class MyNeedToBeDetailEditAct extends CBaseActivity {
         };
         wv_detail_task.setHorizontalScrollBarEnabled(false);//水平不显示小方块
         wv_detail_task.setVerticalScrollBarEnabled(false); //垂直不显示小方块
+        wv_detail_task.getSettings().setJavaScriptEnabled(true);
         wv_detail_task.setWebViewClient(webViewClient);
     }
 
