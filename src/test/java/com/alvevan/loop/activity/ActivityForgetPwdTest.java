@@ -2,9 +2,11 @@ package com.alvevan.loop.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,8 @@ import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.dorvono.dorvono.utils.AbMD5;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,19 @@ public class ActivityForgetPwdTest {
         Ui.settle();
         assertEquals("", ((EditText) page.findViewById(R.id.edt_password)).getText().toString());
         assertEquals(3, Session.login(Session.PHONE_2, "abc12345").getId());
+    }
+
+    @Test
+    public void voiceCodeCanBeAskedForAgainAfterTheCountdown() {
+        StubServer server = TestServer.get();
+        Activity reset = StartFlow.start(new Intent(RuntimeEnvironment.getApplication(), ActivityForgetPwd.class));
+        ((EditText) reset.findViewById(R.id.edt_phone)).setText(Session.PHONE_2);
+        reset.findViewById(R.id.tv_code).performClick();
+        Ui.waitFor(() -> !server.store().all("smsCodes").isEmpty() && !reset.findViewById(R.id.tv_code).isEnabled());
+        assertEquals(false, reset.findViewById(R.id.tv_voice_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(reset.findViewById(R.id.tv_code).isEnabled());
+        assertTrue(reset.findViewById(R.id.tv_voice_code).isEnabled());
     }
 
     @Test

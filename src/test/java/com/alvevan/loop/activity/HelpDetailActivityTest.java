@@ -73,6 +73,22 @@ public class HelpDetailActivityTest {
     }
 
     @Test
+    public void turningTheScreenWithTheReplyBoxOpenKeepsTheRequest() {
+        TestServer.get();
+        Session.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpDetailActivity.class);
+        intent.putExtra("helpId", 1L);
+        org.robolectric.android.controller.ActivityController<HelpDetailActivity> c =
+                Robolectric.buildActivity(HelpDetailActivity.class, intent).setup();
+        Ui.waitFor(() -> c.get().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        c.get().findViewById(R.id.tvReply).performClick();
+        Ui.waitFor(() -> Screen.view(R.id.etInput) != null);
+        c.recreate();
+        Ui.waitFor(() -> c.get().findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertTrue(Screen.text().contains("李娜"));
+    }
+
+    @Test
     public void askerClosesTheRequest() {
         StubServer s = TestServer.get();
         Session.login();

@@ -111,6 +111,48 @@ public class NoticesTest {
     }
 
     @Test
+    public void aReplyNoticeShowsTheCommentItAnswers() {
+        StubServer s = TestServer.get();
+        Session.login();
+        JsonObject n = JsonParser.parseString("{\"userId\":1,\"title\":\"\",\"messageType\":5,\"messageStatus\":0,"
+                + "\"createTime\":\"2024-05-23 09:00:00\"}").getAsJsonObject();
+        n.addProperty("message", "{\"brokerInfo\":{\"brokerId\":\"3\",\"brokerName\":\"李娜\"},"
+                + "\"comment\":{\"commentId\":\"1\",\"comment\":\"好的，一起去\",\"repliedBrokerId\":\"1\","
+                + "\"repliedBrokerName\":\"张伟\",\"repliedComment\":\"周末谁来帮忙\"},"
+                + "\"originPostInfo\":{\"postGid\":\"3\",\"title\":\"建议周末增加一场看房车。\","
+                + "\"ownerInfo\":{\"brokerId\":\"1\",\"brokerName\":\"张伟\"}}}");
+        s.store().insert("userMessages", n);
+        Robolectric.buildActivity(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup();
+        Screen.await(() -> Screen.view(R.id.tvRemark) != null);
+        android.widget.TextView origin = Screen.view(R.id.origin_comments);
+        assertTrue(Screen.text(), origin != null && origin.getText().toString().endsWith("周末谁来帮忙"));
+    }
+
+    @Test
+    public void replyMentioningAColleagueSendsTheMention() {
+        StubServer s = TestServer.get();
+        Session.login();
+        clubCommentNotice(s);
+        NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup().get();
+        Screen.await(() -> Screen.shows("周末我也来帮忙"));
+        Screen.view(R.id.btn_reply).performClick();
+        EditText input = Screen.view(R.id.et_sendmessage);
+        input.setText("好的");
+        input.setSelection(input.length());
+        Screen.view(R.id.iv_at).performClick();
+        // the colleague picker answers as ActMyAtFriendList does
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 12,
+                new Intent().putExtra("tagBrokerId", "3").putExtra("tagBrokerName", "李娜"));
+        Screen.view(R.id.btn_send).performClick();
+        Ui.waitFor(() -> !s.store().where("clubComments", c -> c.get("content").getAsString().startsWith("好的")).isEmpty());
+        JsonObject reply = s.store().where("clubComments", c -> c.get("content").getAsString().startsWith("好的")).get(0);
+        assertEquals("好的 @李娜", reply.get("content").getAsString());
+        assertEquals(1, reply.getAsJsonArray("atBrokerList").size());
+        assertEquals(3, reply.getAsJsonArray("atBrokerList").get(0).getAsJsonObject().get("brokerId").getAsLong());
+    }
+
+    @Test
     public void replyToAClubCommentFromTheNoticeTab() {
         StubServer s = TestServer.get();
         Session.login();

@@ -185,6 +185,26 @@ public class ProjectDetailActivityTest {
     }
 
     @Test
+    public void continuingAClosedProjectDoesNotBringBackAClosedPanel() {
+        TestServer.get();
+        Session.login();
+        ProjectDetailActivity a = open(3);
+        a.findViewById(R.id.ivRightMenu).performClick();
+        Screen.tap("项目变更记录");
+        com.alvevan.loop.widget.projectmanagement.ProjectEditHistoryView history = Screen.first(
+                a.findViewById(R.id.fmEditLayout), com.alvevan.loop.widget.projectmanagement.ProjectEditHistoryView.class);
+        Ui.waitFor(() -> Screen.text().contains("其他：开发商自销"));
+        history.findViewById(R.id.tvClose).performClick();
+        Ui.settle();
+        a.findViewById(R.id.ivRightMenu).performClick();
+        Screen.tap("继续跟进");
+        StartFlow.waitForNext(a);
+        Ui.settle();
+        assertEquals(false, history.isShow());
+        assertEquals(View.GONE, history.getVisibility());
+    }
+
+    @Test
     public void editsTheContactPersons() {
         StubServer s = TestServer.get();
         Session.login();
@@ -258,6 +278,19 @@ public class ProjectDetailActivityTest {
         Ui.waitFor(() -> s.store().byId("projects", 2).has("agentInfo"));
         assertEquals(12, s.store().byId("projects", 2).getAsJsonObject("agentInfo").get("saleNum").getAsInt());
         Ui.waitFor(() -> Screen.text().contains("已填1/5项"));
+    }
+
+    @Test
+    public void agentInformationStaysWhenAnotherBusinessIsShown() {
+        StubServer s = TestServer.get();
+        s.store().byId("users", 1).addProperty("xgFlag", true);
+        Session.login();
+        ProjectDetailActivity a = open(1);
+        // project 1 has two businesses: 包销 and 分销
+        ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Ui.settle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.distributeInfoView).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.agentInfoView).getVisibility());
     }
 
     @Test

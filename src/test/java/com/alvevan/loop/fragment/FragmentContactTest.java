@@ -78,6 +78,25 @@ public class FragmentContactTest {
     }
 
     @Test
+    public void aSecondGroupMessageStartsWithNoBrokerChecked() {
+        View page = open();
+        View group = host.findViewById(R.id.tv_group_message);
+        group.performClick();
+        Ui.settle();
+        tap(page, "Alice");
+        host.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("sms:13900000302; ", shadowOf(host).getNextStartedActivity().getData().toString());
+        Ui.settle();
+        group.performClick();
+        Ui.settle();
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.recycler_contact);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View check = list.getChildAt(i).findViewById(R.id.ib_check);
+            if (check != null && check.isShown()) assertFalse(check.isSelected());
+        }
+    }
+
+    @Test
     public void searchByNameOrPhone() {
         View page = open();
         tap(page, "搜索");

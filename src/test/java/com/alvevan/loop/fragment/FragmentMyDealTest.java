@@ -74,6 +74,17 @@ public class FragmentMyDealTest {
     }
 
     @Test
+    public void showingTheDutySwitchLeavesTheBusyStateAlone() {
+        StubServer s = TestServer.get();
+        s.store().update("sec_secretaries", 1, com.google.gson.JsonParser.parseString("{\"busy\":\"busy\"}").getAsJsonObject());
+        Session.login("13800000090", "123456");
+        Robolectric.buildActivity(Host.class).setup();
+        Screen.await(() -> Screen.shows("上班"));
+        Ui.settle();
+        assertEquals("busy", s.store().find("sec_secretaries", "userId", 90).get("busy").getAsString());
+    }
+
+    @Test
     public void secretaryGoesOffDuty() {
         StubServer s = TestServer.get();
         Session.login("13800000090", "123456");

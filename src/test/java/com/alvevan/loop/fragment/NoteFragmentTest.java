@@ -115,6 +115,26 @@ public class NoteFragmentTest {
     }
 
     @Test
+    public void dateFilterTakesADayPickedEndFirst() throws Exception {
+        TestServer.get();
+        Session.login();
+        Host a = Robolectric.buildActivity(Host.class).setup().get();
+        Screen.await(() -> Screen.text().contains("门店培训"));
+        View panel = a.findViewById(R.id.dateFilterView);
+        a.findViewById(R.id.tvDateFilter).performClick();
+        Ui.waitFor(panel::isShown);
+        // today as the end, then today as the start
+        a.findViewById(R.id.tvEndDate).performClick();
+        Thread.sleep(5);
+        a.findViewById(R.id.tvStartDate).performClick();
+        a.findViewById(R.id.tvSure).performClick();
+        Ui.settle();
+        assertFalse("开始时间不能大于结束时间".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(panel.isShown());
+        Screen.await(() -> !Screen.text().contains("门店培训"));
+    }
+
+    @Test
     public void colleaguesNoteListShowsTheirNotes() {
         TestServer.get();
         Session.login();

@@ -108,6 +108,12 @@ public class PushTest {
     }
 
     @Test
+    public void aDetailPushWithoutItsIdOpensTheHomeScreen() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"messageFrom\":\"12\"}");
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aPushTappedWhileTheAppIsClosedOpensThroughTheSplash() {
         // what a phone maker's push channel starts the launcher with
         Intent cold = new Intent(app, WelcomeActivity.class)

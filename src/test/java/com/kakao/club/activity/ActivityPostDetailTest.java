@@ -97,6 +97,22 @@ public class ActivityPostDetailTest {
     }
 
     @Test
+    public void aPostsOnlyCommentGoesBackToTheFeed() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityPostDetail detail = openFromFeed("今天带看很顺利，客户对样板间很满意。");
+        Ui.waitFor(() -> Screen.shows("辛苦了！"));
+        detail.findViewById(R.id.rvPraise).performClick();
+        Ui.waitFor(() -> server.store().byId("clubPosts", 1).get("praiseIds").toString().equals("[1]"));
+        Ui.settle();
+        detail.findViewById(R.id.rvBack).performClick();
+        assertEquals(20, shadowOf(detail).getResultCode());
+        List<com.kakao.club.vo.comment.CommentRecordVO> back = shadowOf(detail).getResultIntent().getParcelableArrayListExtra("commentList");
+        assertEquals(1, back.size());
+        assertEquals("辛苦了！", back.get(0).content);
+    }
+
+    @Test
     public void theAuthorDeletesHerPost() {
         StubServer server = TestServer.get();
         Session.login(Session.PHONE_2, Session.PASSWORD_2);

@@ -112,6 +112,20 @@ public class ActivityPublishTest {
     }
 
     @Test
+    public void aTextPostUnderATheme() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        Screen.tap("文字");
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        Screen.tap("经验交流");
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("带看前先问清预算");
+        sendAndRunService(publish);
+        Ui.waitFor(() -> server.store().find("clubPosts", "title", "带看前先问清预算") != null);
+        assertEquals(2, server.store().find("clubPosts", "title", "带看前先问清预算").get("themeId").getAsInt());
+    }
+
+    @Test
     public void picturesFromTheAlbum() throws Exception {
         StubServer server = TestServer.get();
         Session.login();

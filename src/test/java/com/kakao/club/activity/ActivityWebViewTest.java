@@ -128,4 +128,20 @@ public class ActivityWebViewTest {
         call("showAlertView", "{\"title\":\"选择户型\",\"canButTitle\":\"取消\",\"otherButTitles\":[\"两室\",\"三室\"]}");
         Ui.waitFor(() -> Screen.shows("选择户型") && Screen.shows("两室") && Screen.shows("三室"));
     }
+
+    @Test
+    public void aFileInputOpensAgainAfterItsMenuIsCancelled() {
+        StubServer server = TestServer.get();
+        Session.login();
+        open(server);
+        android.webkit.WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        java.util.List<android.net.Uri[]> answers = new java.util.ArrayList<>();
+        assertTrue(chrome.onShowFileChooser(webView, answers::add, null));
+        Screen.tap(page.getString(R.string.cancel));
+        Ui.settle();
+        // the page hears that no file was chosen, and its file input opens the menu again
+        assertEquals(1, answers.size());
+        assertTrue(chrome.onShowFileChooser(webView, answers::add, null));
+        Ui.waitFor(() -> Screen.shows(page.getString(R.string.telnono_pick_photo)));
+    }
 }

@@ -204,6 +204,62 @@ public class FragmentMainClubTest {
     }
 
     @Test
+    public void todaysTopicsCardOpensATopic() {
+        Session.login();
+        ActivityClub club = openClub();
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
+        ClubScreens.scrollTo(pager, club.getString(R.string.topic_today));
+        RecyclerView topics = row(pager, club.getString(R.string.topic_today)).findViewById(R.id.recommend_recycler);
+        Ui.waitFor(() -> ClubScreens.find(topics, "#新盘开盘#") != null);
+        ClubScreens.tapItem(topics, "#新盘开盘#");
+        Intent topic = shadowOf(club).getNextStartedActivity();
+        assertEquals(ActivityTopicDetail.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1001", topic.getStringExtra("talkType"));
+    }
+
+    @Test
+    public void theThirdPictureOfAForwardedPostOpensTheViewerAtIt() {
+        StubServer server = TestServer.get();
+        server.store().insert("clubPosts", JsonParser.parseString("{\"id\":6,\"ownerId\":3,\"title\":\"样板间实拍\","
+                + "\"postType\":111,\"columnId\":\"11\",\"createTime\":\"2024-05-07 09:00:00\",\"praiseIds\":[],\"imageList\":["
+                + "{\"imageUrl\":\"a.jpg\",\"thumbImageUrl\":\"a.jpg\"},{\"imageUrl\":\"b.jpg\",\"thumbImageUrl\":\"b.jpg\"},"
+                + "{\"imageUrl\":\"c.jpg\",\"thumbImageUrl\":\"c.jpg\"}]}").getAsJsonObject());
+        server.store().insert("clubPosts", JsonParser.parseString("{\"id\":7,\"ownerId\":1,\"title\":\"转给大家看看\","
+                + "\"postType\":111,\"columnId\":\"11\",\"forwardedPostGid\":6,\"createTime\":\"2024-05-07 10:00:00\",\"praiseIds\":[]}").getAsJsonObject());
+        Session.login();
+        ActivityClub club = openClub();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("转给大家看看"));
+        row(pager, "转给大家看看").findViewById(R.id.ivPhotoOrigTopic3).performClick();
+        Intent viewer = shadowOf(club).getNextStartedActivity();
+        assertEquals(com.kakao.club.activity.ActivityBigPic.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(2, viewer.getIntExtra("whichPhoto", -1));
+    }
+
+    @Test
+    public void aLongPressOnACommentOffersCopyingWithoutAReply() {
+        TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        String text = "今天带看很顺利，客户对样板间很满意。";
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
+        ClubScreens.scrollTo(pager, text);
+        View comment = row(pager, text).findViewById(R.id.tvRemarkComment);
+        // the finger stays on the comment past the long-press time, then lifts
+        long down = android.os.SystemClock.uptimeMillis();
+        comment.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        comment.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        Ui.settle();
+        assertTrue(Screen.view(R.id.tvCopy) != null);
+        assertTrue(Screen.view(R.id.et_sendmessage) == null);
+    }
+
+    @Test
     public void anOfficialNoticeShowsOverTheClubAndOpensItsPost() {
         StubServer server = TestServer.get();
         server.store().insert("clubOfficeTop", JsonParser.parseString(

@@ -113,6 +113,40 @@ public class CustomerDetailActivityTest {
     }
 
     @Test
+    public void aLateHourPickedOnALaterDayThenTodayIsConfirmedAsTodaysLastHour() {
+        SecretaryTesting.start();
+        CustomerDetailActivity detail = open(SecretaryTesting.LI);
+        detail.findViewById(R.id.img_add_record).performClick();
+        AddFollowActivity add = Robolectric.buildActivity(AddFollowActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        add.findViewById(R.id.ov_select_next_time).performClick();
+        LoopView day = Screen.view(R.id.picker_one);
+        LoopView hour = Screen.view(R.id.picker_two);
+        Ui.settle();
+        drag(day, -100000);   // the last day, which has all 24 hours
+        drag(hour, -100000);  // 23时
+        drag(day, 100000);    // back to the first day, today (tomorrow from 23:50), whose hours start at the current one
+        Screen.tap("确定");
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        if (first.get(java.util.Calendar.HOUR_OF_DAY) == 23 && first.get(java.util.Calendar.MINUTE) > 49) first.add(java.util.Calendar.DATE, 1);
+        String picked = ((com.common.component.optionview.OptionsView) add.findViewById(R.id.ov_select_next_time)).getRightText();
+        assertTrue(picked, picked.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(first.getTime()) + " 23:"));
+    }
+
+    /** Drags the wheel slowly by dy pixels and lets it settle (Robolectric draws no frames, so its scroll is stepped here). */
+    private static void drag(LoopView wheel, float dy) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 4000, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            wheel.computeScroll();
+        }
+    }
+
+    @Test
     public void callingBindsAPrivacyNumberAndOffersToDialIt() {
         StubServer server = SecretaryTesting.start();
         CustomerDetailActivity detail = open(SecretaryTesting.WANG);
