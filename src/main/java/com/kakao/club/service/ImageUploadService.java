@@ -78,23 +78,25 @@ public class ImageUploadService extends Service implements Handler.Callback {
     }
 
     private class ImageCompressTask extends AsyncTask<Integer, Integer, Integer> {
+        private final List<String> images = imageList;
+        private final List<String> compressed = new ArrayList<>();
 
         @Override
         protected Integer doInBackground(Integer... params) {
             // Runs off the main thread. An image that fails to decode is skipped silently, but
             // progress still counts it.
-            for (int i = 0; i < imageList.size(); i++) {
-                Bitmap bitmap = BitmapUtil.getimage(imageList.get(i), 1080);
+            for (int i = 0; i < images.size(); i++) {
+                Bitmap bitmap = BitmapUtil.getimage(images.get(i), 1080);
                 if (bitmap != null) {
                     // The name is the index plus the decoded size: index 2 with a 720x960 bitmap
                     // gives "temp2_720_960.jpg".
                     String fileName = "temp" + i + "_" + bitmap.getWidth() + "_" + bitmap.getHeight() + ".jpg";
                     String compressPath = FileUtil.saveFileToSDCard("temp", fileName, PhotoUtil.compressImage(bitmap));
-                    compressedImage.add(compressPath);
+                    compressed.add(compressPath);
                 }
 
                 // Percent done, truncated: with 3 images this reports 33, 66, 100.
-                publishProgress((int) ((float) (i + 1) / imageList.size() * 100));
+                publishProgress((int) ((float) (i + 1) / images.size() * 100));
             }
 
             return 0;
@@ -108,6 +110,7 @@ public class ImageUploadService extends Service implements Handler.Callback {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    compressedImage = compressed;
                     uploadImages();
                 }
             });
