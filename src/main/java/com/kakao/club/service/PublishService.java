@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 发表帖子Service，图片先压缩再上传
@@ -46,7 +47,7 @@ public class PublishService extends Service implements Handler.Callback {
     private Handler handler;
 
     // 保存发帖的信息
-    private Map<Integer, SendingPost> sendingPostMap = new HashMap<>();
+    private Map<Integer, SendingPost> sendingPostMap = new ConcurrentHashMap<>();
 
 
     /**
@@ -323,7 +324,7 @@ public class PublishService extends Service implements Handler.Callback {
             return;
         }
 
-        // If every image failed to compress, nothing is uploaded and no post is sent.
+        // If every image failed to compress, nothing is uploaded and a failure result is broadcast.
         if (send.compImgs.size() > 0) {
             List<File> fileList = new ArrayList<>();
             for (int i = 0; i < send.compImgs.size(); i++) {
@@ -334,6 +335,13 @@ public class PublishService extends Service implements Handler.Callback {
             }
 
             uploadImages(postLocalId, fileList, false, false);
+        } else {
+            BaseResponse response = new BaseResponse();
+            response.setCmd(505);
+            response.setMessage(postLocalId.toString());
+            response.setCode(-1);
+            TViewWatcher.newInstance().notifyAll(response);
+            stopSelf();
         }
     }
 
