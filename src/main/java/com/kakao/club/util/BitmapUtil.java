@@ -124,6 +124,7 @@ public class BitmapUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         // 最后通知图库更新
@@ -145,8 +146,9 @@ public class BitmapUtil {
         }
         String fileName = System.currentTimeMillis() + ".gif";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Writes the drawable's raw backing buffer, so the saved file is the GIF's encoded
             // bytes, not a re-encoded frame.
             fos.write(gifDrawable.getBuffer().array());
@@ -154,6 +156,14 @@ public class BitmapUtil {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // 最后通知图库更新
