@@ -339,7 +339,7 @@ public class FaceConversionUtil {
 		try {
 			FaceUtilBase.getInstace().dealExpression(context, spannableString, expressionPattern, 0);
 		} catch (Exception e) {
-			Log.e("dealExpression", e.getMessage());
+			Log.e("dealExpression", String.valueOf(e.getMessage()));
 		}
 	}
 
