@@ -23,6 +23,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
     }
 
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     public static void reportError(Context context, String error) {
     }
 

@@ -14,6 +14,6 @@ public class MobclickAgentUtils {
      * @param value   事件涉及的对象（如帖子ID）
      */
     public static void onEvent(Context context, String eventId, String value) {
-        MobclickAgent.onEvent(context, eventId);
+        MobclickAgent.onEvent(context, eventId, value);
     }
 }
