@@ -59,9 +59,9 @@ public class ShareUtils {
                     share(context, shareType.getType(), shareData, wvjbResponseCallback);
                 } else if (COPY.equals(shareType.getType())) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    // The copy entry copies the image URL, not the link. The toast shows only when
+                    // The copy entry copies the shared link. The toast shows only when
                     // the clipboard service exists.
-                    ClipData clip = ClipData.newPlainText("url", shareData.getImgUrl());
+                    ClipData clip = ClipData.newPlainText("url", shareData.getLink());
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
                         ToastUtils.showMessage(context, "复制成功");
