@@ -34,6 +34,7 @@ public class TimeUtils {
         System.setProperty("user.timezone", "Asia/Shanghai");
         TimeZone tz = TimeZone.getTimeZone("Asia/Shanghai");
         TimeZone.setDefault(tz);
+        smdt.setTimeZone(tz);
         formatedTime = smdt.format(new Date(time));
         return formatedTime;
     }
@@ -119,9 +120,9 @@ public class TimeUtils {
         long secD = dateDif % 60 / 60;
 
         System.out.println(dayD + "天" + hourD + "小时" + minD + "分" + secD + "秒");
-        if (dayD <= 1 && hourD <= 12) {
+        if (dayD < 1 && hourD <= 12) {
             if (hourD < 1) {
-                if (minD >= 1 && minD >= 60) {
+                if (minD < 1) {
                     time = "刚刚";
                     return time;
                 }
