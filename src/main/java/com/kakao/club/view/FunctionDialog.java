@@ -161,7 +161,7 @@ public class FunctionDialog extends Dialog
 				i.putExtra("title", title);
 				i.putExtra("channels",channels);
 				i.putExtra("columnId",columnId);
-				i.putExtra("selectModeEnable",true);
+				i.putExtra("selectModeEnable",selectModeEnable);
 				context.startActivityForResult(i,1);
 				dismiss();
 			}
