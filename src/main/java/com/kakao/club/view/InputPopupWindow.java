@@ -110,10 +110,10 @@ public class InputPopupWindow extends DialogFragment{
         etSendMessage.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Every non-down key event, including key-up, is consumed here. Only ACTION_DOWN
+                // Every non-down key event, including key-up, is passed on untouched. Only ACTION_DOWN
                 // reaches the delete handling below.
                 if (event.getAction() != KeyEvent.ACTION_DOWN) {
-                    return true;
+                    return false;
                 }
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     int selection = etSendMessage.getSelectionStart();
