@@ -91,7 +91,7 @@ public class RecorderLineView extends View {
     }
 
     public void removeLastItem(){
-        if(!AbPreconditions.checkNotNullRetureBoolean(mList)){
+        if(!AbPreconditions.checkNotEmptyList(mList)){
             return;
         }
         mList.remove(mList.size()-1);
