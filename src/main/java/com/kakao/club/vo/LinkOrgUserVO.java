@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 组织里的同事（Link 用户）：用户 id、姓名、手机、工作手机、头像、部门、职位、首字母、userToken。
  * 记录里的同事（笔记、点赞、已读）有时只带 colleagueId/colleagueName。
- * 两个对象的 id 相同即为同一同事（列表 contains 依此判断）。
+ * 两个对象的 id（无 id 时用 colleagueId）相同即为同一同事（列表 contains 依此判断）。
  */
 public class LinkOrgUserVO implements Serializable {
 
@@ -125,11 +125,16 @@ public class LinkOrgUserVO implements Serializable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof LinkOrgUserVO)) return false;
-        return id == ((LinkOrgUserVO) o).id;
+        return key() == ((LinkOrgUserVO) o).key();
     }
 
     @Override
     public int hashCode() {
-        return (int) (id ^ (id >>> 32));
+        long k = key();
+        return (int) (k ^ (k >>> 32));
+    }
+
+    private long key() {
+        return id != 0 ? id : colleagueId;
     }
 }
