@@ -5,6 +5,8 @@ package com.baidu.location;
 
 public class BDLocation {
 
+    /** No fix was made. */
+    public static final int TypeNone = 0;
     /** GPS fix. */
     public static final int TypeGpsLocation = 61;
     /** No usable basis for a fix (no signal, no fix yet). */

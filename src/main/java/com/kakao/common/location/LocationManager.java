@@ -94,8 +94,8 @@ public class LocationManager {
             	}
             	Message msg = mMsgHandler.obtainMessage();
             	msg.what = MSG_LOCATION_ERROR;
-            	msg.arg1=location.getLocType();
-            	msg.obj = getErrorLocationInfo(location.getLocType());
+            	msg.arg1 = location != null ? location.getLocType() : BDLocation.TypeNone;
+            	msg.obj = getErrorLocationInfo(msg.arg1);
             	mMsgHandler.sendMessage(msg);
             }
             
