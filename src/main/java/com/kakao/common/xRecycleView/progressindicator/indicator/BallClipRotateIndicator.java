@@ -26,6 +26,7 @@ public class BallClipRotateIndicator extends BaseIndicatorController {
 
     public BallClipRotateIndicator(Context context){
         this.mContext = context;
+        this.bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ico_progress_refresh);
     }
 
     public BallClipRotateIndicator(Context context,int widh){
@@ -34,7 +35,9 @@ public class BallClipRotateIndicator extends BaseIndicatorController {
         // gets drawn.
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ico_progress_refresh);
         this.bitmap = Bitmap.createScaledBitmap(bitmap, widh, widh, true);
-        bitmap.recycle();
+        if (this.bitmap != bitmap) {
+            bitmap.recycle();
+        }
     }
 
     @Override
