@@ -15,7 +15,6 @@ import com.kakao.secretary.model.CustomerDetail;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
 import com.kakao.secretary.repository.param.BaseNetListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
-import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbScreenUtil;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.overlayout.AbEmptyViewHelper;
@@ -27,6 +26,7 @@ import com.dorvono.rxlibui.support.helper.IPullRefreshLister;
 import com.dorvono.rxlibui.support.helper.PullRefreshHelper;
 import com.telnono.main.baseplatform.util.ActivityManagerUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,19 +119,19 @@ public class CouponListActivity extends BaseActivity implements IPullRefreshList
 
                     @Override
                     public void onNext(BaseNetListBean<CouponItemBean> couponList) {
-                        // A null or empty page changes no list data; onCompleted still ends the
-                        // refresh and updates the empty view.
-                        if (couponList != null && AbPreconditions.checkNotEmptyList(couponList.getItems())) {
-                            List<CouponItemBean> items = couponList.getItems();
-                            // The first page replaces the list and later pages append to it. The
-                            // boolean tells the helper which of the two happened.
-                            if (pageNum == pullRefreshHelper.getInitPageNum()) {
-                                couponListAdapter.replaceAll(items);
-                                pullRefreshHelper.listViewNotifyDataSetChanged(true, items, mKkPullLayout);
-                            } else {
-                                couponListAdapter.addAll(items);
-                                pullRefreshHelper.listViewNotifyDataSetChanged(false, items, mKkPullLayout);
-                            }
+                        // A null or empty first page clears the list; a null or empty later page
+                        // changes no list data. Either way the helper ends the refresh or load-more,
+                        // and onCompleted updates the empty view.
+                        List<CouponItemBean> items = couponList != null && couponList.getItems() != null
+                                ? couponList.getItems() : new ArrayList<CouponItemBean>();
+                        // The first page replaces the list and later pages append to it. The
+                        // boolean tells the helper which of the two happened.
+                        if (pageNum == pullRefreshHelper.getInitPageNum()) {
+                            couponListAdapter.replaceAll(items);
+                            pullRefreshHelper.listViewNotifyDataSetChanged(true, items, mKkPullLayout);
+                        } else {
+                            couponListAdapter.addAll(items);
+                            pullRefreshHelper.listViewNotifyDataSetChanged(false, items, mKkPullLayout);
                         }
                     }
 
