@@ -284,6 +284,8 @@ public class CustomerDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mCustomerDetail.getGroupName())) {
             tv_group.setVisibility(View.VISIBLE);
             tv_group.setText(mCustomerDetail.getGroupName());
+        } else {
+            tv_group.setVisibility(View.GONE);
         }
 
         // The label is the type plus "类", so "A" shows as "A类". Only A, B and C get their own
@@ -300,12 +302,12 @@ public class CustomerDetailActivity extends BaseActivity {
             tv_category.setBackgroundResource(R.drawable.bg_customer_detail_type_c);
         }
 
-        // With no avatar, a text badge shows the first character of the name. This step requires a
-        // non-empty name.
+        // With no avatar, a text badge shows the first character of the name. An empty name leaves
+        // the badge blank.
         if (TextUtils.isEmpty(mCustomerDetail.getAvatar())) {
             img_header.setVisibility(View.GONE);
             tv_userhead.setVisibility(View.VISIBLE);
-            tv_userhead.setText(mCustomerDetail.getName().substring(0, 1));
+            tv_userhead.setText(TextUtils.isEmpty(mCustomerDetail.getName()) ? "" : mCustomerDetail.getName().substring(0, 1));
         } else {
             img_header.setVisibility(View.VISIBLE);
             tv_userhead.setVisibility(View.GONE);
