@@ -337,7 +337,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
 
     @Override
     public void onLoadMore() {
-        getDemandList(false, pullRefreshHelper.getLoadMorePageNum());
+        getDemandList(false, pullRefreshHelper.getInitPageNum());
     }
 
     @Override
