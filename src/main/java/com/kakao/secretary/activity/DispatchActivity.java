@@ -244,7 +244,7 @@ public class DispatchActivity extends BaseActivity {
 
     private void getMatchedBrokers() {
         // Restarts the spin on each refresh; both the success and the error path cancel it.
-        rotateAnimation.startNow();
+        iv_refresh.startAnimation(rotateAnimation);
         secretaryDataSource.getMatchedBrokers(demandId)
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber<MatchedBrokerDTO>(mContext) {
