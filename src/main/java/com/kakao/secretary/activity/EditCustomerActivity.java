@@ -129,6 +129,9 @@ public class EditCustomerActivity extends BaseActivity {
     }
 
     private void editCustomer(){
+        if (mCustomerDetail == null) {
+            return;
+        }
         showDialog();
         // The user id is sent as a string. Only a true response closes the screen with RESULT_OK
         // and an empty intent; false shows a toast and leaves the screen open.
