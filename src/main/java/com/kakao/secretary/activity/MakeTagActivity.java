@@ -227,15 +227,18 @@ public class MakeTagActivity extends BaseActivity {
         // Prefills from the first existing label of the same type that has a non-empty value. This
         // runs before the watcher is attached, so the value is put into mParams directly under the
         // customer label's id.
+        String prefilledId = null;
         if (mCustomerDetail.getCustomerLabels() != null) {
             for (CustomerLabelItem label1 : mCustomerDetail.getCustomerLabels()) {
                 if (label1.getType().equals(label.getType()) && !StringUtil.isNull(label1.getValue())) {
+                    prefilledId = label1.getId();
                     mParams.put(label1.getId(), label1.getValue());
                     et_value.setText(label1.getValue());
                     break;
                 }
             }
         }
+        final String finalPrefilledId = prefilledId;
         et_value.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -249,10 +252,12 @@ public class MakeTagActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An emptied field does not remove the key, so its last non-empty value stays in
-                // mParams.
+                // An emptied field removes its key, including the prefilled one, from mParams.
                 if (!StringUtil.isNull(et_value.getText().toString())) {
                     mParams.put(label.getId(), et_value.getText().toString());
+                } else {
+                    mParams.remove(label.getId());
+                    mParams.remove(finalPrefilledId);
                 }
             }
         });
