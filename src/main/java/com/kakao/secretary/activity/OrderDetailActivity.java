@@ -187,10 +187,10 @@ public class OrderDetailActivity extends BaseActivity {
                                     });
                         }
                     }).showPop(this);
-        } else if (v.getId() == R.id.tvAddress) {
+        } else if (v.getId() == R.id.tvAddress && orderDetailResult != null) {
             // Request code 100 must match the check in onActivityResult.
             UpdateAddressActivtiy.startForResult(this, orderId, orderDetailResult.userAddr, orderDetailResult.userHouseNum, 100);
-        } else if (v.getId() == R.id.tvChat) {
+        } else if (v.getId() == R.id.tvChat && orderDetailResult != null) {
             // Chat needs an account on the order. Without one, an error toast is shown instead.
             if (!TextUtils.isEmpty(orderDetailResult.nimAccount)) {
                 ChatFragmentActivity.startChat(OrderDetailActivity.this, orderDetailResult.nimAccount, "", false, true);
@@ -330,6 +330,9 @@ public class OrderDetailActivity extends BaseActivity {
      * 状态切换
      */
     private void changeStatus() {
+        if (orderDetailResult == null) {
+            return;
+        }
         // The popup is built once and reused. cleanAction drops the previous items so they don't
         // pile up on each open.
         if (buttomPhotoPopup == null) {
