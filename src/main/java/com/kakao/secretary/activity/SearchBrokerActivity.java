@@ -242,7 +242,7 @@ public class SearchBrokerActivity extends SearchActivity {
                         // Fresh result objects get their serviced flag from servicedList and their
                         // selected flag from selectMap, so choices carry over to a new search.
                         if (brokerInfoBean != null && brokerInfoBean.size() > 0) {
-                            if (AbPreconditions.checkNotEmptyList(servicedList)) {
+                            if (AbPreconditions.checkNotEmptyList(servicedList) || AbPreconditions.checkNotEmptyMap(selectMap)) {
                                 for (int i = 0; i < brokerInfoBean.size(); i++) {
                                     BrokerInfoBean e = brokerInfoBean.get(i);
                                     if (servicedList.contains(e.getBrokerId())) {
