@@ -97,7 +97,10 @@ public class SearchOrderActvitity extends SearchActivity {
     private void getSearchOrderList(String query,int pageIndx) {
         // Argument order differs from the customer search: a fixed 400, then the query, the page
         // size from mPullRefreshHelper, and the page index last.
-        secretaryDataSource.getOrderList(400,query,mPullRefreshHelper.getPageSize(),pageIndx)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = secretaryDataSource.getOrderList(400,query,mPullRefreshHelper.getPageSize(),pageIndx)
                 .compose(this.<CustomerOrderListEntry>bindToLifecycle())
                 .subscribe(new ResponseSubscriber<CustomerOrderListEntry>(this) {
                     @Override
