@@ -302,6 +302,7 @@ public class SearchVillageWithMapActivity extends BaseActivity implements BDLoca
         // Cleared before the map is destroyed so the null check in setLocation ignores any late
         // callback.
         mBaiduMap = null;
+        mPoiSearch.destroy();
         mapView.onDestroy();
     }
 
