@@ -108,6 +108,7 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
     private LocationInfo selectLocation;
     private boolean firstGeo = false;   // 第一次反地理编码时, 把转发的目标位置排到最前
     private LatLng firstGeLatLng = null;
+    private boolean skipNextMapReload = false;
 
 
 
@@ -240,6 +241,10 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Each time the map settles, its center is reverse geocoded to rebuild the nearby
                 // list, and the list is collapsed so the map shows.
+                if (skipNextMapReload) {
+                    skipNextMapReload = false;
+                    return;
+                }
                 LatLng target = mapStatus.target;
                 getPoiList(target, true);
                 setRecyclerViewSize(true);
@@ -278,6 +283,7 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
                 // fills selectLocation from this entry.
                 PoiInfo poiInfo = poiListAdapter.getList().get(position);
                 poiListAdapter.setSelectPosition(position);
+                skipNextMapReload = true;
                 setCenterPoint(poiInfo.location);
                 getLocationDetail(poiInfo);
             }
@@ -410,7 +416,9 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
             public void run() {
                 // A fix is usable unless it is null or a server error. The first usable one stops
                 // the service until the next startLocation.
-                if (location != null && location.getLocType() != BDLocation.TypeServerError) {
+                if (location != null && location.getLocType() != BDLocation.TypeServerError
+                        && location.getLocType() != BDLocation.TypeNetWorkException
+                        && location.getLocType() != BDLocation.TypeCriteriaException) {
                     if (locationService != null) {
                         locationService.stop();
                     }
@@ -576,8 +584,10 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
                 return;
             }
             List<PoiInfo> poiInfos = result.getAllPoi();
-            // Results are appended so load-more pages accumulate; new searches are cleared in
-            // searchPoiByCity.
+            // Results are appended so load-more pages accumulate; a first page replaces the list.
+            if (result.getCurrentPageNum() == 0) {
+                searchResultAdapter.clear();
+            }
             searchResultAdapter.appendToList(poiInfos);
             searchResultListView.setVisibility(View.VISIBLE);
             ivCover.setVisibility(View.GONE);
@@ -611,6 +621,9 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
      * address come from the POI itself. On failure selectLocation keeps its previous values.
      */
     private void getLocationDetail(final PoiInfo poiInfo) {
+        if (getPoinDetailGeoCoder != null) {
+            getPoinDetailGeoCoder.destroy();
+        }
         getPoinDetailGeoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 

@@ -114,6 +114,7 @@ public class AddDemandActivityTest {
         }
     }
 
+        fix.setLocType(BDLocation.TypeGpsLocation);
     @Test
     public void aSojournDemandIsAdded() {
         StubServer server = SecretaryTesting.start();
