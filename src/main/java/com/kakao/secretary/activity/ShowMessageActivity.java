@@ -223,9 +223,9 @@ public class ShowMessageActivity extends BaseActivity implements IPullRefreshLis
                 }
                 msgAdapter.notifyDataSetChanged();
                 if(msgAdapter.getDataSize() > 0) {
-                    // The view jumps to the newest row after every load, including loads of older
-                    // pages.
-                    recyclerView.scrollToPosition(msgAdapter.getDataSize() - 1);
+                    // A refresh jumps to the newest row, while a load of older pages shows the top,
+                    // where the older rows were inserted.
+                    recyclerView.scrollToPosition(isRefrsh ? msgAdapter.getDataSize() - 1 : 0);
                 }
                 if(isRefrsh) {
                     pullRefreshHelper.setRreshEnable(true);
