@@ -41,8 +41,8 @@ public class CustomerListAdapter extends CommonAdapter<CustomerEntry> {
                 holder.setVisible(R.id.iv_head,false);
                 holder.setVisible(R.id.tv_userhead,true);
                 // Without an avatar, the first character of the name is shown instead. An empty or
-                // null name throws here and skips the rest of the row.
-                holder.setText(R.id.tv_userhead,customerEntry.getName().substring(0,1));
+                // null name shows no character.
+                holder.setText(R.id.tv_userhead,TextUtils.isEmpty(customerEntry.getName()) ? "" : customerEntry.getName().substring(0,1));
             }else {
                 holder.setVisible(R.id.iv_head,true);
                 holder.setVisible(R.id.tv_userhead,false);
@@ -131,7 +131,7 @@ public class CustomerListAdapter extends CommonAdapter<CustomerEntry> {
             if (AbStdDateUtils.getYear(date) == AbStdDateUtils.getYear(currentDate)) {
                 return AbStdDateUtils.getParseDateToStr(date, "MM/dd");
             }else {
-                return AbStdDateUtils.getParseDateToStr(date, "yyyy-MM-dd MM/dd");
+                return AbStdDateUtils.getParseDateToStr(date, "yyyy/MM/dd");
             }
         }catch (Exception e){
             e.printStackTrace();
