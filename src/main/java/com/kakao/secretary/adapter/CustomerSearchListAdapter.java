@@ -69,7 +69,7 @@ public class CustomerSearchListAdapter extends CommonRecyclerviewAdapter<Custome
             if (AbStdDateUtils.getYear(date) == AbStdDateUtils.getYear(currentDate)) {
                 return AbStdDateUtils.getParseDateToStr(date, "MM/dd");
             }else {
-                return AbStdDateUtils.getParseDateToStr(date, "yyyy-MM-dd MM/dd");
+                return AbStdDateUtils.getParseDateToStr(date, "yyyy/MM/dd");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -87,8 +87,8 @@ public class CustomerSearchListAdapter extends CommonRecyclerviewAdapter<Custome
             holder.setVisible(R.id.tv_group, !TextUtils.isEmpty(customerEntry.getGroupName()));
             TextView  tvname= (TextView) holder.getView(R.id.tv_name);
             TextView  tvphone= (TextView) holder.getView(R.id.tv_phone);
-            // Name and phone are written only while a keyword is set. With an empty keyword, both
-            // views keep the text they already had.
+            // Name and phone are highlighted only while a keyword is set. With an empty keyword, both
+            // views get the plain text.
             if(!TextUtils.isEmpty(getKerwords())){
                 if(!TextUtils.isEmpty(customerEntry.getName())){
                     SpannableString spannableString=new SpannableString(customerEntry.getName());
@@ -127,6 +127,9 @@ public class CustomerSearchListAdapter extends CommonRecyclerviewAdapter<Custome
                 }else{
                     tvphone.setText("");
                 }
+            }else{
+                tvname.setText(customerEntry.getName());
+                tvphone.setText(customerEntry.getPhone());
             }
 
 
