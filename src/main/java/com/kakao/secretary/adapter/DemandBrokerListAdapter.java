@@ -127,6 +127,7 @@ public class DemandBrokerListAdapter extends CommonRecyclerviewAdapter<BrokerInf
                 // Inactive brokers get grey text and no call button. tv_operate is the status
                 // label here.
                 holder.setVisible(R.id.rl_call, false);
+                holder.setVisible(R.id.tv_tag, false);
                 holder.setVisible(R.id.tv_operate, true);
                 holder.setTextColor(R.id.tv_broker_name, mContext.getResources().getColor(R.color.black20));
                 holder.setTextColor(R.id.tv_company, mContext.getResources().getColor(R.color.black20));
