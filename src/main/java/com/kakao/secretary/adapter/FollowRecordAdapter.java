@@ -38,7 +38,7 @@ public class FollowRecordAdapter extends CommonRecyclerviewAdapter<FollowRecordI
         }
         // Chat, outgoing call and incoming call show the next-follow line. "follow_other" hides it
         // even when a next time exists. Other types leave the type text, dot and next-time
-        // visibility untouched.
+        // visibility untouched here; a record without a next time hides it below.
         if("follow_chat".equals(item.getFollowType())) {
             tvRecordType.setText("聊天");
             point.setBackgroundResource(R.drawable.bg_record_point_chat);
@@ -57,9 +57,11 @@ public class FollowRecordAdapter extends CommonRecyclerviewAdapter<FollowRecordI
             tvNextTime.setVisibility(View.GONE);
         }
         tvRecordContent.setText(item.getContent());
-        // The next-follow text is written only when a next time is present.
+        // The next-follow text is written only when a next time is present; otherwise the line is hidden.
         if(!StringUtil.isNull(item.getNextFollowTime())) {
             tvNextTime.setText("下次跟进 " + LocaleUtils.parseTime(item.getNextFollowTime(), "MM月dd日 HH:mm"));
+        } else {
+            tvNextTime.setVisibility(View.GONE);
         }
     }
 }
