@@ -133,6 +133,7 @@ public class HasRecommendHouseAdapter extends CommonAdapter<HasRecommendHouseIte
         } else if (item.houseType == 4) {
             holder.setVisible(R.id.rlCompanyInfoLayout, false);
             holder.setVisible(R.id.tvTime, true);
+            holder.setText(R.id.tvTime, item.updateTime + "更新");
         } else {
             holder.setVisible(R.id.rlCompanyInfoLayout, true);
             holder.setVisible(R.id.tvTime, true);
