@@ -39,7 +39,7 @@ public class MessageAdapter extends CommonAdapter<MessageUserEntry> {
     public void convert(ViewHolder vh, MessageUserEntry messageUserEntry) {
         
         // Any exception during binding is only printed, and the remaining views of the row keep
-        // their recycled content. One example is substring(0, 1) on an empty user name.
+        // their recycled content. One example is a failure inside a helper such as SmileUtils.
         try {
             
             View convertView = vh.getConvertView();
@@ -75,8 +75,9 @@ public class MessageAdapter extends CommonAdapter<MessageUserEntry> {
                 vh.setVisible(R.id.iv_head, false);
                 vh.setVisible(R.id.tv_userhead, true);
                 
-                vh.setText(R.id.tv_userhead, messageUserEntry.getUserName()
-                        .substring(0, 1));
+                String userName = messageUserEntry.getUserName();
+                vh.setText(R.id.tv_userhead, TextUtils.isEmpty(userName) ? ""
+                        : userName.substring(0, 1));
             } else {
                 
                 vh.setVisible(R.id.iv_head, true);
