@@ -508,7 +508,7 @@ public class BuyDemandFragment extends BaseFragment{
             if (leftAreaTrackerIndex <= 0 || leftAreaTrackerIndex > AREA_END_INDEX) {
                 leftAreaTrackerIndex = 0;
             }
-            if (rightAreaTrackerIndex <= 0 || rightAreaTrackerIndex > AREA_END_INDEX) {
+            if (rightAreaTrackerIndex < 0 || rightAreaTrackerIndex > AREA_END_INDEX) {
                 rightAreaTrackerIndex = AREA_END_INDEX;
             }
             range_bar_area.setThumbIndices(leftAreaTrackerIndex, rightAreaTrackerIndex);
