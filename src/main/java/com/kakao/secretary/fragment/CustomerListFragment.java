@@ -266,7 +266,9 @@ public class CustomerListFragment extends BaseFragment implements XRecyclerView.
             messages = temps;
             recyclerView.refreshComplete();
         } else if (mGetDataType == 2) {
-            messages.addAll(temps);
+            if (temps != null) {
+                messages.addAll(temps);
+            }
             recyclerView.loadMoreComplete();
         }
         // The null check covers a refresh whose page had a null item list.
