@@ -315,14 +315,15 @@ public class RecommendRentHouseListFragment extends BaseFragment implements XRec
         for (HouseSearchBrandData houseSearchBrandData : selelctBrandList) {
             brandCodes.add(houseSearchBrandData.brandCode);
         }
-        secretaryDataSource.getRecommendHouseList(prefId, null, searchType, brandCodes, 20, pageNum)
+        final int requestPage = pageNum;
+        secretaryDataSource.getRecommendHouseList(prefId, null, searchType, brandCodes, 20, requestPage)
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber<RecommendHouseList>(getActivity()) {
             @Override
             public void onNext(RecommendHouseList recommendHouseList) {
                 // Page 1 is a reload, so the adapter is cleared and the empty view is toggled.
                 // Later pages only append.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     recyclerView.refreshComplete();
                     recommendHouseAdapter.clear();
                     if (recommendHouseList.rentHouseVOList == null || recommendHouseList.rentHouseVOList.size() == 0) {
