@@ -156,8 +156,7 @@ public class ServiceOrderListFragment extends BaseFragment implements XRecyclerV
 
     @Override
     public void onLoadMore() {
-        pageIndex += 1;
-        getOrderList(pageIndex,pageSize);
+        getOrderList(pageIndex + 1,pageSize);
     }
 
     /**
@@ -169,6 +168,7 @@ public class ServiceOrderListFragment extends BaseFragment implements XRecyclerV
                 .subscribe(new ResponseSubscriber<CustomerOrderListEntry>(getActivity()) {
                     @Override
                     public void onNext(CustomerOrderListEntry entry) {
+                        ServiceOrderListFragment.this.pageIndex = pageIndex;
 
                         // The old rows are cleared only when page 1 returns, so they stay on
                         // screen until then.
