@@ -20,10 +20,9 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation {
     /**
-     * radius is static, so every constructor call resets it for all instances, including ones
-     * already created; the last instance built decides the corner size.
+     * radius is held per instance, so each transform keeps the corner size it was built with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform() {
         this(2);
@@ -41,7 +40,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, toTransform);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         // A null source yields null.
         if (source == null) return null;
 
