@@ -49,7 +49,7 @@ public class StringLimit {
 
 		// 要过滤掉的字符
 
-		String regEx = "[/\\:*?<>|\"\n\t]";
+		String regEx = "[/\\\\:*?<>|\"\n\t]";
 
 		// The class removes / \ : * ? < > | " as well as newline and tab. "a/b:c " becomes "abc".
 		// A null str throws.
