@@ -47,8 +47,8 @@ public class AddrSelectWindow extends BasePopWindow implements View.OnClickListe
         // initListener and initProvinceData use the views assigned in getConView, so getConView
         // must already have run by this point.
         initListener();
-        // listProvince must be non-null and non-empty. The first province must have a non-empty
-        // city list, and that city a non-empty region list, or get(0) throws here.
+        // listProvince must be non-null and non-empty. An empty city or region list leaves that
+        // selection as an empty string.
         initProvinceData(listProvince);
     }
 
@@ -70,7 +70,7 @@ public class AddrSelectWindow extends BasePopWindow implements View.OnClickListe
         picker_province.setLoopListener(new LoopScrollListener() {
             @Override
             public void onItemSelect(int item) {
-                // Any failure is swallowed, including an empty or null child list. Fields not yet
+                // Any failure is swallowed, including a null child list. Fields not yet
                 // updated keep their previous values, so the region can still belong to the
                 // previous city.
                 try {
@@ -164,6 +164,11 @@ public class AddrSelectWindow extends BasePopWindow implements View.OnClickListe
         }
         picker_city.setDataList(data);
         picker_city.setInitPositionClearScroll(0);
+        if (this.mCitys.isEmpty()) {
+            this.mSelectCity = "";
+            initRegionData(new ArrayList<IdStringBean>());
+            return;
+        }
         this.mSelectCity = this.mCitys.get(0).getName();
         initRegionData(mCitys.get(0).getRegionList());
     }
@@ -182,9 +187,8 @@ public class AddrSelectWindow extends BasePopWindow implements View.OnClickListe
         }
         picker_region.setDataList(data);
         picker_region.setInitPositionClearScroll(0);
-        // Throws on an empty region list. When reached from a scroll listener, that listener's
-        // catch absorbs the exception.
-        this.mSelectRegion = this.mRegions.get(0).getName();
+        // An empty region list leaves the region selection as an empty string.
+        this.mSelectRegion = this.mRegions.isEmpty() ? "" : this.mRegions.get(0).getName();
     }
 
     public void setOnPickListener(OnPickListener onPickListener) {
