@@ -634,12 +634,13 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 		double deal_money = 0;
 		double deal_area =0;
 		try {
-			// A value that fails to parse stays 0, and the request is still sent with it. If money
-			// parses and area does not, money keeps its parsed value.
+			// A value that fails to parse shows a toast, and no request is sent.
 			deal_money=Double.parseDouble(tvDealMoneyContent.getText().toString().trim());
 			deal_area=Double.parseDouble(tvDealAreaContent.getText().toString().trim());
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			AbToast.show("请填写正确的成交金额和面积");
+			return;
 		}
 
 		AbRxJavaUtils.toSubscribe(GatewayApi.getInstance().GetBrokerage(
