@@ -183,26 +183,22 @@ public class ActivityApplyDetail extends BaseNewActivity {
         AbRxJavaUtils.toSubscribe(GatewayApi.getInstance().GetBrokerApplyV1(Integer.parseInt(applyId)), bindToLifecycleDestroy(), new NetSubscriber<ApplyDetail>(netWorkLoading) {
             @Override
             public void onNext(KKHttpResult<ApplyDetail> result) {
-                if (result.getCode() == 0) {
-                    if (result.getData() != null) {
-                        applyDetail = result.getData();
-                        if (applyDetail != null) {
-                            scrollView.setVisibility(View.VISIBLE);
-                            List<RejectImage> list = applyDetail.getFileList();
-                            if (list!=null){
-                                for (RejectImage rejectImage : list) {
-                                    // Thumbnail and full-size URLs are appended in pairs, so the
-                                    // two lists stay index-aligned. The grid shows thumbnails and
-                                    // opens full sizes by the same position.
-                                    imgSmallList.add(rejectImage.getF_ThumbPicUrl());
-                                    imgBigList.add(rejectImage.getF_PicUrl());
-                                }
-                            }
-                            refreshUi();
-                        } else {
-                            rlDefault.setVisibility(View.VISIBLE);
+                if (result.getCode() == 0 && result.getData() != null) {
+                    applyDetail = result.getData();
+                    scrollView.setVisibility(View.VISIBLE);
+                    List<RejectImage> list = applyDetail.getFileList();
+                    if (list!=null){
+                        for (RejectImage rejectImage : list) {
+                            // Thumbnail and full-size URLs are appended in pairs, so the
+                            // two lists stay index-aligned. The grid shows thumbnails and
+                            // opens full sizes by the same position.
+                            imgSmallList.add(rejectImage.getF_ThumbPicUrl());
+                            imgBigList.add(rejectImage.getF_PicUrl());
                         }
                     }
+                    refreshUi();
+                } else {
+                    rlDefault.setVisibility(View.VISIBLE);
                 }
 
             }
