@@ -177,8 +177,8 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Fragme
                     et_search.setText("");
                 }
 
-                // A new search fragment is added on each tap, and searchFragment always refers to
-                // the newest one.
+                // A new search fragment replaces the previous one on each tap, and searchFragment
+                // always refers to the newest one.
                 showSearchFragment();//显示搜索Fragment
             }
         });
@@ -499,7 +499,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Fragme
         // Type "0" with true as the third argument marks this as the search instance. The tab
         // fragments pass false.
         searchFragment = FragmentRecommend.newInstance(buildingKid,"0",true);
-        transaction.add(R.id.fragment_search,searchFragment);
+        transaction.replace(R.id.fragment_search,searchFragment);
         transaction.commit();
     }
 
