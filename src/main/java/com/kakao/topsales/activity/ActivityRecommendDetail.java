@@ -292,12 +292,18 @@ public class ActivityRecommendDetail extends BaseNewActivity {
             iv_line2.setVisibility(View.GONE);
             phonelist -= 1;
 
+        } else {
+            rl_phone2.setVisibility(View.VISIBLE);
+            iv_line2.setVisibility(View.VISIBLE);
         }
 
         if (phone3.isEmpty()) {
             rl_phone3.setVisibility(View.GONE);
             iv_line3.setVisibility(View.GONE);
             phonelist -= 1;
+        } else {
+            rl_phone3.setVisibility(View.VISIBLE);
+            iv_line3.setVisibility(View.VISIBLE);
         }
         // With a single phone row, the divider below it gets a 15dp left inset.
         if (phonelist == 1) {
@@ -308,12 +314,18 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         // A number containing "*" is masked, so its call button is hidden.
         if (phone1.contains("*")) {
             iv_phone1_customer.setVisibility(View.GONE);
+        } else {
+            iv_phone1_customer.setVisibility(View.VISIBLE);
         }
         if (phone2.contains("*")) {
             iv_phone2_customer.setVisibility(View.GONE);
+        } else {
+            iv_phone2_customer.setVisibility(View.VISIBLE);
         }
         if (phone3.contains("*")) {
             iv_phone3_customer.setVisibility(View.GONE);
+        } else {
+            iv_phone3_customer.setVisibility(View.VISIBLE);
         }
         // Without a broker company the label keeps its layout text.
         if (!TextUtils.isEmpty(detail.getBrokerCompany())) {
