@@ -226,10 +226,10 @@ public class RecommendListAdapter extends AbstractAdapter<RecommendListInfo>{
 				holder.tv_state2.setText( "已归属");
 				holder.tv_state2.setTextColor(context.getResources().getColor(R.color.blue));
 				break;
-			// An unknown stage only switches the colour to gray. The text is left as the view last
-			// held it.
+			// An unknown stage only switches the colour to gray. The text is cleared so no earlier
+			// row's label remains.
 			default:
-
+				holder.tv_state2.setText("");
 				holder.tv_state2.setTextColor(Color.parseColor("#666666"));
 				break;
 		}
