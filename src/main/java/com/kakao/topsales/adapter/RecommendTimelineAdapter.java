@@ -77,15 +77,12 @@ public class RecommendTimelineAdapter extends AbstractAdapter<CustomerProcessLog
             }
         }
 
-        // If showTime fails to parse, all text and color updates below are skipped. A recycled row
-        // then keeps the previous entry's title, time and colors.
+        // If showTime fails to parse, the title and colors are still set and the time fields are
+        // cleared, so a recycled row shows no stale data.
         try {
-            Date date = TimeUtils.dateFormat.parse(log.getShowTime());
             holder.tv_title.setText(log.getShowInfo());
             // Content text is always cleared. Only title and time are filled.
             holder.tv_content.setText("");
-            holder.tv_time_date.setText(TimeUtils.dateFormat8.format(date));
-            holder.tv_time.setText(TimeUtils.dateFormat6.format(date));
 
             if (position == 0) {
                 holder.tv_time_date.setTextColor(Color.parseColor("#fcad03"));
@@ -96,7 +93,13 @@ public class RecommendTimelineAdapter extends AbstractAdapter<CustomerProcessLog
                 holder.tv_title.setTextColor(Color.parseColor("#666666"));
                 holder.circle.setBackgroundResource(R.drawable.recommend_state_circle_gray);
             }
+
+            Date date = TimeUtils.dateFormat.parse(log.getShowTime());
+            holder.tv_time_date.setText(TimeUtils.dateFormat8.format(date));
+            holder.tv_time.setText(TimeUtils.dateFormat6.format(date));
         } catch (Exception e) {
+            holder.tv_time_date.setText("");
+            holder.tv_time.setText("");
             e.printStackTrace();
         }
 
