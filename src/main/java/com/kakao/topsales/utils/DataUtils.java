@@ -22,10 +22,10 @@ public class DataUtils {
         // The result starts as a copy of the old list. Each entry is replaced in place by kid or
         // appended.
         List<Buyer> returnKeList = new ArrayList<>();
-        returnKeList.addAll(oKe);
+        if (null != oKe) returnKeList.addAll(oKe);
         List<Buyer> conKeList = new ArrayList<>();
-        conKeList.addAll(oKe);
-        conKeList.addAll(nKe);
+        if (null != oKe) conKeList.addAll(oKe);
+        if (null != nKe) conKeList.addAll(nKe);
         if (null != oKe && null != nKe) {
             for (Buyer nK : nKe) { //新的家客list循环
                 for (int i = 0; i < oKe.size(); i++) {  //老的家客list循环
