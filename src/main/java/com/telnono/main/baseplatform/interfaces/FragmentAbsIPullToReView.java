@@ -25,6 +25,7 @@ import com.telnono.main.baseplatform.util.StringUtil;
 import com.telnono.main.baseplatform.view.LoadDialog;
 import com.telnono.main.baseplatform.view.manager.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -128,7 +129,8 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
             if (this.mode != null)
                 pullToRefreshListView.setMode(this.mode);
         } else {
-            // Unlike the activity version, the adapter keeps its old rows here.
+            // An empty first page clears the rows shown before.
+            adapter.clearTo(new ArrayList<T>());
             if (haveHead) {
                 loadingLayout.hide();
             } else {
@@ -206,10 +208,12 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
                                 defaultMsg);
                     }
                 }
+                return false;
             }
-            // Every non-OK code other than ERR_RESPONSE and ERR_DEFAULT, including 2, reaches this
-            // line.
-            loadingLayout.setDefault(defaultImg, defaultMsg);
+            // Every non-OK code other than ERR_RESPONSE, ERR_DEFAULT and 2 reaches this line.
+            if (adapter.getCount() == 0) {
+                loadingLayout.setDefault(defaultImg, defaultMsg);
+            }
             return false;
         }
         return true;
