@@ -10,4 +10,8 @@ public class CacheOnlyModel {
     public CacheOnlyModel(String imgUrl) {
         this.imgUrl = imgUrl;
     }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
 }
