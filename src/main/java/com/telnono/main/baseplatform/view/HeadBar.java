@@ -81,7 +81,7 @@ public class HeadBar extends RelativeLayout {
         this.btnOther.setVisibility(View.VISIBLE);
         this.btnOther.setBackgroundDrawable(null);
         this.imageView = (ImageView) this.findViewById(R.id.arrow);
-        setTitleTvString("" + title);
+        setTitleTvString(title == null ? "" : title);
         setBackgroundColor(backgroudColor);
         tvTitle.setTextColor(titleColor);
         // titleSize comes from an integer attribute (default 20) and is applied in sp.
