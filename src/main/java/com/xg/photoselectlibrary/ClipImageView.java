@@ -146,13 +146,15 @@ public class ClipImageView extends View {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 int index = event.findPointerIndex(mActivePointerId);
-                if (index < 0 || mScaleDetector.isInProgress()) {
+                if (index < 0) {
                     break;
                 }
                 float x = event.getX(index);
                 float y = event.getY(index);
-                mMatrix.postTranslate(x - mLastX, y - mLastY);
-                keepFrameCovered();
+                if (!mScaleDetector.isInProgress()) {
+                    mMatrix.postTranslate(x - mLastX, y - mLastY);
+                    keepFrameCovered();
+                }
                 mLastX = x;
                 mLastY = y;
                 invalidate();
@@ -215,7 +217,7 @@ public class ClipImageView extends View {
             float scale = (float) MAX_OUTPUT_SIZE / longest;
             Bitmap scaled = Bitmap.createScaledBitmap(clipped, Math.round(width * scale),
                     Math.round(height * scale), true);
-            if (scaled != clipped) {
+            if (scaled != clipped && clipped != mBitmap) {
                 clipped.recycle();
             }
             clipped = scaled;
