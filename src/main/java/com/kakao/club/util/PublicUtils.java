@@ -194,7 +194,7 @@ public class PublicUtils {
     }
 
     public static void showKeyboardOnCreate(final EditText editText, final RelativeLayout keyboard, final Handler handler) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The Timer fires once after 1500 ms on its own background thread. The visibility change
         // is posted through handler so it runs on the thread that owns the views.
         timer.schedule(new TimerTask() {
@@ -209,6 +209,7 @@ public class PublicUtils {
                         keyboard.setVisibility(View.VISIBLE);
                     }
                 });
+                timer.cancel();
             }
 
         }, 1500);
@@ -573,7 +574,7 @@ public class PublicUtils {
         // This needs layout params, so the list must already have them.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, hence count - 1.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
