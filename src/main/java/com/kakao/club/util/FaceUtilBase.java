@@ -70,7 +70,7 @@ public class FaceUtilBase {
 			dealExpression(context, spannableString, sinaPatten, 0);
 
 		} catch (Exception e) {
-			Log.e("dealExpression", e.getMessage());
+			Log.e("dealExpression", String.valueOf(e.getMessage()));
 		}
 
 		return spannableString;
