@@ -152,7 +152,7 @@ public class CustomerDetailActivity extends BaseActivity {
             } else {
                 AbToast.show(R.string.customer_error);
             }
-        } else if (v == tv_make_tag) {
+        } else if (v == tv_make_tag && mCustomerDetail != null) {
             MakeTagActivity.startForResult(this, REQUEST_CODE_MAKE_TAG, mCustomerDetail);
         } else if (v == img_add_record) {
             AddFollowActivity.startForResult(this, REQUEST_CODE_ADD_FOLLOW, mCustomerId);
