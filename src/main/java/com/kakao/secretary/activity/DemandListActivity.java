@@ -282,7 +282,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
 
     /**
      * The request takes only customerId, never a page, so pageNum only decides whether the result
-     * replaces or extends the list. A null or empty result leaves the adapter untouched.
+     * replaces or extends the list. A null or empty first page clears the list; a later one changes nothing.
      * onCompleted then lets the empty-view helper judge from the adapter's current data.
      */
     private void getDemandList(boolean isShowDialog, final int pageNum) {
@@ -292,7 +292,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
                 .subscribe(new ResponseSubscriber<List<DemandItemBean>>(mContext) {
                     @Override
                     public void onNext(List<DemandItemBean> demandItemBeans) {
-                        if (demandItemBeans != null && demandItemBeans.size() > 0) {
+                        if (pageNum == pullRefreshHelper.getInitPageNum() || (demandItemBeans != null && demandItemBeans.size() > 0)) {
                             // The initial page number replaces the whole list (first load,
                             // pull-to-refresh, event 10001). Any other number appends.
                             if (pageNum == pullRefreshHelper.getInitPageNum()) {
