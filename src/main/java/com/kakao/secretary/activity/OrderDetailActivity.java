@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.tvOrderStatus) {
             changeStatus();
-        } else if (v.getId() == R.id.tvBookDate) {
+        } else if (v.getId() == R.id.tvBookDate && orderDetailResult != null) {
             // The picker opens on the date currently shown. It is parsed with the same pattern
             // used when a picked date is written back.
             String dateStr = tvBookDate.getText().toString();
