@@ -80,8 +80,8 @@ public class SearchBrokerActivity extends SearchActivity {
 
     @Override
     public void onLoadMore() {
-        // Uses the trimmed last query so further pages follow the current search.
-        getBrokerSearchList(getLastQuery(), mPullRefreshHelper.getLoadMorePageNum());
+        // The search is not paged, so the trimmed last query is fetched again and replaces the list.
+        getBrokerSearchList(getLastQuery(), mPullRefreshHelper.getInitPageNum());
     }
 
     @Override
