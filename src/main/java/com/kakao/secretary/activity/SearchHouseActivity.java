@@ -192,7 +192,10 @@ public class SearchHouseActivity extends SearchActivity {
      */
     private void getRecommendHouseList(String houseKey, int pageNum) {
         // The page size is fixed at 20 here rather than taken from mPullRefreshHelper.
-        secretaryDataSource.getRecommendHouseList(prefId, houseKey, searchHouseType, brandCodes, 20, pageNum)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = secretaryDataSource.getRecommendHouseList(prefId, houseKey, searchHouseType, brandCodes, 20, pageNum)
                 .compose(this.<RecommendHouseList>bindToLifecycle())
                 .subscribe(new ResponseSubscriber<RecommendHouseList>(this) {
                     @Override
