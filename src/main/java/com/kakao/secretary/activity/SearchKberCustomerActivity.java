@@ -103,7 +103,10 @@ public class SearchKberCustomerActivity extends SearchActivity {
     private void getSearchCustomersList(String query,int pageIndx) {
         // Arguments are page index, then the page size from mPullRefreshHelper, then the query
         // text.
-        secretaryDataSource.getSearchCustomersList(pageIndx,mPullRefreshHelper.getPageSize(),query)
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        subscription = secretaryDataSource.getSearchCustomersList(pageIndx,mPullRefreshHelper.getPageSize(),query)
                 .compose(this.<PagedList<CustomerEntry>>bindToLifecycle())
                 .subscribe(new ResponseSubscriber<PagedList<CustomerEntry>>(this) {
                     @Override
