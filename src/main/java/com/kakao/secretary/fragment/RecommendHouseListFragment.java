@@ -347,7 +347,8 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
 
     private void getRecommendHouseList() {
         // The page size of 20 must match the count check below.
-        secretaryDataSource.getRecommendHouseList(prefId, null, searchType, null, 20, pageNum)
+        final int requestPage = pageNum;
+        secretaryDataSource.getRecommendHouseList(prefId, null, searchType, null, 20, requestPage)
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber<RecommendHouseList>(getActivity()) {
                     @Override
@@ -355,7 +356,7 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
                         // Page 1 ends the pull-to-refresh state and drops old items. The empty
                         // view is decided only from the first page. Later pages just end the
                         // load-more state and append.
-                        if (pageNum == 1) {
+                        if (requestPage == 1) {
                             recyclerView.refreshComplete();
                             recommendHouseAdapter.clear();
                             // This list is only used to test for emptiness. The adapter is filled
