@@ -666,7 +666,7 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 		AbRxJavaUtils.toSubscribe(GatewayApi.getInstance().GetBrokerApplyV1(Integer.parseInt(applyId)), bindToLifecycleDestroy(),new NetSubscriber<ApplyDetail>(netWorkLoading) {
 			@Override
 			public void onNext(KKHttpResult<ApplyDetail> result) {
-				if (result.getCode()==0 && result.getData()!=null) {
+				if (result.getCode()==0) {
 					applyDetail = result.getData();
 
 					if (applyDetail != null) {
