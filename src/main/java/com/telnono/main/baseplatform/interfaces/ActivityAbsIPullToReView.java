@@ -134,11 +134,11 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
             if (this.mode != null)
                 pullToRefreshListView.setMode(this.mode);
         } else {
-            // Empty first page: with a header the list is kept but emptied; without one the empty
-            // placeholder is shown.
+            // Empty first page: the list is emptied; with a header it stays shown, without one the
+            // empty placeholder is shown.
+            adapter.clearTo(new ArrayList<T>());
             if (haveHead) {
                 loadingLayout.hide();
-                adapter.clearTo(new ArrayList<T>());
                 // 重载刷新
             } else {
                 loadingLayout.setDefault(defaultImg, defaultMsg);
@@ -173,9 +173,9 @@ public abstract class ActivityAbsIPullToReView<T> extends BaseNewActivity {
                 pullToRefreshListView.setMode(this.mode);
         } else {
             if (page == 1) {
+                adapter.clearTo(new ArrayList<T>());
                 if (haveHead) {
                     loadingLayout.hide();
-                    adapter.clearTo(new ArrayList<T>());
                     // 重载刷新
                 } else {
                     loadingLayout.setDefault(defaultImg, defaultMsg);
