@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -103,6 +105,31 @@ public class MineScreensTest {
         assertTrue(clip.isFinishing());
         shadowOf(a).receiveResult(toClip.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
         Ui.waitFor(() -> s.store().byId("users", 1).get("userAvatar").getAsString().contains("/files/"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's bitmaps: a recycled one cannot be used again
+    public void aLargeSquarePhotoIsCroppedOnAQuickDoubleTap() throws Exception {
+        TestServer.get();
+        Session.login();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyInfoActivity a = open(MyInfoActivity.class);
+        a.findViewById(R.id.rl_avatar).performClick();
+        Screen.tap("拍照");
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        try (FileOutputStream out = new FileOutputStream(new File(PhotoUtil.fileName))) {
+            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
+        // the whole picture is in the frame; the second tap lands while the screen closes
+        clip.findViewById(R.id.xg_tv_clip_ok).performClick();
+        clip.findViewById(R.id.xg_tv_clip_ok).performClick();
+        String saved = shadowOf(clip).getResultIntent().getStringExtra(ClipImageActivity.RESULT_CLIP);
+        assertEquals(800, BitmapFactory.decodeFile(saved).getWidth());
     }
 
     @Test

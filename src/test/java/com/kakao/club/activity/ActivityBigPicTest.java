@@ -47,4 +47,33 @@ public class ActivityBigPicTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片已保存至"));
         Ui.settle();
     }
+
+    @Test
+    public void aPictureNotSavedForWantOfStorageIsNotReportedSaved() throws Exception {
+        TestServer.get();
+        Session.login();
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.jpg");
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        ArrayList<String> pictures = new ArrayList<>();
+        pictures.add(f.getAbsolutePath());
+        Robolectric.buildActivity(ActivityBigPic.class, new Intent()
+                .putStringArrayListExtra("imgsUrl", pictures).putExtra("whichPhoto", 0)).setup();
+        Ui.waitFor(() -> Screen.view(R.id.louimg) != null
+                && ((android.widget.ImageView) Screen.view(R.id.louimg)).getDrawable() instanceof BitmapDrawable);
+        // the memory card is taken out (and put back at the end)
+        File card = android.os.Environment.getExternalStorageDirectory();
+        File out = new File(card.getPath() + "-out");
+        assertTrue(card.renameTo(out));
+        try {
+            Screen.view(R.id.louimg).performLongClick();
+            Ui.settle();
+            Screen.view(R.id.btn_pick_photo).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("图片保存失败"));
+            Ui.settle();
+        } finally {
+            out.renameTo(card);
+        }
+    }
 }

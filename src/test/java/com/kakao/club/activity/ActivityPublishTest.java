@@ -153,6 +153,28 @@ public class ActivityPublishTest {
         assertTrue(post.getAsJsonArray("imageList").get(0).getAsJsonObject().get("imageUrl").getAsString().contains("/files/"));
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the device's decoder: no picture from bytes that hold none
+    public void aPictureThatCannotBeReadLeavesThePostToSendAgain() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        Screen.tap("相册");
+        Intent picker = shadowOf(club).getNextStartedActivity();
+        // the one picture picked was never fully downloaded: no picture can be read from it
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(f.toPath(), "not a picture".getBytes("UTF-8"));
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(f.getAbsolutePath()));
+        shadowOf(club).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间");
+        sendAndRunService(publish);
+        // nothing is posted; the send button comes back for another try
+        Ui.waitFor(() -> publish.findViewById(R.id.tbRightBtnTwo).getAlpha() == 1f);
+        assertNull(server.store().find("clubPosts", "title", "样板间"));
+        assertFalse(publish.isFinishing());
+    }
+
     /** The device's recorder: writes what it recorded into the output file, a movie of one second (a caption). */
     @Implements(MediaRecorder.class)
     public static class DeviceRecorder extends ShadowMediaRecorder {

@@ -107,6 +107,20 @@ public class ActivityWebViewTest {
     }
 
     @Test
+    public void theShareMenusCopyEntryCopiesThePageLink() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        open(server);
+        String link = server.url() + "h5/notice.html";
+        call("shareOptionMenu", "{\"title\":\"五一开放\",\"link\":\"" + link + "\",\"imgUrl\":\"" + server.url()
+                + "files/a.png\",\"shareType\":[\"WechatFrinds\",\"CopyURL\"]}");
+        Ui.waitFor(() -> Screen.shows("复制"));
+        Screen.tap("复制");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) page.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void bridgeGivesThePageAnAlbumPictureAndShowsItsChoices() throws Exception {
         StubServer server = TestServer.get();
         Session.login();

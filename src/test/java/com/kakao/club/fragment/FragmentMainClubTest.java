@@ -165,6 +165,27 @@ public class FragmentMainClubTest {
     }
 
     @Test
+    public void backClosesTheCommentBoxOfTheFeed() {
+        TestServer.get();
+        Session.login();
+        ActivityClub club = openClub();
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        String text = "今天带看很顺利，客户对样板间很满意。";
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
+        ClubScreens.scrollTo(pager, text);
+        row(pager, text).findViewById(R.id.lvComment).performClick();
+        Ui.settle();
+        // the emoticons are open, the keyboard is down: Back goes to the comment box's field
+        Screen.view(R.id.btn_face).performClick();
+        EditText input = Screen.view(R.id.et_sendmessage);
+        input.requestFocus();
+        input.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        input.getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        Ui.waitFor(() -> Screen.view(R.id.et_sendmessage) == null);
+    }
+
+    @Test
     public void bannersOpenTheirPostAndTheirTopic() {
         TestServer.get();
         Session.login();

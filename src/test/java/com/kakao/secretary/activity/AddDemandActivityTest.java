@@ -76,6 +76,37 @@ public class AddDemandActivityTest {
     }
 
     @Test
+    public void aBuyDemandUpToOneSquareMetreKeepsItsAreaWhenEdited() {
+        StubServer server = SecretaryTesting.start();
+        DemandListActivity list = DemandListActivityTest.open(SecretaryTesting.LI);
+        list.findViewById(R.id.btn_add_demand).performClick();
+        Screen.tap("购房需求");
+        Ui.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        AddDemandActivity add = Robolectric.buildActivity(AddDemandActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Ui.waitFor(() -> Screen.shows("西湖区"));
+        Screen.tap("西湖区");
+        Screen.tap("二室");
+        Screen.tap("自住");
+        // the right thumb of the area bar is dragged to the bar's left end: up to 1㎡
+        android.view.View bar = add.findViewById(R.id.range_bar_area);
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_MOVE, 0, 1, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 1, 0));
+        add.findViewById(R.id.btn_submit).performClick();
+        Ui.waitFor(add::isFinishing);
+        assertEquals(1, demands(server, 2).get(0).get("areaTop").getAsInt());
+        // back on the list, the new demand is opened for editing
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler);
+        Ui.waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        DemandListActivityTest.card(list, "购房需求").findViewById(R.id.rl_title).performClick();
+        AddDemandActivity edit = Robolectric.buildActivity(AddDemandActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("1", ((android.widget.TextView) edit.findViewById(R.id.tv_end_area)).getText().toString());
+        edit.findViewById(R.id.btn_submit).performClick();
+        Ui.waitFor(edit::isFinishing);
+        assertEquals(1, demands(server, 2).get(0).get("areaTop").getAsInt());
+    }
+
+    @Test
     public void aRentDemandTakesItsPlaceFromTheMap() {
         StubServer server = SecretaryTesting.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -83,6 +114,7 @@ public class AddDemandActivityTest {
         LatLng here = new LatLng(30.2795, 120.1306);
         PlaceBook.add(new PlaceBook.Place("文三路地铁站", "杭州市西湖区文三路", here).city("浙江省", "杭州市", "179", "西湖区"));
         BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
         fix.setLatitude(here.latitude);
         fix.setLongitude(here.longitude);
         fix.setCity("杭州市");
@@ -114,7 +146,6 @@ public class AddDemandActivityTest {
         }
     }
 
-        fix.setLocType(BDLocation.TypeGpsLocation);
     @Test
     public void aSojournDemandIsAdded() {
         StubServer server = SecretaryTesting.start();

@@ -10,12 +10,14 @@ import com.kakao.secretary.R;
 import com.kakao.secretary.SecretaryTesting;
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.testing.Ui;
+import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** A customer's coupons and bookings (the profile's "卡券" entry). */
@@ -58,5 +60,15 @@ public class CouponListActivityTest {
         Ui.waitFor(card::isFinishing);
         assertEquals(1, server.store().byId("sec_coupons", 8002).get("status").getAsInt());
         Ui.waitFor(() -> Screen.text().contains("已使用\n预约看房卡"));
+    }
+
+    @Test
+    public void aRefreshAfterTheCardsAreWithdrawnShowsNone() {
+        StubServer server = SecretaryTesting.start();
+        CouponListActivity list = open();
+        server.store().removeWhere("sec_coupons", c -> Store.same(c.get("customerId"), SecretaryTesting.WANG));
+        ((KkPullLayout) list.findViewById(R.id.mKkPullLayout)).autoRefresh();
+        Ui.waitFor(() -> Screen.shows("暂无卡券"));
+        assertTrue(Screen.text(), !Screen.shows("预约看房卡"));
     }
 }

@@ -113,6 +113,49 @@ public class CustomerDetailActivityTest {
     }
 
     @Test
+    public void aCustomerWithoutANameShowsTheProfileAndTags() {
+        StubServer server = SecretaryTesting.start();
+        server.store().byId("sec_customers", SecretaryTesting.WANG).addProperty("name", "");
+        open(SecretaryTesting.WANG);
+        assertTrue(Screen.text(), Screen.text().contains("35岁") && Screen.text().contains("自住"));
+    }
+
+    @Test
+    public void aLabelEmptiedIsRemoved() {
+        StubServer server = SecretaryTesting.start();
+        CustomerDetailActivity detail = open(SecretaryTesting.WANG);
+        detail.findViewById(R.id.tv_make_tag).performClick();
+        MakeTagActivity tags = Robolectric.buildActivity(MakeTagActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        Ui.waitFor(() -> Screen.text().contains("年龄"));
+        android.view.ViewGroup rows = tags.findViewById(R.id.ll_item);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_value)).setText("");   // 年龄, 35
+        tags.findViewById(R.id.btn_complete).performClick();
+        Ui.waitFor(tags::isFinishing);
+        String labels = server.store().byId("sec_customers", SecretaryTesting.WANG).get("customerLabels").toString();
+        assertTrue(labels, !labels.contains("\"value\":\"35\"") && labels.contains("自住"));
+    }
+
+    @Test
+    public void aProfileThatFailedToLoadOpensNoEditor() {
+        StubServer server = SecretaryTesting.start();
+        server.store().remove("sec_customers", SecretaryTesting.CHEN);   // gone from the server: the profile does not load
+        Intent i = new Intent(Robolectric.setupActivity(MainActivity.class), CustomerDetailActivity.class);
+        i.putExtra("KEY_CUSTOMER_ID", String.valueOf(SecretaryTesting.CHEN));
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, i).setup().get();
+        Ui.settle();
+        detail.findViewById(R.id.tv_make_tag).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
+        detail.headerBar.getRightText().performClick();
+        Screen.tap("编辑客户资料");
+        EditCustomerActivity edit = Robolectric.buildActivity(EditCustomerActivity.class,
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.btn_complete).performClick();
+        Ui.settle();
+        assertTrue(!edit.isFinishing());
+    }
+
+    @Test
     public void aLateHourPickedOnALaterDayThenTodayIsConfirmedAsTodaysLastHour() {
         SecretaryTesting.start();
         CustomerDetailActivity detail = open(SecretaryTesting.LI);

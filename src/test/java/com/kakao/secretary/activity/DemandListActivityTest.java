@@ -13,6 +13,7 @@ import com.kakao.secretary.R;
 import com.kakao.secretary.SecretaryTesting;
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.testing.Ui;
+import com.dorvono.rxlibui.component.pullrefresh.kkrefresh.KkPullLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -64,6 +65,27 @@ public class DemandListActivityTest {
         assertTrue(shown, shown.contains("购房需求") && shown.contains("租房需求"));
         assertTrue(shown, shown.contains("200~400") && shown.contains("3000~6000"));
         assertTrue(shown, shown.contains("当前服务管家: 刘洋"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfALongListShowsEachDemandOnce() {
+        StubServer server = SecretaryTesting.start();
+        for (int id = 2101; id <= 2114; id++) {
+            JsonObject d = server.store().byId("sec_demands", 2002).deepCopy();
+            d.addProperty("id", id);
+            d.addProperty("status", 4);
+            server.store().insert("sec_demands", d);
+        }
+        DemandListActivity list = open(SecretaryTesting.WANG);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        int count = rows.getAdapter().getItemCount();
+        rows.scrollBy(0, 100000);
+        // Robolectric draws no frames, so the scroll notice a frame sends to the tree is sent here
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(rows.getViewTreeObserver(), "dispatchOnScrollChanged");
+        KkPullLayout pull = list.findViewById(R.id.mKkPullLayout);
+        assertTrue(pull.isLoadingMore());
+        Ui.waitFor(() -> !pull.isLoadingMore());
+        assertEquals(count, rows.getAdapter().getItemCount());
     }
 
     @Test

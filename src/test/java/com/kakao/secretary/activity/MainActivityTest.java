@@ -76,6 +76,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aCustomerAddedInAnEarlierYearShowsTheYearOfTheDate() {
+        SecretaryTesting.start();
+        MainActivity home = open();
+        ((CommonTabLayout) home.findViewById(R.id.tab_layout)).getTabView(1).performClick();
+        Ui.waitFor(() -> listOf(home, "process").contains("李静"));
+        // 李静 was added on 2020-11-05
+        assertTrue(listOf(home, "process"), listOf(home, "process").contains("2020/11/05\n"));
+    }
+
+    @Test
     public void aCustomersMessageIsListedAndOpensTheirChat() {
         SecretaryTesting.start();
         // 李静 writes to the secretary; her old chats are still with the former IM (not moved yet)

@@ -103,6 +103,24 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void anOrderThatFailedToLoadIgnoresTaps() {
+        StubServer server = SecretaryTesting.start();
+        MainActivity home = lifeService();
+        Screen.tap("进行中");
+        Ui.waitFor(() -> Screen.shows("王磊 13900001001"));
+        Screen.tap("王磊 13900001001");
+        server.store().remove("sec_orders", "SO20201201001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        Ui.settle();
+        for (int id : new int[]{R.id.tvOrderStatus, R.id.tvAddress, R.id.tvChat, R.id.tvBookDate}) {
+            detail.findViewById(id).performClick();
+        }
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        assertTrue(!Screen.shows("确定") && !Screen.shows("取消订单"));
+    }
+
+    @Test
     public void chattingWithTheCustomerOpensTheirChat() {
         SecretaryTesting.start();
         OrderDetailActivity detail = open("王磊 13900001001");

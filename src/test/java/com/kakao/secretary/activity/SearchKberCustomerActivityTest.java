@@ -42,6 +42,8 @@ public class SearchKberCustomerActivityTest {
         Ui.waitFor(() -> SecretaryTesting.shown(page).contains("陈晨"));
         String shown = SecretaryTesting.shown(page);
         assertTrue(shown, shown.contains("王磊") && shown.contains("李静"));
+        // 李静 was added on 2020-11-05
+        assertTrue(shown, shown.contains("2020/11/05\n"));
         // 钱多 (13900001099) is another secretary's customer
         assertFalse(shown.contains("钱多"));
         Screen.tap("陈晨");

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,5 +96,16 @@ public class ActivityApplyDetailTest {
         assertTrue(Screen.shows("审核通过"));
         assertTrue(Screen.shows("客户已到访"));
         assertFalse(a.findViewById(R.id.operate_layout).isShown());
+    }
+
+    @Test
+    public void aMissingApplicationLeavesNoNullTitle() {
+        server = TestServer.get();
+        Session.login(Session.PHONE, Session.PASSWORD, Session.OTHER_TENANT);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityApplyDetail.lanuch(host, "999");
+        Robolectric.buildActivity(ActivityApplyDetail.class, shadowOf(host).getNextStartedActivity()).setup();
+        Ui.waitFor(() -> ShadowToast.showedToast("申请不存在"));
+        assertFalse(Screen.text(), Screen.shows("null"));
     }
 }

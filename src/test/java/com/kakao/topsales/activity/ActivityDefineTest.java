@@ -69,6 +69,12 @@ public class ActivityDefineTest {
         return ((TextView) list.getChildAt(p - list.getFirstVisiblePosition()).findViewById(R.id.tv_type)).getText().toString();
     }
 
+    /** The add time the list shows for the customer. */
+    static String added(ListView list, String name) {
+        int p = position(list, name);
+        return ((TextView) list.getChildAt(p - list.getFirstVisiblePosition()).findViewById(R.id.tv_time)).getText().toString();
+    }
+
     private static void longPress(ListView list, String name) {
         int p = position(list, name);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(p - list.getFirstVisiblePosition()), p, p);
@@ -142,5 +148,24 @@ public class ActivityDefineTest {
         Ui.waitFor(() -> customer(714).has("F_IsAnewPush"));
         Ui.waitFor(() -> "已请求重推".equals(state(list, "何丽")));
         assertTrue(ShadowToast.showedToast("请求重推成功"));
+    }
+
+    @Test
+    public void addTimesShowJustNowAndTheDateAfterADay() {
+        ActivityDefine a = open(1000);
+        ListView list = page(a, R.id.viewpager_customer, R.id.pull_refresh_list);
+        Ui.waitFor(() -> position(list, "郑凯") >= 0);
+        // 郑凯 came in a moment ago, 吴静 yesterday (29 hours ago); the list is pulled again
+        customer(711).addProperty("F_AddTime", ago(20));
+        customer(704).addProperty("F_AddTime", ago(29 * 3600));
+        Screen.ancestor(list, PullToRefreshListView.class).setRefreshing(false);
+        Ui.waitFor(() -> position(list, "吴静") >= 0 && !added(list, "郑凯").equals("07-03"));
+        assertEquals("刚刚", added(list, "郑凯"));
+        assertEquals(ago(29 * 3600).substring(5, 10), added(list, "吴静"));
+    }
+
+    /** That many seconds ago, as the server writes times. */
+    private static String ago(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - seconds * 1000));
     }
 }

@@ -110,4 +110,19 @@ public class ActivityRecommendDetailTest {
         TViewWatcher.newInstance().notifyAll(done);
         Ui.waitFor(() -> Screen.shows("带看审核通过"));
     }
+
+    @Test
+    public void reloadShowsANumberAddedSince() {
+        StubServer server = TestServer.get();
+        Session.login(Session.PHONE, Session.PASSWORD, Session.OTHER_TENANT);
+        ActivityRecommendDetail a = open(712); // one number: the second row is hidden
+        assertFalse(a.findViewById(R.id.rl_phone2).isShown());
+        server.store().byId("channelCustomers", 712).addProperty("F_Phone2", "13900000712");
+        BaseResponse done = new BaseResponse();
+        done.setWhat(111600);
+        done.setCmd(111601);
+        TViewWatcher.newInstance().notifyAll(done);
+        Ui.waitFor(() -> Screen.shows("13900000712"));
+        assertTrue(a.findViewById(R.id.iv_phone2_customer).isShown());
+    }
 }
