@@ -13,6 +13,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.kakao.secretary.R;
+import com.kakao.secretary.fragment.TouristDemandFragment;
 import com.kakao.secretary.SecretaryTesting;
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.testing.Ui;
@@ -150,6 +151,9 @@ public class AddDemandActivityTest {
     public void aSojournDemandIsAdded() {
         StubServer server = SecretaryTesting.start();
         AddDemandActivity add = add("旅居需求");
+        // the picker offers the destinations that come with the page
+        Ui.waitFor(() -> add.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TouristDemandFragment
+                && org.robolectric.util.ReflectionHelpers.getField(f, "touristCityBeanList") != null));
         add.findViewById(R.id.optv_city).performClick();
         Screen.tap("确定");
         add.findViewById(R.id.optv_purpose).performClick();
