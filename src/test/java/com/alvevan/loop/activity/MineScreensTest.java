@@ -80,9 +80,8 @@ public class MineScreensTest {
         Ui.waitFor(() -> s.store().byId("users", 1).get("userAvatar").getAsString().contains("/files/"));
     }
 
-    @Test
-    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
-        StubServer s = TestServer.get();
+    /** 我的信息 → 头像 → 拍照: the camera app writes a photo of that size where it was asked to. */
+    private static MyInfoActivity avatarPhotoTaken(int width, int height) throws Exception {
         Session.login();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -92,12 +91,17 @@ public class MineScreensTest {
         Screen.tap("拍照");
         ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        // the camera app writes the photo where it was asked to
-        File photo = new File(PhotoUtil.fileName);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try (FileOutputStream out = new FileOutputStream(new File(PhotoUtil.fileName))) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        return a;
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedAndUploaded() throws Exception {
+        StubServer s = TestServer.get();
+        MyInfoActivity a = avatarPhotoTaken(80, 60);
         ShadowActivity.IntentForResult toClip = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ClipImageActivity.class.getName(), toClip.intent.getComponent().getClassName());
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, toClip.intent).setup().get();
@@ -111,18 +115,7 @@ public class MineScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the device's bitmaps: a recycled one cannot be used again
     public void aLargeSquarePhotoIsCroppedOnAQuickDoubleTap() throws Exception {
         TestServer.get();
-        Session.login();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MyInfoActivity a = open(MyInfoActivity.class);
-        a.findViewById(R.id.rl_avatar).performClick();
-        Screen.tap("拍照");
-        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-        try (FileOutputStream out = new FileOutputStream(new File(PhotoUtil.fileName))) {
-            Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        MyInfoActivity a = avatarPhotoTaken(1000, 1000);
         ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class,
                 shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         // the whole picture is in the frame; the second tap lands while the screen closes

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBigPicTest {
 
-    @Test
-    public void aPictureIsSavedToTheGallery() throws Exception {
+    /** A post's picture opened full screen, shown. */
+    private static void openAPicture() throws Exception {
         TestServer.get();
         Session.login();
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.jpg");
@@ -41,6 +41,11 @@ public class ActivityBigPicTest {
                 .putStringArrayListExtra("imgsUrl", pictures).putExtra("whichPhoto", 0)).setup();
         Ui.waitFor(() -> Screen.view(R.id.louimg) != null
                 && ((android.widget.ImageView) Screen.view(R.id.louimg)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aPictureIsSavedToTheGallery() throws Exception {
+        openAPicture();
         Screen.view(R.id.louimg).performLongClick();
         Ui.settle();
         Screen.view(R.id.btn_pick_photo).performClick();
@@ -50,18 +55,7 @@ public class ActivityBigPicTest {
 
     @Test
     public void aPictureNotSavedForWantOfStorageIsNotReportedSaved() throws Exception {
-        TestServer.get();
-        Session.login();
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "house.jpg");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        ArrayList<String> pictures = new ArrayList<>();
-        pictures.add(f.getAbsolutePath());
-        Robolectric.buildActivity(ActivityBigPic.class, new Intent()
-                .putStringArrayListExtra("imgsUrl", pictures).putExtra("whichPhoto", 0)).setup();
-        Ui.waitFor(() -> Screen.view(R.id.louimg) != null
-                && ((android.widget.ImageView) Screen.view(R.id.louimg)).getDrawable() instanceof BitmapDrawable);
+        openAPicture();
         // the memory card is taken out (and put back at the end)
         File card = android.os.Environment.getExternalStorageDirectory();
         File out = new File(card.getPath() + "-out");

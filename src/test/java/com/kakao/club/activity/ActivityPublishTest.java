@@ -125,14 +125,22 @@ public class ActivityPublishTest {
         assertEquals(2, server.store().find("clubPosts", "title", "带看前先问清预算").get("themeId").getAsInt());
     }
 
-    @Test
-    public void picturesFromTheAlbum() throws Exception {
-        StubServer server = TestServer.get();
-        Session.login();
+    /** 圈子 → 相册: the user picks these pictures and writes 样板间. */
+    private static ActivityPublish albumPost(ArrayList<String> picked) {
         ActivityClub club = openClub();
         Screen.tap("相册");
         Intent picker = shadowOf(club).getNextStartedActivity();
         assertNotNull(picker);
+        shadowOf(club).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
+        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
+        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间");
+        return publish;
+    }
+
+    @Test
+    public void picturesFromTheAlbum() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
         // the user picks two pictures
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
@@ -143,9 +151,7 @@ public class ActivityPublishTest {
             }
             picked.add(f.getAbsolutePath());
         }
-        shadowOf(club).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
-        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
-        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间");
+        ActivityPublish publish = albumPost(picked);
         sendAndRunService(publish);
         Ui.waitFor(() -> server.store().find("clubPosts", "title", "样板间") != null);
         JsonObject post = server.store().find("clubPosts", "title", "样板间");
@@ -158,16 +164,10 @@ public class ActivityPublishTest {
     public void aPictureThatCannotBeReadLeavesThePostToSendAgain() throws Exception {
         StubServer server = TestServer.get();
         Session.login();
-        ActivityClub club = openClub();
-        Screen.tap("相册");
-        Intent picker = shadowOf(club).getNextStartedActivity();
         // the one picture picked was never fully downloaded: no picture can be read from it
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
         Files.write(f.toPath(), "not a picture".getBytes("UTF-8"));
-        ArrayList<String> picked = new ArrayList<>(Arrays.asList(f.getAbsolutePath()));
-        shadowOf(club).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picUrls", picked));
-        ActivityPublish publish = publishScreen(shadowOf(club).getNextStartedActivity());
-        ((CustomEditText) publish.findViewById(R.id.edt_talk)).getEdit().setText("样板间");
+        ActivityPublish publish = albumPost(new ArrayList<>(Arrays.asList(f.getAbsolutePath())));
         sendAndRunService(publish);
         // nothing is posted; the send button comes back for another try
         Ui.waitFor(() -> publish.findViewById(R.id.tbRightBtnTwo).getAlpha() == 1f);

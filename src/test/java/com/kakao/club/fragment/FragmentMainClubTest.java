@@ -143,16 +143,22 @@ public class FragmentMainClubTest {
         return v;
     }
 
+    /** The club's 楼市 channel, scrolled to the row with that text. */
+    private static ViewPager channelAt(ActivityClub club, String text) {
+        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        ViewPager pager = club.findViewById(R.id.vp_club);
+        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
+        ClubScreens.scrollTo(pager, text);
+        return pager;
+    }
+
     @Test
     public void aPostIsLikedAndCommentedInTheFeed() {
         StubServer server = TestServer.get();
         Session.login();
         ActivityClub club = openClub();
-        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        ViewPager pager = club.findViewById(R.id.vp_club);
         String text = "今天带看很顺利，客户对样板间很满意。";
-        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
-        ClubScreens.scrollTo(pager, text);
+        ViewPager pager = channelAt(club, text);
         row(pager, text).findViewById(R.id.lvPraise).performClick();
         Ui.waitFor(() -> server.store().byId("clubPosts", 1).get("praiseIds").toString().equals("[1]"));
         row(pager, text).findViewById(R.id.lvComment).performClick();
@@ -169,11 +175,8 @@ public class FragmentMainClubTest {
         TestServer.get();
         Session.login();
         ActivityClub club = openClub();
-        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        ViewPager pager = club.findViewById(R.id.vp_club);
         String text = "今天带看很顺利，客户对样板间很满意。";
-        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
-        ClubScreens.scrollTo(pager, text);
+        ViewPager pager = channelAt(club, text);
         row(pager, text).findViewById(R.id.lvComment).performClick();
         Ui.settle();
         // the emoticons are open, the keyboard is down: Back goes to the comment box's field
@@ -228,10 +231,7 @@ public class FragmentMainClubTest {
     public void todaysTopicsCardOpensATopic() {
         Session.login();
         ActivityClub club = openClub();
-        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        ViewPager pager = club.findViewById(R.id.vp_club);
-        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
-        ClubScreens.scrollTo(pager, club.getString(R.string.topic_today));
+        ViewPager pager = channelAt(club, club.getString(R.string.topic_today));
         RecyclerView topics = row(pager, club.getString(R.string.topic_today)).findViewById(R.id.recommend_recycler);
         Ui.waitFor(() -> ClubScreens.find(topics, "#新盘开盘#") != null);
         ClubScreens.tapItem(topics, "#新盘开盘#");
@@ -264,11 +264,8 @@ public class FragmentMainClubTest {
         TestServer.get();
         Session.login();
         ActivityClub club = openClub();
-        ((TabLayout) club.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        ViewPager pager = club.findViewById(R.id.vp_club);
         String text = "今天带看很顺利，客户对样板间很满意。";
-        Ui.waitFor(() -> ClubScreens.page(pager).contains("周末开盘，欢迎带客户来看。"));
-        ClubScreens.scrollTo(pager, text);
+        ViewPager pager = channelAt(club, text);
         View comment = row(pager, text).findViewById(R.id.tvRemarkComment);
         // the finger stays on the comment past the long-press time, then lifts
         long down = android.os.SystemClock.uptimeMillis();
