@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class DemoRouteHandler implements RouteHandler {
     @Override
-    public void transformToDeal(Activity context, String data, String toDeal,int dealType, boolean isOpen) {
+    public void transformToDeal(Activity context, String auditId, String tranType,int saleType, boolean isRedo) {
     }
     @Override
     public void skipToRecommendBuilding(Activity context){
@@ -27,13 +27,13 @@ public class DemoRouteHandler implements RouteHandler {
     }
 
     @Override
-    public void refreshCommon(Activity navigation, String flig) {
+    public void refreshCommon(Activity context, String eventName) {
         //更新通知
 
     }
 
     @Override
-    public void skipToMapOnlyLook(Activity context,double lat,double lng) {
+    public void skipToMapOnlyLook(Activity context,double lng,double lat) {
         //打开地图,只看不选
 
     }
@@ -74,12 +74,12 @@ public class DemoRouteHandler implements RouteHandler {
     }
 
     @Override
-    public void skipToReportCustomerList(Activity context, int dateType, String periodTime) {
+    public void skipToReportCustomerList(Activity context, int projectId, String projectName) {
 
     }
 
     @Override
-    public void skipToBrokerList(Activity context, int toState) {
+    public void skipToBrokerList(Activity context, int outletId) {
 
     }
 
@@ -130,19 +130,19 @@ public class DemoRouteHandler implements RouteHandler {
     }
 
     @Override
-    public void skipToDaliyNoteList(Activity context, String teamId, int ito, String startTime, String endTime) {
+    public void skipToDaliyNoteList(Activity context, String teamId, int readType, String startTime, String endTime) {
         //跳转到记事列表
 
     }
 
     @Override
-    public void skipToNoteList(Activity context,  String teamId, String startTime, String endTime) {
+    public void skipToNoteList(Activity context,  String userToken, String startTime, String endTime) {
         //跳转到记事列表
 
     }
 
     @Override
-    public void shareFile(Activity context, String url, String isVideo) {
+    public void shareFile(Activity context, String url, String name) {
         //分享文件
 
         Toast toast = Toast.makeText(context, ""+url, Toast.LENGTH_LONG);
@@ -165,7 +165,7 @@ public class DemoRouteHandler implements RouteHandler {
     }
 
     @Override
-    public void skipToTodoWithType(Activity context, String index) {
+    public void skipToTodoWithType(Activity context, String type) {
 
     }
 

@@ -368,7 +368,7 @@ public class TIClientHelper {
     /**
      * Stores the provider returned by getCustomPushContentProvider.
      */
-    public void CustomPushContentProvider(CustomPushContentProvider customPushContentProvider) {
+    public void setCustomPushContentProvider(CustomPushContentProvider customPushContentProvider) {
         this.customPushContentProvider = customPushContentProvider;
     }
 

@@ -196,7 +196,7 @@ public class OptionsView extends RelativeLayout {
     private void initRightText(boolean rightTxtEditable,float rightTextSize, int rightTextColor, int rightTextHintColor, String textString, String textHintString, int rightTextInputType) {
         inflateVS(R.id.option_right_txt_vs);
         rightTv = (EditText)rootView.findViewById(R.id.right_txt);
-        right_txt_parent = (View)rootView.findViewById(R.id.right_txt_parent);
+        right_txt_parent = rootView.findViewById(R.id.right_txt_parent);
         // getDimension returns pixels but setTextSize(float) expects sp, hence the conversion
         // back.
         if(rightTextSize > 0)
@@ -241,7 +241,7 @@ public class OptionsView extends RelativeLayout {
     private void initRightMostText(float rightTextSize, int rightTextColor, int rightTextHintColor, String textString, String textHintString) {
         inflateVS(R.id.option_right_most_vs);
         rightMostTv = (TextView)rootView.findViewById(R.id.right_most_txt);
-        right_txt_parent = (View)rootView.findViewById(R.id.right_txt_parent);
+        right_txt_parent = rootView.findViewById(R.id.right_txt_parent);
         if(rightTextSize > 0)
             rightMostTv.setTextSize(AbScreenUtil.px2sp(rightTextSize));
         rightMostTv.setTextColor(rightTextColor);
@@ -419,8 +419,7 @@ public class OptionsView extends RelativeLayout {
     }
     public String getRightText() {
         // Trimmed, so "  12 " comes back as "12". Also needs showRightTxt.
-        String txt = rightTv.getText().toString().trim();
-        return txt;
+        return rightTv.getText().toString().trim();
     }
 
     public TextView getLeftTopTv() {return leftTopTv;}

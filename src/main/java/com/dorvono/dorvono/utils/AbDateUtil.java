@@ -83,11 +83,11 @@ public class AbDateUtil {
      * The same pattern both parses the input and formats the output. Only ParseException is
      * caught, so an invalid pattern or a null date throws out of this method.
      */
-    public static String getStringByOffset(String date, String order, int offsetUnit, int offset) {
+    public static String getStringByOffset(String date, String pattern, int offsetUnit, int offset) {
         String mDateTime = null;
         try {
             Calendar cal = new GregorianCalendar();
-            SimpleDateFormat sf = new SimpleDateFormat(order);
+            SimpleDateFormat sf = new SimpleDateFormat(pattern);
             cal.setTime(sf.parse(date));
             cal.add(offsetUnit, offset);
             mDateTime = sf.format(cal.getTime());
@@ -97,11 +97,11 @@ public class AbDateUtil {
         return mDateTime;
     }
 
-    public static String getStringByOffset(Date date,String order, int offsetUnit, int offset) {
+    public static String getStringByOffset(Date date,String pattern, int offsetUnit, int offset) {
         String mDateTime = null;
         try {
             Calendar cal = new GregorianCalendar();
-            SimpleDateFormat sf = new SimpleDateFormat(order);
+            SimpleDateFormat sf = new SimpleDateFormat(pattern);
             cal.setTime(date);
             cal.add(offsetUnit, offset);
             mDateTime = sf.format(cal.getTime());
@@ -317,8 +317,7 @@ public class AbDateUtil {
      * @return
      */
     public static String getFirstDayOfWeek(String formatString) {
-        // 2 is Calendar.MONDAY.
-        return getDayOfWeek(formatString, 2);
+        return getDayOfWeek(formatString, Calendar.MONDAY);
     }
 
     /**
@@ -327,8 +326,8 @@ public class AbDateUtil {
      * @return
      */
     public static String getLastDayOfWeek(String formatString) {
-        // 1 is Calendar.SUNDAY, so the week is treated as running Monday to Sunday.
-        return getDayOfWeek(formatString, 1);
+        // The week is treated as running Monday to Sunday.
+        return getDayOfWeek(formatString, Calendar.SUNDAY);
     }
 
     /**
@@ -349,14 +348,14 @@ public class AbDateUtil {
                 mDateTime = sf.format(cal.getTime());
             } else {
                 int offectDay = 0;
-                if (field == 1) {
+                if (field == Calendar.SUNDAY) {
                     // Sunday ends the week, so the date moves forward. On a Wednesday (4), 1 - 4 +
                     // 7 = 4 days ahead.
                     offectDay = field - week + 7;
                 } else {
                     // Monday moves back; a Wednesday gives 2 - 4 = -2. A Sunday (1) ends the week,
                     // so it moves back six days.
-                    offectDay = week == 1 ? field - week - 7 : field - week;
+                    offectDay = week == Calendar.SUNDAY ? field - week - 7 : field - week;
                 }
                 cal.add(Calendar.DATE, offectDay);
                 mDateTime = sf.format(cal.getTime());

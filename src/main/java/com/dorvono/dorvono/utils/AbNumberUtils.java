@@ -10,14 +10,14 @@ public class AbNumberUtils {
      * Always two decimals with locale grouping, e.g. 1234.5 gives "1,234.50" in an English locale.
      * Integer digits beyond ten are dropped from the high end.
      */
-    public static String getCurrencyString(double macAdd) {
+    public static String getCurrencyString(double amount) {
         NumberFormat format = NumberFormat.getInstance();
         //设置小数点后最少位数
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         format.setMaximumIntegerDigits(10);
         format.setMinimumIntegerDigits(1);
-        return format.format(macAdd);
+        return format.format(amount);
     }
 
     public static String formatDecimal(String number, int scale) {

@@ -14,9 +14,9 @@ import java.util.List;
 public interface RouteHandler {
 
 
-    void skipToDaliyManage(Activity activity, String report, String inside, String project);
+    void skipToDaliyManage(Activity activity, String teamJsonString, String beginTime, String endTime);
 
-    void transformToDeal(Activity activity, String projectId, String customerId, int type, boolean isSign);
+    void transformToDeal(Activity activity, String auditId, String tranType, int saleType, boolean isRedo);
 
     void skipToProjectManager(Activity activity);
 
@@ -43,7 +43,7 @@ public interface RouteHandler {
 
     void skipToReportCustomerList(Activity activity, int buildingId, String buildingTitle);
 
-    void skipToBrokerList(Activity activity, int buildingId);
+    void skipToBrokerList(Activity activity, int outletId);
 
     void skipToPublishBuilding(Activity activity);
 
@@ -51,13 +51,13 @@ public interface RouteHandler {
 
     void skipToTodoWithType(Activity activity, String type);
 
-    void skipToNoteList(Activity activity, String batch, String mode, String reportTotal);
+    void skipToNoteList(Activity activity, String userToken, String beginTime, String endTime);
 
     void skipToAddNote(Activity activity);
 
     void skipToDistributeProject(Activity activity);
 
-    void skipToDaliyNoteList(Activity activity, String inside, int showSales, String district, String category);
+    void skipToDaliyNoteList(Activity activity, String teamJsonString, int readType, String beginTime, String endTime);
 
     /**
      * position is an index into data.

@@ -85,12 +85,10 @@ public class GeoCoderHelper implements OnGetGeoCoderResultListener {
 	//转换GPS到百度点
 	protected LatLng getBaiduCoorFromGPSCoor(LatLng gpsCoor) {
 		//百度定位安卓API自带的转换类
-		LatLng desBDPoint = null;
 		CoordinateConverter converter = new CoordinateConverter();
 		converter.from(CoordinateConverter.CoordType.GPS);
 		converter.coord(gpsCoor);
-		desBDPoint = converter.convert();
-		return desBDPoint;
+		return converter.convert();
 	}
 	
 	/**

@@ -4,6 +4,7 @@ import com.common.support.utils.PreferencesUtil;
 import com.google.gson.Gson;
 import com.kakao.common.vo.TopLocation;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.config.BaseLibConfig;
 
@@ -26,15 +27,14 @@ public class LocationHelper {
                 // A null restore means no address record was saved yet, so only the first save
                 // sends the what=200, cmd=220 notification. Later saves just overwrite it.
                 if (restoreLocationAddress() == null) {
-                    TopLocation location = topLocation;
                     Gson gson =new Gson();
-                    PreferencesUtil.getInstance(BaseLibConfig.getContext()).setAddressLocation(gson.toJson(location));
+                    PreferencesUtil.getInstance(BaseLibConfig.getContext()).setAddressLocation(gson.toJson(topLocation));
 
                     //	更新定位成功后
                     //发送定位成功
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setWhat(200);
-                    baseResponse.setCmd(220);
+                    baseResponse.setWhat(ITranCode.ACT_NOTICE);
+                    baseResponse.setCmd(ITranCode.ACT_NOTICE_LOCATION_SUCCESS);
                     TViewWatcher.newInstance().notifyAll(baseResponse);
                 }else {
                     Gson gson =new Gson();
@@ -56,8 +56,7 @@ public class LocationHelper {
         final String detailAddress = PreferencesUtil.getInstance(BaseLibConfig.getContext()).getAddressLocation();
         // A missing or empty stored value both yield null.
         if (detailAddress != null && detailAddress.length() >= 1) {
-            TopLocation topLocation = TopLocation.createFromJSONString(detailAddress);
-            return topLocation;
+            return TopLocation.createFromJSONString(detailAddress);
         }
         return null;
 

@@ -90,7 +90,7 @@ public abstract class UpImgActivity extends BaseNewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Non-OK results are ignored, so a cancelled pick never reaches doUpLoad or doDelay.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoUtil.TAKE_PHOTO_REQUEST) {
 
                 // This path is read from PhotoUtil.fileName, not the intent. It is passed to
                 // ClipImageActivity under request 100, which comes back through the branch below.

@@ -560,13 +560,11 @@ public class TimePickerPopWin extends BasePopWindow implements View.OnClickListe
     }
 
     public static String getStrDate() {
-        String simple;
         // Gives today's date in the current static pattern. The Builder uses it as the default
         // dateChose.
         SimpleDateFormat format = new SimpleDateFormat(timeFormate, Locale.CHINA);
         Date myDate = new Date();
-        simple = format.format(myDate);
-        return simple;
+        return format.format(myDate);
     }
 
     /**

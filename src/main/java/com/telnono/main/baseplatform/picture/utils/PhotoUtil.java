@@ -84,8 +84,7 @@ public class PhotoUtil {
         // A file that cannot be read leaves be at 1, and the second decode then returns null.
         if (be <= 0) be = 1;
         options.inSampleSize = be;// 设置缩放比例
-        Bitmap temp = BitmapFactory.decodeFile(file, options);
-        return temp;
+        return BitmapFactory.decodeFile(file, options);
     }
     
     /**
