@@ -96,22 +96,22 @@ public class ActivityBigPic extends BaseNewActivity {
         viewPager.setCurrentItem(index);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                index = i;
+            public void onPageSelected(int position) {
+                index = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // State 1 is dragging and 0 is idle. A drag that returns to the same page is not
                 // counted.
-                if (i == 1) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     currentIndex = viewPager.getCurrentItem();
-                } else if (i == 0 && !StringUtil.isNullOrEmpty(postId)) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE && !StringUtil.isNullOrEmpty(postId)) {
                     if (currentIndex != viewPager.getCurrentItem()) {
                         actionCount += 1;
                     }

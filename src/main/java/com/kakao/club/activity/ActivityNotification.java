@@ -209,19 +209,19 @@ public class ActivityNotification extends ActivityAbsIPullToReView<NotifyVO> imp
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // Remove-then-add re-attaches the footer once the list rests at the bottom,
                 // without adding it twice.
-                if (isBottom && i == SCROLL_STATE_IDLE && !isHistoryData) {
+                if (isBottom && scrollState == SCROLL_STATE_IDLE && !isHistoryData) {
                     listView.removeFooterView(viewHistoryBtn);
                     listView.addFooterView(viewHistoryBtn);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True when first visible + visible count == total items, e.g. 15 + 5 == 20.
-                isBottom = (i + i1 == i2);
+                isBottom = (firstVisibleItem + visibleItemCount == totalItemCount);
             }
         });
     }

@@ -564,9 +564,9 @@ public class ActivityWebView extends BaseNewActivity {
     public void popPicSelectMenu() {
         menuDialog = new PhotoDialog(this, new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 menuDialog.dismiss();
-                int viewId = arg0.getId();
+                int viewId = v.getId();
                 if (viewId == R.id.btn_take_photo) {
                     AbRxPermission.checkPermission(ActivityWebView.this, new RxCallBack() {
                                                        @Override

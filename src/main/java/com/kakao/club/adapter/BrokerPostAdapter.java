@@ -180,17 +180,17 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
     @Override
     public int getItemViewType(int position) {
         int itemViewType = 0;
-        PostRecordVO tiHuoListViewVO = getItem(position);
-        ForwardedPostInfoVO forwardedPostInfo = tiHuoListViewVO.forwardedPostInfo;
+        PostRecordVO post = getItem(position);
+        ForwardedPostInfoVO forwardedPostInfo = post.forwardedPostInfo;
         if (forwardedPostInfo != null) {
-            if (tiHuoListViewVO.forwardedPostInfo.postType == 112
-                    || tiHuoListViewVO.forwardedPostInfo.postType == 113) {
+            if (post.forwardedPostInfo.postType == 112
+                    || post.forwardedPostInfo.postType == 113) {
                 itemViewType = 1;
 
             }
         } else {
-            if (tiHuoListViewVO.postType == 112
-                    || tiHuoListViewVO.postType == 113) {
+            if (post.postType == 112
+                    || post.postType == 113) {
                 itemViewType = 1;
             }
         }
@@ -232,11 +232,11 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder = new ViewHolderHouse(inflate);
             inflate.setTag(viewHolder);
         }
-        PostRecordVO tiHuoListViewVO = getItem(position);
+        PostRecordVO post = getItem(position);
         //展示日期规则
         if (position > 0) {
             PostRecordVO model = getItem(position - 1);
-            if (TimeUtils.sameDay(model.createTime, tiHuoListViewVO.createTime)) {
+            if (TimeUtils.sameDay(model.createTime, post.createTime)) {
                 viewHolder.tvDate.setVisibility(View.GONE);
             } else {
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
@@ -249,15 +249,15 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder.tvDelete.setVisibility(View.VISIBLE);
             viewHolder.tvDelete
                     .setOnClickListener(new LvButtonListener(position,
-                            tiHuoListViewVO));
+                            post));
         } else {
             viewHolder.tvDelete
                     .setVisibility(View.GONE);
         }
-        if (!StringUtil.isNull(tiHuoListViewVO.createTime)) {
-            PublicUtils.setTimeTopicMyDate(viewHolder.tvTime, viewHolder.tvDate, tiHuoListViewVO.createTime);
+        if (!StringUtil.isNull(post.createTime)) {
+            PublicUtils.setTimeTopicMyDate(viewHolder.tvTime, viewHolder.tvDate, post.createTime);
         }
-        String title = tiHuoListViewVO.title;
+        String title = post.title;
         if (!StringUtil.isNullOrEmpty(title)) {
             // The mention list stays empty, so only topic markup in the title is linked.
             ArrayList<BrokerIdAndNameVO> brokerIdAndNameVOs = new ArrayList<>();
@@ -270,7 +270,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
             viewHolder.tvCommentMine.setText(FaceConversionUtil.getPostTopicText(context,
                     title,
-                    tiHuoListViewVO.postTopicId,
+                    post.postTopicId,
                     "",
                     "",
                     brokerIdAndNameVOs));
@@ -283,10 +283,10 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
         // A forwarded house or customer post shows the original's data inside a padded frame. A
         // non-forwarded one fills the card directly.
-        if (tiHuoListViewVO.forwardedPostInfo != null) {
-            initHouseView(viewHolder, tiHuoListViewVO.forwardedPostInfo);
+        if (post.forwardedPostInfo != null) {
+            initHouseView(viewHolder, post.forwardedPostInfo);
         } else {
-            initHouseView(viewHolder, tiHuoListViewVO);
+            initHouseView(viewHolder, post);
         }
 
         if (getItem(position).sendingPostInfo != null
@@ -299,7 +299,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         } else {
             viewHolder.tvDelete.setText(context.getString(R.string.btn_delete));
         }
-        viewHolder.lvMain.setOnClickListener(new LvButtonListener(position, tiHuoListViewVO));
+        viewHolder.lvMain.setOnClickListener(new LvButtonListener(position, post));
         return inflate;
     }
 
@@ -307,12 +307,12 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
      * For a non-forwarded post, padding, the origin text and the background are reset on each
      * bind. A recycled view could still hold the forwarded styling.
      */
-    private void initHouseView(ViewHolderHouse viewHolder, PostRecordVO tiHuoListViewVO) {
+    private void initHouseView(ViewHolderHouse viewHolder, PostRecordVO post) {
         // 113 is a customer demand, and every other postType in this card (112) is a house.
-        if (tiHuoListViewVO.postType == 113) {
-            initCustomerType(viewHolder, tiHuoListViewVO.customer);
+        if (post.postType == 113) {
+            initCustomerType(viewHolder, post.customer);
         } else {
-            initHouseType(viewHolder, tiHuoListViewVO.house);
+            initHouseType(viewHolder, post.house);
         }
         viewHolder.rlHouseCard.setPadding(0, 0, 0, 0);
         viewHolder.tvOrigContent.setVisibility(View.GONE);
@@ -417,15 +417,15 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder = new ViewHolder(inflate);
             inflate.setTag(viewHolder);
         }
-        PostRecordVO tiHuoListViewVO = getItem(position);
+        PostRecordVO post = getItem(position);
         int size;
-        if (tiHuoListViewVO.imageList == null) {
+        if (post.imageList == null) {
             size = 0;
         } else {
-            size = tiHuoListViewVO.imageList
+            size = post.imageList
                     .size();
         }
-        PublicUtils.setTimeTopicMyDate(viewHolder.tvTime, viewHolder.tvDate, tiHuoListViewVO.createTime);
+        PublicUtils.setTimeTopicMyDate(viewHolder.tvTime, viewHolder.tvDate, post.createTime);
         // With no images, the remark gets a tinted background and 5dp padding so it stands alone.
         // With images, both are cleared for recycled rows.
         if (size == 0) {
@@ -443,7 +443,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder.tvPhotoNum.setVisibility(View.VISIBLE);
             viewHolder.tvPhotoNum.setText(size + "图");
             ImageLoaderUtils.loadImageDefault(
-                    tiHuoListViewVO.imageList.get(0).thumbImageUrl,
+                    post.imageList.get(0).thumbImageUrl,
                     viewHolder.ivPhotoFirst, R.drawable.de_pic);
         }
         // This runs after the else branch above made tvPhotoNum visible, so one image ends up with
@@ -456,7 +456,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         // 展示日期规则
         if (position > 0) {
             PostRecordVO model = getItem(position - 1);
-            if (TimeUtils.sameDay(model.createTime, tiHuoListViewVO.createTime)) {
+            if (TimeUtils.sameDay(model.createTime, post.createTime)) {
                 viewHolder.tvDate.setVisibility(View.GONE);
             } else {
                 viewHolder.tvDate.setVisibility(View.VISIBLE);
@@ -468,7 +468,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder.tvDelete.setVisibility(View.VISIBLE);
             viewHolder.tvDelete
                     .setOnClickListener(new LvButtonListener(position,
-                            tiHuoListViewVO));
+                            post));
 
         } else {
             viewHolder.tvDelete
@@ -476,7 +476,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
 
         viewHolder.ivPhotoFirst.setOnClickListener(new LvButtonListener(
-                position, tiHuoListViewVO));
+                position, post));
         // Every card starts with the topic block and video block hidden and the bottom bar shown.
         // Recycled rows would otherwise keep these from an earlier item, and later branches turn
         // them back on where needed.
@@ -484,11 +484,11 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         viewHolder.include_video_card.setVisibility(View.GONE);
         viewHolder.llCommonBottom.setVisibility(View.VISIBLE);
 
-        if (tiHuoListViewVO.forwardedPostInfo != null
-                && !tiHuoListViewVO.forwardedPostInfo.isDeleted) {
+        if (post.forwardedPostInfo != null
+                && !post.forwardedPostInfo.isDeleted) {
             // 转发的类型
             viewHolder.tvTitleOrigTopic
-                    .setText(tiHuoListViewVO.title);
+                    .setText(post.title);
             // The raw title goes in first so that getText() returns it as a string for the span
             // builder. TextView turns a null title into empty text, so toString() here does not
             // throw.
@@ -497,7 +497,7 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                             context,
                             viewHolder.tvTitleOrigTopic
                                     .getText().toString(),
-                            tiHuoListViewVO.atBrokerList));
+                            post.atBrokerList));
 
             viewHolder.tvTitleOrigTopic
                     .setMovementMethod(LinkMovementMethod.getInstance());
@@ -507,29 +507,29 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
             viewHolder.rvMine.setVisibility(View.GONE);
             viewHolder.tvTitleOrigTopic
                     .setOnClickListener(new LvButtonListener(position,
-                            tiHuoListViewVO));
-            final ForwardedPostInfoVO paramTiHuoListViewVO = tiHuoListViewVO.forwardedPostInfo;
+                            post));
+            final ForwardedPostInfoVO forwardedPostInfo = post.forwardedPostInfo;
             viewHolder.rvOrigTopic.setVisibility(View.VISIBLE);
             // The owner's name is joined to the title with two spaces. The same name plus those
             // two spaces is passed below as the prefix, together with the owner's brokerId, so the
             // span builder can find the name and link it.
             viewHolder.tvRemarkOrigTopic
-                    .setText(paramTiHuoListViewVO.ownerInfo
+                    .setText(forwardedPostInfo.ownerInfo
                             .getShowName()
-                            + "  " + paramTiHuoListViewVO.title);
+                            + "  " + forwardedPostInfo.title);
 
             viewHolder.tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
-            if (paramTiHuoListViewVO.postType == 310) {
+            if (forwardedPostInfo.postType == 310) {
 
                 SpannableString addressSpan = FaceConversionUtil.getPostTopicText(
                         context,
                         viewHolder.tvRemarkOrigTopic
                                 .getText().toString(),
-                        paramTiHuoListViewVO.postTopicId,
-                        paramTiHuoListViewVO.ownerInfo
+                        forwardedPostInfo.postTopicId,
+                        forwardedPostInfo.ownerInfo
                                 .getShowName()
-                                + "  ", paramTiHuoListViewVO.ownerInfo.brokerId,
-                        paramTiHuoListViewVO.atBrokerList);
+                                + "  ", forwardedPostInfo.ownerInfo.brokerId,
+                        forwardedPostInfo.atBrokerList);
                 viewHolder.tvRemarkOrigTopic.setText(addressSpan);
             } else {
                 viewHolder.tvRemarkOrigTopic
@@ -539,28 +539,28 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                                         viewHolder.tvRemarkOrigTopic
                                                 .getText()
                                                 .toString(),
-                                        paramTiHuoListViewVO.ownerInfo
+                                        forwardedPostInfo.ownerInfo
                                                 .getShowName()
-                                                + "  ", paramTiHuoListViewVO.ownerInfo.brokerId,
-                                        paramTiHuoListViewVO.atBrokerList));
+                                                + "  ", forwardedPostInfo.ownerInfo.brokerId,
+                                        forwardedPostInfo.atBrokerList));
             }
 
             // Image fallback order: the original's first thumbnail, then the owner's head image,
             // then the default avatar.
-            if (StringUtil.isListNoNull(paramTiHuoListViewVO.imageList)) {
+            if (StringUtil.isListNoNull(forwardedPostInfo.imageList)) {
                 Glide.with(BaseLibConfig
                         .getContext())
-                        .load(paramTiHuoListViewVO.imageList.get(0).thumbImageUrl)
+                        .load(forwardedPostInfo.imageList.get(0).thumbImageUrl)
                         .fitCenter()
                         .error(R.drawable.de_pic)
                         .placeholder(
                                 R.drawable.de_pic)
                         .into(viewHolder.ivPhotoOrigTopic);
-            } else if (paramTiHuoListViewVO.ownerInfo != null
-                    && paramTiHuoListViewVO.ownerInfo.headImageUrl != null) {
+            } else if (forwardedPostInfo.ownerInfo != null
+                    && forwardedPostInfo.ownerInfo.headImageUrl != null) {
                 Glide.with(BaseLibConfig
                         .getContext())
-                        .load(paramTiHuoListViewVO.ownerInfo.headImageUrl)
+                        .load(forwardedPostInfo.ownerInfo.headImageUrl)
                         .fitCenter()
                         .error(R.drawable.avatar_default_big)
                         .placeholder(
@@ -573,19 +573,19 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
             viewHolder.rvOrigTopic
                     .setOnClickListener(new LvButtonListener(position,
-                            tiHuoListViewVO));
+                            post));
 
 
             viewHolder.tvRemarkOrigTopic
                     .setOnClickListener(new LvButtonListener(position,
-                            tiHuoListViewVO));
+                            post));
 
         } else {
             viewHolder.rvOrigTopic.setVisibility(View.GONE);
             // A forwarded post whose original is deleted shows the placeholder block. A post that
             // is not forwarded shows its own content block.
-            if (tiHuoListViewVO.forwardedPostInfo != null
-                    && tiHuoListViewVO.forwardedPostInfo.isDeleted) {
+            if (post.forwardedPostInfo != null
+                    && post.forwardedPostInfo.isDeleted) {
 
                 // 转发的原贴已删除
                 viewHolder.lvTopicNo.setVisibility(View.VISIBLE);
@@ -593,19 +593,19 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
                 // 删除标志
                 viewHolder.tvTitleOrigTopicNo
-                        .setText(tiHuoListViewVO.title);
+                        .setText(post.title);
                 viewHolder.tvTitleOrigTopicNo
                         .setText(FaceConversionUtil.getPostText(context,
                                 viewHolder.tvTitleOrigTopicNo
-                                        .getText().toString(), tiHuoListViewVO.atBrokerList));
+                                        .getText().toString(), post.atBrokerList));
                 viewHolder.tvTitleOrigTopicNo
                         .setMovementMethod(LinkMovementMethod.getInstance());
                 viewHolder.lvTopicNo
                         .setOnClickListener(new LvButtonListener(position,
-                                tiHuoListViewVO));
+                                post));
                 viewHolder.tvTitleOrigTopicNo
                         .setOnClickListener(new LvButtonListener(position,
-                                tiHuoListViewVO));
+                                post));
 
             } else {
                 // 非转发
@@ -617,17 +617,17 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
 
 
         // Only a null title hides the remark.
-        if (StringUtil.isNull(tiHuoListViewVO.title)) {
+        if (StringUtil.isNull(post.title)) {
             viewHolder.tvRemark.setVisibility(View.GONE);
         } else {
             viewHolder.tvRemark.setVisibility(View.VISIBLE);
         }
 
-        if (AbPreconditions.checkNotNullRetureBoolean(tiHuoListViewVO.videoVO)) {
+        if (AbPreconditions.checkNotNullRetureBoolean(post.videoVO)) {
             viewHolder.include_video_card.setVisibility(View.VISIBLE);
-            viewHolder.include_video_card.setOnClickListener(new LvButtonListener(position, tiHuoListViewVO));  // 播放
+            viewHolder.include_video_card.setOnClickListener(new LvButtonListener(position, post));  // 播放
             Glide.with(BaseLibConfig.getContext())
-                    .load(tiHuoListViewVO.videoVO.getPreviewUrl())
+                    .load(post.videoVO.getPreviewUrl())
                     .fitCenter()
                     .error(R.drawable.xg_default)
                     .placeholder(R.drawable.xg_default)
@@ -639,30 +639,30 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
         }
 
 
-        viewHolder.tvRemark.setText(tiHuoListViewVO.title);
+        viewHolder.tvRemark.setText(post.title);
 
         // Topic links are built for shares of type 320 and for type 310 posts that are not the
         // user's own. A 310 post of the user's own gets the separate topic layout instead.
-        if (tiHuoListViewVO.postType == 320 ||
-                (tiHuoListViewVO.postType == 310 && !isMine)
+        if (post.postType == 320 ||
+                (post.postType == 310 && !isMine)
                 ) {
             SpannableString addressSpan = FaceConversionUtil.getPostTopicText(
                     context,
                     viewHolder.tvRemark.getText().toString(),
-                    tiHuoListViewVO.postTopicId,
+                    post.postTopicId,
                     "",
                     "",
-                    tiHuoListViewVO.atBrokerList);
+                    post.atBrokerList);
             viewHolder.tvRemark.setText(addressSpan);
-        } else if (tiHuoListViewVO.postType == 310 && isMine) {
+        } else if (post.postType == 310 && isMine) {
             //自己才显示独立布局
             viewHolder.rvMine.setVisibility(View.GONE);
             viewHolder.llCommonBottom.setVisibility(View.GONE);
             viewHolder.rlMyTopic.setVisibility(View.VISIBLE);
             // If there are no images, the empty URL only brings up the xg_default error drawable.
             String headImageUrl = "";
-            if (StringUtil.isListNoNull(tiHuoListViewVO.imageList)) {
-                headImageUrl = StringUtil.getNotNullString(tiHuoListViewVO.imageList.get(0).imageUrl);
+            if (StringUtil.isListNoNull(post.imageList)) {
+                headImageUrl = StringUtil.getNotNullString(post.imageList.get(0).imageUrl);
             }
             Glide.with(BaseLibConfig
                     .getContext())
@@ -671,22 +671,22 @@ public class BrokerPostAdapter extends AbstractAdapter<PostRecordVO> {
                     .error(R.drawable.xg_default)
                     .fitCenter()
                     .into(viewHolder.ivTopicImage);
-            viewHolder.tvTopicTitle.setText(context.getString(R.string.topic_name_format, tiHuoListViewVO.title));
-            viewHolder.tvTopicContent.setText(tiHuoListViewVO.content);
-            PublicUtils.setTimeTopicMyDate(viewHolder.tvTopicTime, viewHolder.tvDate, tiHuoListViewVO.createTime);
+            viewHolder.tvTopicTitle.setText(context.getString(R.string.topic_name_format, post.title));
+            viewHolder.tvTopicContent.setText(post.content);
+            PublicUtils.setTimeTopicMyDate(viewHolder.tvTopicTime, viewHolder.tvDate, post.createTime);
 
             viewHolder.tvDelete.setVisibility(View.GONE);
         } else {
             viewHolder.tvRemark.setText(FaceConversionUtil.getPostText(
                     context,
                     viewHolder.tvRemark.getText()
-                            .toString(), tiHuoListViewVO.atBrokerList));
+                            .toString(), post.atBrokerList));
         }
 
 
         viewHolder.tvRemark.setMovementMethod(LinkMovementMethod.getInstance());
-        viewHolder.lvMain.setOnClickListener(new LvButtonListener(position, tiHuoListViewVO));
-        viewHolder.tvRemark.setOnClickListener(new LvButtonListener(position, tiHuoListViewVO));
+        viewHolder.lvMain.setOnClickListener(new LvButtonListener(position, post));
+        viewHolder.tvRemark.setOnClickListener(new LvButtonListener(position, post));
         // Delete button label: sendState 2 shows resend, any other non-zero state shows sending,
         // and a null sendingPostInfo or state 0 shows delete. Here the button also serves as the
         // resend control, so clicks still go to onClickCallBack.

@@ -73,15 +73,15 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
     }
 
     @Override
-    protected View getExView(final int position, View arg1, ViewGroup container) {
+    protected View getExView(final int position, View convertView, ViewGroup container) {
         ViewHolder vh = null;
-        if (arg1 == null) {
-            arg1 = LayoutInflater.from(context).inflate(
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(
                     R.layout.item_index_body_comment, null);
-            vh = new ViewHolder(arg1);
-            arg1.setTag(vh);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolder) arg1.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         CommentRecordVO record = getItem(position);
         // A first item with a null commentId is the empty-list placeholder: the row shows only the
@@ -89,7 +89,7 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
         if (position == 0 && record.commentId == null) {
             vh.lvMain.setVisibility(View.GONE);
             vh.tvNoData.setVisibility(View.VISIBLE);
-            return arg1;
+            return convertView;
         }
         // Both visibilities are reset here because a recycled view may last have shown the
         // placeholder.
@@ -141,7 +141,7 @@ public class CommentAdapter extends AbstractAdapter<CommentRecordVO> {
         vh.ivHead.setOnClickListener(new LvButtonListener(vh, position, record));
         vh.praiseView.setOnClickListener(new LvButtonListener(vh, position, record));
 
-        return arg1;
+        return convertView;
     }
 
     /**

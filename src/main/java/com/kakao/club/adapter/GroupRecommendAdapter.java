@@ -25,23 +25,23 @@ public class GroupRecommendAdapter extends AbstractAdapter<ClubgroupVO> {
     }
 
     @Override
-    protected View getExView(final int position, View arg1, ViewGroup container) {
+    protected View getExView(final int position, View convertView, ViewGroup container) {
         ViewHolder vh = null;
-        if (arg1 == null) {
+        if (convertView == null) {
             // inflater is inherited from AbstractAdapter.
-            arg1 = inflater.inflate(
+            convertView = inflater.inflate(
                     R.layout.item_circle_recommend, null);
-            vh = new ViewHolder(arg1);
-            arg1.setTag(vh);
+            vh = new ViewHolder(convertView);
+            convertView.setTag(vh);
         } else {
-            vh = (ViewHolder) arg1.getTag();
+            vh = (ViewHolder) convertView.getTag();
         }
         ClubgroupVO clubgroupVO = getItem(position);
         // de_pic is the fallback image for the group background.
         ImageLoaderUtils.loadImageDefault(clubgroupVO.backgroundImage, vh.ivCircle, R.drawable.de_pic);
         vh.tvCircleName.setText(clubgroupVO.title);
 
-        return arg1;
+        return convertView;
     }
 
     private static class ViewHolder {

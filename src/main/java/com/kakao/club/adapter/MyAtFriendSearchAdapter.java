@@ -22,7 +22,7 @@ public class MyAtFriendSearchAdapter extends CommonRecyclerviewAdapter<UserVO> {
     }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, final UserVO atRecordVO, int position) {
+    protected void convert(ViewRecycleHolder holder, final UserVO user, int position) {
         // 头像
         final ImageView img_head = (ImageView) holder.getView(R.id.img_head);
         // 名字
@@ -30,10 +30,10 @@ public class MyAtFriendSearchAdapter extends CommonRecyclerviewAdapter<UserVO> {
         // 地址
         TextView tv_address = (TextView) holder.getView(R.id.tv_address);
 
-        ImageLoaderUtils.loadUserImage(atRecordVO.getUserAvatar(), img_head);
-        tv_name.setText(atRecordVO.getRealName());
+        ImageLoaderUtils.loadUserImage(user.getUserAvatar(), img_head);
+        tv_name.setText(user.getRealName());
         // The tv_address view shows the company name, and the name line shows the real name.
-        tv_address.setText(atRecordVO.getCompanyName());
+        tv_address.setText(user.getCompanyName());
     }
 
 }

@@ -147,10 +147,10 @@ public class MymessageClubAdater extends CommonRecyclerviewAdapter<NotifyVO> {
                 List<BrokerIdAndNameVO> commentList = null;
                 if (!StringUtil.isNullOrEmpty(brokerInfoBean.getBrokerId())) {
                     commentList = new ArrayList<BrokerIdAndNameVO>();
-                    BrokerIdAndNameVO notifyVo = new BrokerIdAndNameVO();
-                    notifyVo.brokerId = brokerInfoBean.getBrokerId();
-                    notifyVo.brokerName = brokerInfoBean.getBrokerName();
-                    commentList.add(notifyVo);
+                    BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
+                    brokerIdAndName.brokerId = brokerInfoBean.getBrokerId();
+                    brokerIdAndName.brokerName = brokerInfoBean.getBrokerName();
+                    commentList.add(brokerIdAndName);
                 }
                 tvRemark.setText(FaceConversionUtil.getPostText(mContext, commentBean.getComment(), commentList));
                 break;
@@ -168,15 +168,15 @@ public class MymessageClubAdater extends CommonRecyclerviewAdapter<NotifyVO> {
                 // The link target prefers the replied broker and falls back to the sender. The
                 // same list feeds both the reply text and the original-comment text.
                 if (!StringUtil.isNullOrEmpty(commentBean.getRepliedBrokerId())) {
-                    BrokerIdAndNameVO notifyVo = new BrokerIdAndNameVO();
-                    notifyVo.brokerId = commentBean.getRepliedBrokerId();
-                    notifyVo.brokerName = commentBean.getRepliedBrokerName();
-                    replyList.add(notifyVo);
+                    BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
+                    brokerIdAndName.brokerId = commentBean.getRepliedBrokerId();
+                    brokerIdAndName.brokerName = commentBean.getRepliedBrokerName();
+                    replyList.add(brokerIdAndName);
                 } else if (!StringUtil.isNullOrEmpty(brokerInfoBean.getBrokerId())) {
-                    BrokerIdAndNameVO notifyVo = new BrokerIdAndNameVO();
-                    notifyVo.brokerId = brokerInfoBean.getBrokerId();
-                    notifyVo.brokerName = brokerInfoBean.getBrokerName();
-                    replyList.add(notifyVo);
+                    BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
+                    brokerIdAndName.brokerId = brokerInfoBean.getBrokerId();
+                    brokerIdAndName.brokerName = brokerInfoBean.getBrokerName();
+                    replyList.add(brokerIdAndName);
                 }
                 // With replied name "A", sender "B", comment "hi" and replied comment "ok", this
                 // gives "回复@A:hi" and "@A评论@B:ok".
@@ -203,15 +203,15 @@ public class MymessageClubAdater extends CommonRecyclerviewAdapter<NotifyVO> {
                 // Type 7 needs both id and name. The sender is tried before the replied broker,
                 // and if neither is complete the message gets no link.
                 if (!StringUtil.isNullOrEmpty(brokerInfoBean.getBrokerId()) && !StringUtil.isNullOrEmpty(brokerInfoBean.getBrokerName())) {
-                    BrokerIdAndNameVO notifyVo = new BrokerIdAndNameVO();
-                    notifyVo.brokerId = brokerInfoBean.getBrokerId();
-                    notifyVo.brokerName = brokerInfoBean.getBrokerName();
-                    atList.add(notifyVo);
+                    BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
+                    brokerIdAndName.brokerId = brokerInfoBean.getBrokerId();
+                    brokerIdAndName.brokerName = brokerInfoBean.getBrokerName();
+                    atList.add(brokerIdAndName);
                 } else if (!StringUtil.isNullOrEmpty(commentBean.getRepliedBrokerId()) && !StringUtil.isNullOrEmpty(commentBean.getRepliedBrokerName())) {
-                    BrokerIdAndNameVO notifyVo = new BrokerIdAndNameVO();
-                    notifyVo.brokerId = commentBean.getRepliedBrokerId();
-                    notifyVo.brokerName = commentBean.getRepliedBrokerName();
-                    atList.add(notifyVo);
+                    BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
+                    brokerIdAndName.brokerId = commentBean.getRepliedBrokerId();
+                    brokerIdAndName.brokerName = commentBean.getRepliedBrokerName();
+                    atList.add(brokerIdAndName);
                 }
                 tvRemark.setText(FaceConversionUtil.getPostText(mContext, content.getMessage(), atList));
                 tvRemark.setMovementMethod(LinkMovementMethod.getInstance());

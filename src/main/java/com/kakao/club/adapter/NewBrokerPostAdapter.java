@@ -92,7 +92,7 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
             // Holders are recycled across items, so every visibility, background, padding and text
             // that one branch changes has to be set again on the other branch.
             @Override
-            public void convert(ViewRecycleHolder holder, PostRecordVO rule, int position) {
+            public void convert(ViewRecycleHolder holder, PostRecordVO item, int position) {
                 final LinearLayout lvMain = holder.getView(R.id.lvMain);
 
                 LinearLayout llCommonBottom = holder.getView(R.id.ll_common_bottom);
@@ -194,41 +194,41 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
                     rvOrigTopic.setVisibility(View.VISIBLE);
                     rvMine.setVisibility(View.GONE);
                     tvTitleOrigTopic.setOnClickListener(new LvButtonListener(position, postRecordVO));
-                    ForwardedPostInfoVO forP = postRecordVO.forwardedPostInfo;
+                    ForwardedPostInfoVO forwardedPostInfo = postRecordVO.forwardedPostInfo;
                     rvOrigTopic.setVisibility(View.VISIBLE);
                     // The owner's name plus two spaces is the same prefix handed to the converters
                     // below, so it stays at the start of the converted text.
-                    tvRemarkOrigTopic.setText(forP.ownerInfo.getShowName() + "  " + forP.title);
+                    tvRemarkOrigTopic.setText(forwardedPostInfo.ownerInfo.getShowName() + "  " + forwardedPostInfo.title);
                     tvRemarkOrigTopic.setMovementMethod(LinkMovementMethod.getInstance());
                     // A forwarded topic post (310) gets topic link formatting. Any other forwarded
                     // type gets plain forward formatting.
-                    if (forP.postType == 310) {
+                    if (forwardedPostInfo.postType == 310) {
                         tvRemarkOrigTopic.setText(FaceConversionUtil.getPostTopicText(mContext,
                                 tvRemarkOrigTopic.getText().toString(),
-                                forP.postTopicId,
-                                forP.ownerInfo.getShowName() + "  ",
-                                forP.ownerInfo.brokerId,
-                                forP.atBrokerList));
+                                forwardedPostInfo.postTopicId,
+                                forwardedPostInfo.ownerInfo.getShowName() + "  ",
+                                forwardedPostInfo.ownerInfo.brokerId,
+                                forwardedPostInfo.atBrokerList));
                     } else {
                         tvRemarkOrigTopic.setText(FaceConversionUtil.getForwardText(mContext,
                                 tvRemarkOrigTopic.getText().toString(),
-                                forP.ownerInfo.getShowName() + "  ",
-                                forP.ownerInfo.brokerId,
-                                forP.atBrokerList));
+                                forwardedPostInfo.ownerInfo.getShowName() + "  ",
+                                forwardedPostInfo.ownerInfo.brokerId,
+                                forwardedPostInfo.atBrokerList));
                     }
 
                     // The thumbnail falls back in order: the first forwarded image, then the
                     // owner's avatar, then the default avatar.
-                    if (StringUtil.isListNoNull(forP.imageList)) {
-                        Glide.with(BaseLibConfig.getContext()).load(forP
+                    if (StringUtil.isListNoNull(forwardedPostInfo.imageList)) {
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo
                                 .imageList.get(0).thumbImageUrl).fitCenter()
                                 .error(R.drawable.de_pic)
                                 .placeholder(R.drawable.de_pic)
                                 .into(ivPhotoOrigTopic);
-                    } else if (forP.ownerInfo != null &&
-                            forP.ownerInfo.headImageUrl != null) {
+                    } else if (forwardedPostInfo.ownerInfo != null &&
+                            forwardedPostInfo.ownerInfo.headImageUrl != null) {
                         Glide.with(BaseLibConfig.getContext())
-                                .load(forP.ownerInfo.headImageUrl).fitCenter()
+                                .load(forwardedPostInfo.ownerInfo.headImageUrl).fitCenter()
                                 .error(R.drawable.avatar_default_big)
                                 .placeholder(R.drawable.avatar_default_big)
                                 .into(ivPhotoOrigTopic);
@@ -241,8 +241,8 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
                     // rvOrigTopic is hidden on both non-forward paths so that a recycled forward
                     // card does not show through.
                     rvOrigTopic.setVisibility(View.GONE);
-                    ForwardedPostInfoVO noP = postRecordVO.forwardedPostInfo;
-                    if (noP != null && noP.isDeleted) {
+                    ForwardedPostInfoVO forwardedPostInfo = postRecordVO.forwardedPostInfo;
+                    if (forwardedPostInfo != null && forwardedPostInfo.isDeleted) {
                         lvTopicNo.setVisibility(View.VISIBLE);
                         rvMine.setVisibility(View.GONE);
                         lvMainText.setText(postRecordVO.title);
@@ -444,11 +444,11 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
     /**
      * 转发客源房源处理
      */
-    private void initHouseView(ViewRecycleHolder holder, ForwardedPostInfoVO forP) {
-        if (forP.postType == 113) {
-            initCustomerType(holder, forP.customer);
+    private void initHouseView(ViewRecycleHolder holder, ForwardedPostInfoVO forwardedPostInfo) {
+        if (forwardedPostInfo.postType == 113) {
+            initCustomerType(holder, forwardedPostInfo.customer);
         } else {
-            initHouseType(holder, forP.house);
+            initHouseType(holder, forwardedPostInfo.house);
         }
 
         TextView tvCommentHouse = holder.getView(R.id.tvOrigContent);
@@ -457,16 +457,16 @@ public class NewBrokerPostAdapter extends MultiItemTypeRecyclerAdapter<PostRecor
         // A forward is framed with 5dp padding around the embedded house block.
         int dip = ScreenUtil.dip2px(5);
         rlHouse.setPadding(dip, dip, dip, dip);
-        String comments = forP.title;
-        if (!StringUtil.isNullOrEmpty(comments) && forP.ownerInfo != null) {
+        String comments = forwardedPostInfo.title;
+        if (!StringUtil.isNullOrEmpty(comments) && forwardedPostInfo.ownerInfo != null) {
             // The forwarder's comment is prefixed with the owner's mention. For example, show name
             // "N" and title "hi" become "@N:hi". The owner is passed as the only mention so the
             // converter can link that prefix.
-            comments = "@" + forP.ownerInfo.getShowName() + ":" + comments;
+            comments = "@" + forwardedPostInfo.ownerInfo.getShowName() + ":" + comments;
             List<BrokerIdAndNameVO> BrokerIdAndNameTemp = new ArrayList<>();
             BrokerIdAndNameVO brokerIdAndName = new BrokerIdAndNameVO();
-            brokerIdAndName.brokerId = forP.ownerInfo.brokerId;
-            brokerIdAndName.brokerName = forP.ownerInfo.getShowName();
+            brokerIdAndName.brokerId = forwardedPostInfo.ownerInfo.brokerId;
+            brokerIdAndName.brokerName = forwardedPostInfo.ownerInfo.getShowName();
 
             BrokerIdAndNameTemp.add(brokerIdAndName);
             tvCommentHouse.setVisibility(View.VISIBLE);

@@ -390,14 +390,14 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
     /**
      * Same rule as containHouseInfo, applied to the forwarded post.
      */
-    private boolean containForwardHouse(ForwardedPostInfoVO popInfo) {
+    private boolean containForwardHouse(ForwardedPostInfoVO forwardedPostInfo) {
         PostSocialNetworkVO customer = null;
         PostHouseVO house = null;
-        int postType = popInfo.postType;
+        int postType = forwardedPostInfo.postType;
         if (postType == 113) {
-            customer = popInfo.customer;
+            customer = forwardedPostInfo.customer;
         } else {
-            house = popInfo.house;
+            house = forwardedPostInfo.house;
         }
         return customer != null || house != null;
     }
@@ -496,26 +496,26 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
 
         // A non-null forwarded info with isDeleted set shows the "original deleted" label; a null
         // one shows neither block.
-        ForwardedPostInfoVO popInfo = postRecordVO.forwardedPostInfo;
-        if (popInfo != null && !popInfo.isDeleted) {
+        ForwardedPostInfoVO forwardedPostInfo = postRecordVO.forwardedPostInfo;
+        if (forwardedPostInfo != null && !forwardedPostInfo.isDeleted) {
             helper.getView(R.id.tvNoRetweeted).setVisibility(View.GONE);
             helper.getView(R.id.rvOrigTopic).setVisibility(View.VISIBLE);
 
             //原贴 发帖人+名字+内容
-            if (popInfo.ownerInfo != null) {
+            if (forwardedPostInfo.ownerInfo != null) {
                 // The prefix has the form "//@X " and is followed by the title. The same prefix is
                 // passed both as brokerName and starBrokerName.
-                String brokerName = "//@" + popInfo.ownerInfo.getShowName() + " ";
+                String brokerName = "//@" + forwardedPostInfo.ownerInfo.getShowName() + " ";
                 String starBrokerName = brokerName;
-                String comment = brokerName + StringUtil.getNotNullString(popInfo.title);
-                String postTopicId = popInfo.postTopicId;
+                String comment = brokerName + StringUtil.getNotNullString(forwardedPostInfo.title);
+                String postTopicId = forwardedPostInfo.postTopicId;
                 //原贴是话题,并且不是话题列表时，显示话题文本
-                //popInfo.atBrokerList 如果原著中有@的人 需要变色
+                //forwardedPostInfo.atBrokerList 如果原著中有@的人 需要变色
                 if (postTopicId != null && !isTopicPosts) {
-                    SpannableString spContent = FaceConversionUtil.getPostTopicText(mContext, comment, postTopicId, starBrokerName, popInfo.ownerInfo.brokerId, popInfo.atBrokerList);
+                    SpannableString spContent = FaceConversionUtil.getPostTopicText(mContext, comment, postTopicId, starBrokerName, forwardedPostInfo.ownerInfo.brokerId, forwardedPostInfo.atBrokerList);
                     ((TextView) helper.getView(R.id.tvRemarkOrigBroker)).setText(spContent);
                 } else {
-                    ((TextView) helper.getView(R.id.tvRemarkOrigBroker)).setText(FaceConversionUtil.getForwardText(mContext, comment, brokerName, popInfo.ownerInfo.brokerId, popInfo.atBrokerList));
+                    ((TextView) helper.getView(R.id.tvRemarkOrigBroker)).setText(FaceConversionUtil.getForwardText(mContext, comment, brokerName, forwardedPostInfo.ownerInfo.brokerId, forwardedPostInfo.atBrokerList));
                 }
 
             }
@@ -523,13 +523,13 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
             ((TextView) helper.getView(R.id.tvRemarkOrigBroker)).setMovementMethod(LinkMovementMethod.getInstance());
 
             //处理转发房源信息
-            int postType = popInfo.postType;
+            int postType = forwardedPostInfo.postType;
             // House and customer forwards show the house card instead of the original-post block,
             // so rvOrigTopic is hidden again after being shown above.
             if (postType == 112 || postType == 113) {
-                if (containForwardHouse(popInfo)) {
+                if (containForwardHouse(forwardedPostInfo)) {
                     helper.getView(R.id.lvMainHouse).setVisibility(View.VISIBLE);
-                    initHouseView(helper, popInfo);
+                    initHouseView(helper, forwardedPostInfo);
                 }
                 //不显示原贴内容
                 helper.getView(R.id.rvOrigTopic).setVisibility(View.GONE);
@@ -537,26 +537,26 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
             } else {
 
                 //设置转贴里图片布局
-                if (StringUtil.isListNoNull(popInfo.imageList)) {
+                if (StringUtil.isListNoNull(forwardedPostInfo.imageList)) {
                     helper.getView(R.id.rl_forward_post_image).setVisibility(View.VISIBLE);
-                    int photoSize = popInfo.imageList.size();
+                    int photoSize = forwardedPostInfo.imageList.size();
 
                     //设置转贴图片内容
                     if (photoSize > 3) {
                         helper.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.VISIBLE);
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(0).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(0).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic));
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(1).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(1).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic2));
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(2).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(2).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic3));
@@ -568,17 +568,17 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
                         helper.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.VISIBLE);
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(0).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(0).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic));
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(1).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(1).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic2));
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(2).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(2).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic3));
@@ -589,11 +589,11 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
                         helper.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.VISIBLE);
                         helper.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.GONE);
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(0).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(0).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic));
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(1).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(1).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic2));
@@ -605,7 +605,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
                         helper.getView(R.id.ivPhotoOrigTopic2).setVisibility(View.GONE);
                         helper.getView(R.id.ivPhotoOrigTopic3).setVisibility(View.GONE);
 
-                        Glide.with(BaseLibConfig.getContext()).load(popInfo.imageList.get(0).thumbImageUrl).fitCenter()
+                        Glide.with(BaseLibConfig.getContext()).load(forwardedPostInfo.imageList.get(0).thumbImageUrl).fitCenter()
                                 .error(R.drawable.xg_default)
                                 .placeholder(R.drawable.xg_default)
                                 .into((ImageView) helper.getView(R.id.ivPhotoOrigTopic));
@@ -639,7 +639,7 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
         } else {
             // Reached when there is no forwarded info or it was deleted; the label appears only in
             // the deleted case.
-            helper.getView(R.id.tvNoRetweeted).setVisibility(popInfo != null ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.tvNoRetweeted).setVisibility(forwardedPostInfo != null ? View.VISIBLE : View.GONE);
             helper.getView(R.id.tvNoRetweeted).setOnClickListener(new LvButtonListener(helper, position, postRecordVO));
 
 
@@ -1174,15 +1174,15 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
         helper.getView(R.id.ll_house_right).setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
     }
 
-    private void initHouseView(ViewRecycleHolder helper, ForwardedPostInfoVO popInfo) {
+    private void initHouseView(ViewRecycleHolder helper, ForwardedPostInfoVO forwardedPostInfo) {
         PostHouseVO houseVO = null;
         PostSocialNetworkVO customerVO = null;
 
-        if (popInfo.postType == 113) {
-            customerVO = popInfo.customer;
+        if (forwardedPostInfo.postType == 113) {
+            customerVO = forwardedPostInfo.customer;
             initCustomerType(helper, customerVO);
         } else {
-            houseVO = popInfo.house;
+            houseVO = forwardedPostInfo.house;
 
             initHouseType(helper, houseVO);
         }
@@ -1192,15 +1192,15 @@ public class PostRecyclerAdapter extends CommonRecyclerviewAdapter<PostRecordVO>
         // A 5 dp padding on all sides frames the forwarded card.
         helper.getView(R.id.rl_house).setPadding(left, left, left, left);
 
-        String desc = popInfo.title;
+        String desc = forwardedPostInfo.title;
         // A non-empty title is rendered as "@name:title", with the owner as the only linked
         // broker.
-        if (!StringUtil.isNullOrEmpty(desc) && popInfo.ownerInfo != null) {
-            String nameText = "@" + popInfo.ownerInfo.getShowName() + ":" + desc;
+        if (!StringUtil.isNullOrEmpty(desc) && forwardedPostInfo.ownerInfo != null) {
+            String nameText = "@" + forwardedPostInfo.ownerInfo.getShowName() + ":" + desc;
             List<BrokerIdAndNameVO> ids = new ArrayList<>();
             BrokerIdAndNameVO idAndName = new BrokerIdAndNameVO();
-            idAndName.brokerId = popInfo.ownerInfo.brokerId;
-            idAndName.brokerName = popInfo.ownerInfo.getShowName();
+            idAndName.brokerId = forwardedPostInfo.ownerInfo.brokerId;
+            idAndName.brokerName = forwardedPostInfo.ownerInfo.getShowName();
             ids.add(idAndName);
             helper.getView(R.id.tvOrigContent).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.tvOrigContent)).setText(FaceConversionUtil.getPostText(mContext, nameText, ids));

@@ -51,7 +51,7 @@ public class TopicSearchAdapter extends AbstractAdapter<TopicPostVO> {
         } else {
             holder = (ViewHolder) v.getTag();
         }
-        final TopicPostVO data = (TopicPostVO) getItem(position);
+        final TopicPostVO data = getItem(position);
 
         // 设置头像
         holder.rlRoundHead.setVisibility(View.GONE);

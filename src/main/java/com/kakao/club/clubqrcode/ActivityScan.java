@@ -58,7 +58,7 @@ public class ActivityScan extends ActivityScanQrcode {
         }else if("TEXT".equals(parsedResultType)){//解析出来二维码内容是Text,如：JustTestSomething(有可能其中不是纯文字，携带{},"等符号，为了防止外扫二维码出错)
             CharSequence contents = resultHandler.getDisplayContents();
             try{
-                BaseQRCode qrCode = (BaseQRCode)gson.fromJson(contents.toString(),BaseQRCode.class);
+                BaseQRCode qrCode = gson.fromJson(contents.toString(),BaseQRCode.class);
                 if(qrCode != null){
                     if(TextUtils.equals("web",qrCode.getMsgType())){
                         if(!TextUtils.isEmpty(qrCode.getF_Param())){

@@ -748,7 +748,7 @@ public class FragmentClubChannel extends BaseFragment implements IPullRefreshLis
                 // Otherwise lastRecordId keeps its previous value, and the next load more sends
                 // the old cursor again.
                 if (resultList.size() > 0 && ((PostRecordVO) data.Items.get(resultList.size() - 1)).postGid != null) {
-                    lastRecordId = ((PostRecordVO) resultList.get(data.Items.size() - 1)).postGid;
+                    lastRecordId = resultList.get(data.Items.size() - 1).postGid;
                 }
                 // On a first page that carries hot topics, a placeholder row with postType -2 goes
                 // in at ext.hotTopicPosition. For example, with 20 posts and position 5 it becomes
@@ -856,8 +856,8 @@ public class FragmentClubChannel extends BaseFragment implements IPullRefreshLis
                     resultList = new ArrayList<>();
                 }
 
-                if (resultList.size() > 0 && ((PostRecordVO) data.Items.get(resultList.size() - 1)).postGid != null) {
-                    lastRecordId = ((PostRecordVO) resultList.get(data.Items.size() - 1)).postGid;
+                if (resultList.size() > 0 && data.Items.get(resultList.size() - 1).postGid != null) {
+                    lastRecordId = resultList.get(data.Items.size() - 1).postGid;
                 }
 
                 if (adapter == null) {
@@ -929,7 +929,7 @@ public class FragmentClubChannel extends BaseFragment implements IPullRefreshLis
                 PostListExtends ext = result.getExtends();
 
                 if (resultList.size() > 0 && ((PostRecordVO) data.Items.get(resultList.size() - 1)).postGid != null) {
-                    lastRecordId = ((PostRecordVO) resultList.get(data.Items.size() - 1)).postGid;
+                    lastRecordId = resultList.get(data.Items.size() - 1).postGid;
                 }
                 if (list2Clear && ext != null && StringUtil.isListNoNull(ext.hotTopicList)) {
                     int index = ext.hotTopicPosition;

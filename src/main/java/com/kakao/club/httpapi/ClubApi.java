@@ -56,8 +56,8 @@ public class ClubApi extends BaseBrokerApiManager {
      * The second argument to getChannels is always true from this entry point; callers cannot
      * choose it.
      */
-    public Observable getChannelList(String mobile) {
-        return (wrapObservable(clubApi.getChannels(mobile,true)));
+    public Observable getChannelList(String brokerId) {
+        return (wrapObservable(clubApi.getChannels(brokerId,true)));
     }
 
     /**
@@ -86,13 +86,13 @@ public class ClubApi extends BaseBrokerApiManager {
 
     /**
      * 获取banner列表
-     * @param cityCode
+     * @param columnId
      * @return
      */
-    public Observable getBannerList(String cityCode){
-        // cityCode is passed through StringUtil.getNotNullString before it reaches the request,
+    public Observable getBannerList(String columnId){
+        // columnId is passed through StringUtil.getNotNullString before it reaches the request,
         // rather than being handed to the endpoint as given.
-        return wrapObservable(clubApi.getBannerList(StringUtil.getNotNullString(cityCode)));
+        return wrapObservable(clubApi.getBannerList(StringUtil.getNotNullString(columnId)));
     }
 
     /**
@@ -106,14 +106,14 @@ public class ClubApi extends BaseBrokerApiManager {
 
     /**
      * 获取通道里的帖子列表
-     * @param brokerId
+     * @param columnId
      * @param lastId
-     * @param isHighlight
+     * @param dataType
      * @return
      */
-    public Observable getChannelPostList(String brokerId, String lastId, Integer isHighlight)
+    public Observable getChannelPostList(String columnId, String lastId, Integer dataType)
     {
-        return wrapObservable(clubApi.getChannelPosts(brokerId, lastId,isHighlight));
+        return wrapObservable(clubApi.getChannelPosts(columnId, lastId,dataType));
     }
 
     /**
@@ -139,23 +139,23 @@ public class ClubApi extends BaseBrokerApiManager {
 
     /**
      * 获取推荐好友
-     * @param type
+     * @param currentPage
      * @param pageSize
      * @return
      */
-    public Observable getRecommendFriend(Integer type, Integer pageSize)
+    public Observable getRecommendFriend(Integer currentPage, Integer pageSize)
     {
-        return wrapObservable(clubApi.getRecommendFriends(type, pageSize));
+        return wrapObservable(clubApi.getRecommendFriends(currentPage, pageSize));
     }
 
     /**
      * app_club校验个人头像消息是否已经消息阅读
-     * @param messageId
+     * @param brokerId
      * @return
      */
-    public Observable getUnreadCount(String messageId)
+    public Observable getUnreadCount(String brokerId)
     {
-        return wrapObservable(clubApi.getUnreadCount(messageId));
+        return wrapObservable(clubApi.getUnreadCount(brokerId));
     }
 
     /**
@@ -176,11 +176,11 @@ public class ClubApi extends BaseBrokerApiManager {
     /*
      * 获取中国地图数据
      *
-     * @param state
+     * @param linkGroupId
      * @return
      */
-    public Observable getClubLinkGrouList(int state) {
-        return wrapObservable(clubApi.getClubLinkGrouList(state));
+    public Observable getClubLinkGrouList(int linkGroupId) {
+        return wrapObservable(clubApi.getClubLinkGrouList(linkGroupId));
     }
 
     /**
@@ -211,33 +211,33 @@ public class ClubApi extends BaseBrokerApiManager {
         return wrapObservable(clubApi.getCollections(userId, startIndex, pageSize));
     }
 
-    public Observable getNotificationList(String userId, Integer startIndex, Integer pageSize, Boolean desc, Integer type){
-        return wrapObservable(clubApi.getNotifications(userId, startIndex, pageSize, desc, type));
+    public Observable getNotificationList(String userId, Integer startIndex, Integer pageSize, Boolean isRead, Integer type){
+        return wrapObservable(clubApi.getNotifications(userId, startIndex, pageSize, isRead, type));
     }
 
-    public Observable getOfficialPostList(String channelId,
-                                              String postId,
-                                              String userId){
-        return wrapObservable(clubApi.getOfficialPosts(channelId,postId,userId));
+    public Observable getOfficialPostList(String brokerId,
+                                              String lastRecordId,
+                                              String systemId){
+        return wrapObservable(clubApi.getOfficialPosts(brokerId,lastRecordId,systemId));
     }
 
-    public Observable getCommentList(String postId,
+    public Observable getCommentList(String brokerId,
                                      String lastId,
-                                     String userId){
-        return wrapObservable(clubApi.getCommentList(postId,lastId,userId));
+                                     String postGid){
+        return wrapObservable(clubApi.getCommentList(brokerId,lastId,postGid));
     }
 
 
-    public Observable getPostDetail(String postId,
-                                    String userId){
-        return wrapObservable(clubApi.getPostDetail(postId,userId));
+    public Observable getPostDetail(String brokerId,
+                                    String postGid){
+        return wrapObservable(clubApi.getPostDetail(brokerId,postGid));
     }
 
-    public Observable getPraiseList(String postId,
+    public Observable getPraiseList(String brokerId,
                                     Integer startIndex,
                                     Integer pageSize,
-                                    String userId){
-        return wrapObservable(clubApi.getPraiseList(postId,startIndex,pageSize,userId));
+                                    String postGid){
+        return wrapObservable(clubApi.getPraiseList(brokerId,startIndex,pageSize,postGid));
     }
 
     public Observable getSearch(String userId,
@@ -249,22 +249,22 @@ public class ClubApi extends BaseBrokerApiManager {
     }
 
     /**
-     * Takes both pageIndex and startId for paging; both are forwarded as given.
+     * Takes pageIndex for paging and keyword as a filter; both are forwarded as given.
      */
-    public Observable getConcernBroker(int sortType, int pageIndex, int pageSize, String startId) {
-        return wrapObservable(clubApi.getConcernBroker(sortType, pageIndex, pageSize,startId));
+    public Observable getConcernBroker(int sortType, int pageIndex, int pageSize, String keyword) {
+        return wrapObservable(clubApi.getConcernBroker(sortType, pageIndex, pageSize,keyword));
     }
 
     /**
      *获取推荐经纪人
      */
-    public Observable getRecommendBroker(int sortType,
+    public Observable getRecommendBroker(int currentPage,
                                            int pageSize) {
-        return wrapObservable(clubApi.getRecommendBroker(sortType, pageSize));
+        return wrapObservable(clubApi.getRecommendBroker(currentPage, pageSize));
     }
 
-    public Observable getTopicList(String channelId, String start, String last, String category){
-        return wrapObservable(clubApi.getTopics(channelId,start,last,category));
+    public Observable getTopicList(String brokerId, String keyword, String lastRecordId, String columnId){
+        return wrapObservable(clubApi.getTopics(brokerId,keyword,lastRecordId,columnId));
     }
 
     public Observable getTopicListSearch(String keyword){
@@ -273,16 +273,16 @@ public class ClubApi extends BaseBrokerApiManager {
     /*
      * 得到话题详情
      */
-    public Observable getTopicDetail(String topicId, String userId){
-        return wrapObservable(clubApi.getTopicDetail(topicId,userId));
+    public Observable getTopicDetail(String brokerId, String topicId){
+        return wrapObservable(clubApi.getTopicDetail(brokerId,topicId));
     }
 
     /**
      * 获取用户信息
      */
-    public Observable getBrokerDetail(String userId,
-                                      String fromUserId) {
-        return wrapObservable(clubApi.getBrokerDetail(userId, fromUserId));
+    public Observable getBrokerDetail(String brokerId,
+                                      String targetBrokerId) {
+        return wrapObservable(clubApi.getBrokerDetail(brokerId, targetBrokerId));
     }
 
     /**
@@ -307,18 +307,18 @@ public class ClubApi extends BaseBrokerApiManager {
      * @param Types      当Type=0时，表示获取指定用户发布的文章列表，否则表示获取跟微信多图文类似场景的数据列表(参考首页)。列表包括0，1，2，3，4。　0：该用户发的文章；　1：关注的经纪人文章；　2：好友的转发；　3：朋友圈机构公告；　4：(类似订阅号公共通道)系统推送的消息。可以同时传多个，中间用逗号隔开。如 0，1。
      * @param startIndex
      * @param pageSize
-     * @param isHighlight
+     * @param isRead
      * @return
      */
     public Observable getListByTypeList(String userId,
                                         List<Integer> Types,
                                         int startIndex,
                                         int pageSize,
-                                        boolean isHighlight)
+                                        boolean isRead)
     {
         // The Types list goes to the endpoint unchanged; this method does no check that the values
         // are in 0..4 or that the list is non-empty.
-        return wrapObservable(clubApi.getListByTypeList(userId, Types, startIndex, pageSize,isHighlight));
+        return wrapObservable(clubApi.getListByTypeList(userId, Types, startIndex, pageSize,isRead));
     }
 
     /**

@@ -73,7 +73,7 @@ public class BitmapUtil {
         int maxWidth = (int) mContext.getResources().getDisplayMetrics().density *220;
         float mHW = (float)mWidth / (float)mHeight;
         if(mHW >= 1.0f){
-            int reWidth = (int) ((float)(imageSize/2f)*mHW);
+            int reWidth = (int) ((imageSize/2f)*mHW);
             if(reWidth > imageSize){
                 mImageView.getLayoutParams().width= maxWidth;
                 mImageView.getLayoutParams().height= maxWidth/2;
@@ -86,7 +86,7 @@ public class BitmapUtil {
                 mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             }
         }else{
-            int reHeight = (int) ((float)(imageSize/2f)/mHW);
+            int reHeight = (int) ((imageSize/2f)/mHW);
             if(reHeight >imageSize){
                 mImageView.getLayoutParams().width= maxWidth/2;
                 mImageView.getLayoutParams().height= maxWidth;

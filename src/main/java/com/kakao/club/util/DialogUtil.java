@@ -25,7 +25,7 @@ public class DialogUtil {
      */
     public static Dialog createCopyDialog(final Context context, final String StrCopy, View.OnClickListener onClickListener) {
 
-        RelativeLayout payPwdStep = (RelativeLayout) LayoutInflater
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater
                 .from(context).inflate(R.layout.mydialog, null);
 
         final Dialog dialog = new AlertDialog.Builder(context, R.style.selectorDialog).create();
@@ -35,14 +35,14 @@ public class DialogUtil {
         // Reports the dialog display to GrowingIO analytics; each click handler likewise calls
         // VdsAgent.onClick first.
         VdsAgent.showDialog(dialog);
-        dialog.getWindow().setContentView(payPwdStep);
+        dialog.getWindow().setContentView(contentView);
 
         // Only copy, report and cancel stay visible in this variant.
-        payPwdStep.findViewById(R.id.lvDelete).setVisibility(View.GONE);
-        payPwdStep.findViewById(R.id.lvReport).setVisibility(View.GONE);
+        contentView.findViewById(R.id.lvDelete).setVisibility(View.GONE);
+        contentView.findViewById(R.id.lvReport).setVisibility(View.GONE);
 
         //复制
-        payPwdStep.findViewById(R.id.tvCopy).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvCopy).setOnClickListener(new View.OnClickListener() {
 
             // ClipboardManager.setText(CharSequence) is deprecated, hence the suppression.
             @SuppressWarnings("deprecation")
@@ -59,10 +59,10 @@ public class DialogUtil {
         });
 
         //举报
-        payPwdStep.findViewById(R.id.tvReport).setOnClickListener(onClickListener);
+        contentView.findViewById(R.id.tvReport).setOnClickListener(onClickListener);
 
         //取消
-        payPwdStep.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented
@@ -81,24 +81,24 @@ public class DialogUtil {
      */
     public static Dialog createOneLineDialog(final Context context, String strName, View.OnClickListener onClickListener) {
 
-        RelativeLayout payPwdStep = (RelativeLayout) LayoutInflater
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater
                 .from(context).inflate(R.layout.mydialog, null);
 
         final Dialog dialog = new AlertDialog.Builder(context, R.style.selectorDialog).create();
         dialog.show();
         VdsAgent.showDialog(dialog);
-        dialog.setContentView(payPwdStep);
+        dialog.setContentView(contentView);
 
-        payPwdStep.findViewById(R.id.lvDelete).setVisibility(View.GONE);
-        payPwdStep.findViewById(R.id.tvReport).setVisibility(View.GONE);
+        contentView.findViewById(R.id.lvDelete).setVisibility(View.GONE);
+        contentView.findViewById(R.id.tvReport).setVisibility(View.GONE);
 
         //按钮
-        TextView tvCopy = (TextView) payPwdStep.findViewById(R.id.tvCopy);
+        TextView tvCopy = (TextView) contentView.findViewById(R.id.tvCopy);
         tvCopy.setText(strName);
         tvCopy.setOnClickListener(onClickListener);
 
         //取消
-        payPwdStep.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented
@@ -116,16 +116,16 @@ public class DialogUtil {
      */
     public static Dialog updateRemarkDialog(final Context context, final BrokerInfo data, final int position) {
 
-        RelativeLayout payPwdStep = (RelativeLayout) LayoutInflater
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater
                 .from(context).inflate(R.layout.update_remark_dialog, null);
 
         final Dialog dialog = new AlertDialog.Builder(context, R.style.selectorDialog).create();
         dialog.show();
         VdsAgent.showDialog(dialog);
-        dialog.getWindow().setContentView(payPwdStep);
+        dialog.getWindow().setContentView(contentView);
 
         //取消
-        payPwdStep.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented
@@ -135,7 +135,7 @@ public class DialogUtil {
             }
         });
 
-        payPwdStep.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented
@@ -166,16 +166,16 @@ public class DialogUtil {
      */
     public static Dialog updateRemarkDialog(final Context context, final String id, final String name, final String aliasName, final int position) {
 
-        RelativeLayout payPwdStep = (RelativeLayout) LayoutInflater
+        RelativeLayout contentView = (RelativeLayout) LayoutInflater
                 .from(context).inflate(R.layout.update_remark_dialog, null);
 
         final Dialog dialog = new AlertDialog.Builder(context, R.style.selectorDialog).create();
         dialog.show();
         VdsAgent.showDialog(dialog);
-        dialog.getWindow().setContentView(payPwdStep);
+        dialog.getWindow().setContentView(contentView);
 
         //取消
-        payPwdStep.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.lv).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented
@@ -185,7 +185,7 @@ public class DialogUtil {
             }
         });
 
-        payPwdStep.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tvUpdateRemark).setOnClickListener(new View.OnClickListener() {
 
             @Override
             @Instrumented

@@ -101,8 +101,7 @@ public class PublicUtils {
      */
     public static String getTime() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm:ss");
-        String date = sDateFormat.format(new Timestamp(System.currentTimeMillis()));
-        return date;
+        return sDateFormat.format(new Timestamp(System.currentTimeMillis()));
     }
 
 

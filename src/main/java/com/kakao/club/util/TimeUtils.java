@@ -367,7 +367,6 @@ public class TimeUtils {
     public static String getStringDate(Long currentTime, SimpleDateFormat formatter) {
         // DateFormat.format(Object) accepts a Number as epoch milliseconds, so the Long is
         // formatted without building a Date.
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 }

@@ -45,8 +45,8 @@ public class PhotoDialog extends Dialog {
 			
 			@Override
 			@Instrumented
-			public void onClick(View arg0) {
-				VdsAgent.onClick(this, arg0);
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
 				dismiss();
 			}
 		});

@@ -37,8 +37,8 @@ public class PhotoSaveWindow extends PopupWindow {
 			
 			@Override
 			@Instrumented
-			public void onClick(View arg0) {
-				VdsAgent.onClick(this, arg0);
+			public void onClick(View v) {
+				VdsAgent.onClick(this, v);
 				dismiss();
 			}
 		});

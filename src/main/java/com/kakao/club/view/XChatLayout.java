@@ -395,36 +395,36 @@ public class XChatLayout extends RelativeLayout implements AdapterView.OnItemCli
         {
 
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
                 // Keeps faceAdapters.get(current) aligned with the grid on screen.
-                current = arg0 - 1;
+                current = position - 1;
                 // 描绘分页点
-                draw_Point(arg0);
+                draw_Point(position);
                 // 如果是第一屏或者是最后一屏禁止滑动，其实这里实现的是如果滑动的是第一屏则跳转至第二屏，如果是最后一屏则跳转到倒数第二屏.
-                if (arg0 == pointViews.size() - 1 || arg0 == 0)
+                if (position == pointViews.size() - 1 || position == 0)
                 {
-                    if (arg0 == 0)
+                    if (position == 0)
                     {
-                        vp_face.setCurrentItem(arg0 + 1);// 第二屏 会再次实现该回调方法实现跳转.
+                        vp_face.setCurrentItem(position + 1);// 第二屏 会再次实现该回调方法实现跳转.
                         pointViews.get(1).setBackgroundResource(R.drawable.d2);
                     } else
                     {
-                        vp_face.setCurrentItem(arg0 - 1);// 倒数第二屏
-                        pointViews.get(arg0 - 1).setBackgroundResource(R.drawable.d2);
+                        vp_face.setCurrentItem(position - 1);// 倒数第二屏
+                        pointViews.get(position - 1).setBackgroundResource(R.drawable.d2);
                     }
                 }
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2)
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
@@ -621,7 +621,7 @@ public class XChatLayout extends RelativeLayout implements AdapterView.OnItemCli
         VdsAgent.onItemClick(this, parent, view, position, id);
         // current selects the adapter of the page on screen, so position indexes into that page's
         // emojis.
-        ChatEmoji emo = (ChatEmoji) faceAdapters.get(current).getItem(position);
+        ChatEmoji emo = faceAdapters.get(current).getItem(position);
 
         // Only MODE_SHOW_ALL edits the built-in input here. In every mode, onCorpusSelected below
         // also edits currentEdit when one is set.
