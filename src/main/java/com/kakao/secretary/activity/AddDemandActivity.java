@@ -36,26 +36,25 @@ public class AddDemandActivity extends BaseActivity {
     private boolean isCanbeEdit;
     public static final int UPDATE_DEMAND_LIST = 10001;
 
-    public static void start(Activity activity, int customerId, int brokerId, int demandType) {
+    public static void start(Activity activity, int customerId, int secretaryId, int demandType) {
         Intent intent = new Intent(activity, AddDemandActivity.class);
         intent.putExtra(CUSTOMER_ID, customerId);
-        // brokerId is stored under SECRETARY_ID and read back in onCreate as secretaryId.
-        intent.putExtra(SECRETARY_ID, brokerId);
+        intent.putExtra(SECRETARY_ID, secretaryId);
         intent.putExtra(DEMAND_TYPE, demandType);
         ActivityManagerUtils.getManager().goTo(activity, intent);
     }
 
     /**
-     * line is passed on as the broker id, and the demand opens as editable.
+     * The demand opens as editable.
      */
-    public static void start(Activity activity, int customerId, int line, int demandType, DemandItemBean demandItemBean) {
-        start(activity, customerId, line, demandType, demandItemBean, true);
+    public static void start(Activity activity, int customerId, int secretaryId, int demandType, DemandItemBean demandItemBean) {
+        start(activity, customerId, secretaryId, demandType, demandItemBean, true);
     }
 
-    public static void start(Activity activity, int customerId, int brokerId, int demandType, DemandItemBean demandItemBean, boolean isCanBeEdit) {
+    public static void start(Activity activity, int customerId, int secretaryId, int demandType, DemandItemBean demandItemBean, boolean isCanBeEdit) {
         Intent intent = new Intent(activity, AddDemandActivity.class);
         intent.putExtra(CUSTOMER_ID, customerId);
-        intent.putExtra(SECRETARY_ID, brokerId);
+        intent.putExtra(SECRETARY_ID, secretaryId);
         intent.putExtra(DEMAND_TYPE, demandType);
         intent.putExtra(DEMAND_ITEM_BEAN, demandItemBean);
         intent.putExtra(DEMAND_CAN_BE_EDIT, isCanBeEdit);

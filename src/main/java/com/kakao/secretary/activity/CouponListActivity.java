@@ -97,7 +97,7 @@ public class CouponListActivity extends BaseActivity implements IPullRefreshList
                 // contents.
                 int posit = holder.getAdapterPosition();
                 if (viewId == R.id.rl_main) {//卡券item
-                    CouponDetailActivity.start(CouponListActivity.this, mCustomerDetail, (CouponItemBean) couponListAdapter.getItem(posit));
+                    CouponDetailActivity.start(CouponListActivity.this, mCustomerDetail, couponListAdapter.getItem(posit));
                 }
             }
         });

@@ -27,6 +27,7 @@ import com.kakao.secretary.utils.ContactCustomerUtil;
 import com.kakao.secretary.utils.ImagesUtil;
 import com.kakao.secretary.utils.SecretaryManager;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.utils.AbToast;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
@@ -208,7 +209,7 @@ public class CustomerDetailActivity extends BaseActivity {
         // request code before that screen's own refresh.
         if (resultCode == RESULT_OK) {
             BaseResponse<Integer> baseResponse = new BaseResponse<>();
-            baseResponse.setWhat(40004);
+            baseResponse.setWhat(ITranCode.SECRETARY_UPDATE_FOLLOWUP);
             EventBus.getDefault().post(baseResponse);
 
             // A new follow record reloads only the records. An edit reloads both the records and

@@ -15,6 +15,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.R;
 import com.kakao.secretary.adapter.DemandListAdapter;
 import com.kakao.secretary.base.BaseActivity;
+import com.kakao.secretary.common.EventBusCode;
 import com.kakao.secretary.model.BrokerInfoBean;
 import com.kakao.secretary.model.DemandItemBean;
 import com.kakao.secretary.model.UpdateDemandStatusParam;
@@ -352,7 +353,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
         super.onReceive(params);
         switch (params.getCmd()) {
             // Command 10001 reloads from the initial page with the progress dialog shown.
-            case 10001:
+            case AddDemandActivity.UPDATE_DEMAND_LIST:
                 getDemandList(true, pullRefreshHelper.getInitPageNum());
                 break;
         }
@@ -373,7 +374,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // Broker status 3 is sent only after the user confirms.
-                changeBrokerStatus(3);
+                changeBrokerStatus(UpdateDemandStatusParam.BROKER_STATUS_FIRE);
                 mMaterialDialog.dismiss();
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
@@ -399,7 +400,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 // Broker status 5 is sent only after confirmation.
-                changeBrokerStatus(5);
+                changeBrokerStatus(UpdateDemandStatusParam.BROKER_STATUS_DEAL);
                 mMaterialDialog.dismiss();
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
@@ -422,7 +423,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                changeDemandStatus(3);
+                changeDemandStatus(UpdateDemandStatusParam.DEMAND_STATUS_COMPLETE);
                 mMaterialDialog.dismiss();
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
@@ -445,7 +446,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                changeDemandStatus(4);
+                changeDemandStatus(UpdateDemandStatusParam.DEMAND_STATUS_CLOSE);
                 mMaterialDialog.dismiss();
             }
         }).setNegativeButton("取消", new View.OnClickListener() {
@@ -477,7 +478,7 @@ public class DemandListActivity extends BaseActivity implements IPullRefreshList
                     // initial page number.
                     getDemandList(false, 1);
                     BaseResponse response = new BaseResponse();
-                    response.setWhat(101);
+                    response.setWhat(EventBusCode.CHANGE_DEMAND_STATUS);
                     EventBus.getDefault().post(response);
                 }
             }

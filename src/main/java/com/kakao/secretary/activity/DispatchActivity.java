@@ -363,7 +363,7 @@ public class DispatchActivity extends BaseActivity {
         BaseResponse response = new BaseResponse();
         // Subscribers to a BaseResponse with cmd 10001 refresh their list. The event must be
         // posted before finish().
-        response.setCmd(10001);
+        response.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         EventBus.getDefault().post(response);
         finish();
     }

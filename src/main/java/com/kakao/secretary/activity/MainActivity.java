@@ -21,6 +21,7 @@ import com.kakao.secretary.model.CustomerEntry;
 import com.kakao.secretary.model.PagedList;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.utils.AbStdDateUtils;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity {
         super.onReceive(event);
         // Only events with what 40004 re-fetch the follow-up count. Everything else is left to the
         // base class.
-        if (event.getWhat() == 40004) {
+        if (event.getWhat() == ITranCode.SECRETARY_UPDATE_FOLLOWUP) {
             getFollowupCount();
         }
     }

@@ -17,6 +17,7 @@ import com.kakao.secretary.R;
 import com.kakao.secretary.base.BaseActivity;
 import com.kakao.secretary.chat.activity.ChatFragmentActivity;
 import com.kakao.secretary.model.OrderDetailResult;
+import com.kakao.secretary.model.OrderItem;
 import com.kakao.secretary.model.UpdateOrderParam;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
 import com.kakao.secretary.utils.BookDatePickPopWinLoop;
@@ -296,29 +297,29 @@ public class OrderDetailActivity extends BaseActivity {
 
         // Statuses 110, 120 and 200 show an arrow because changeStatus offers actions for them.
         // Statuses 100 and -1 show none and force the pay type to "未支付".
-        if (orderDetailResult.orderStatus == 110) {
+        if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_BOOK) {
             tvOrderStatus.setText("预约中");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.order_status_book));
             tvOrderStatus.setCompoundDrawables(null, null, right, null);
 
-        } else if (orderDetailResult.orderStatus == 120) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_BOOK_SUCCESS) {
             tvOrderStatus.setText("预约成功");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.order_status_success));
             tvOrderStatus.setCompoundDrawables(null, null, right, null);
 
-        } else if (orderDetailResult.orderStatus == 100) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_WAIT_PAY) {
             tvOrderStatus.setText("等待支付");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.order_status_wait_pay));
             tvPayType.setText("未支付");
             tvOrderStatus.setCompoundDrawables(null, null, null, null);
 
-        } else if (orderDetailResult.orderStatus == -1) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_CANCEL) {
             tvOrderStatus.setText("已取消");
             tvPayType.setText("未支付");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.order_status_normal));
             tvOrderStatus.setCompoundDrawables(null, null, null, null);
 
-        } else if (orderDetailResult.orderStatus == 200) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_COMPLETE) {
             tvOrderStatus.setText("已完成");
             tvOrderStatus.setTextColor(getResources().getColor(R.color.order_status_normal));
             tvOrderStatus.setCompoundDrawables(null, null, right, null);
@@ -342,14 +343,14 @@ public class OrderDetailActivity extends BaseActivity {
         }
         // Allowed moves are 110 to 120, 200 or -1; 120 to 200 or -1; and 200 to -1. Any other
         // status shows no popup.
-        if (orderDetailResult.orderStatus == 110) {
+        if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_BOOK) {
             buttomPhotoPopup.addAction(new IMActionPopupItem("预约成功", false, 1, false));
             buttomPhotoPopup.addAction(new IMActionPopupItem("已完成", false, 2, false));
             buttomPhotoPopup.addAction(new IMActionPopupItem("取消订单", false, 3, false));
-        } else if (orderDetailResult.orderStatus == 120) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_BOOK_SUCCESS) {
             buttomPhotoPopup.addAction(new IMActionPopupItem("已完成", false, 2, false));
             buttomPhotoPopup.addAction(new IMActionPopupItem("取消订单", false, 3, false));
-        } else if (orderDetailResult.orderStatus == 200) {
+        } else if (orderDetailResult.orderStatus == OrderItem.ORDER_STATUS_COMPLETE) {
             buttomPhotoPopup.addAction(new IMActionPopupItem("取消订单", false, 3, false));
         } else {
             return;
@@ -404,16 +405,15 @@ public class OrderDetailActivity extends BaseActivity {
     IMButtomPopup.OnPopupItemOnClickListener picPopupClickLis = new IMButtomPopup.OnPopupItemOnClickListener() {
         @Override
         public void onPopupItemClick(IMActionPopupItem item, int pos) {
-            IMActionPopupItem actionItem = item;
-            switch (actionItem.mItemValue) {
+            switch (item.mItemValue) {
                 case 1:
-                    update(120);
+                    update(OrderItem.ORDER_STATUS_BOOK_SUCCESS);
                     break;
                 case 2:
-                    update(200);
+                    update(OrderItem.ORDER_STATUS_COMPLETE);
                     break;
                 case 3:
-                    update(-1);
+                    update(OrderItem.ORDER_STATUS_CANCEL);
                     break;
             }
         }

@@ -59,7 +59,7 @@ public class SearchBrokerActivity extends SearchActivity {
         intent.putExtra(MAXSELECTCOUNT, maxSelectCount);
         intent.putExtra(CUSTOMER_ID, customerId);
         intent.putIntegerArrayListExtra(SERVICEDLIST, servicedList);
-        from.startActivityForResult(intent, 1001);
+        from.startActivityForResult(intent, DispatchActivity.REQUEST_BROKER_INFO);
     }
 
 

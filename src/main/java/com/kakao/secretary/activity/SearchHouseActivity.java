@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.kakao.club.activity.ActivityWebView;
 import com.kakao.secretary.R;
 import com.kakao.secretary.adapter.RecommendHouseAdapter;
+import com.kakao.secretary.common.EventBusCode;
 import com.kakao.secretary.model.BaseRecommendHouseItem;
 import com.kakao.secretary.model.RecommendHouseList;
 import com.kakao.secretary.model.SendHouseParam;
@@ -180,7 +181,7 @@ public class SearchHouseActivity extends SearchActivity {
         // sends succeeded. Nothing is posted if every send failed or returned false.
         if (sendHouseSuccess) {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.setWhat(100);
+            baseResponse.setWhat(EventBusCode.SENDHOUSESUCCESS);
             EventBus.getDefault().post(baseResponse);
         }
     }

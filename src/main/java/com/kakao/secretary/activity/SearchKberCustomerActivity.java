@@ -71,9 +71,9 @@ public class SearchKberCustomerActivity extends SearchActivity {
         mNetRecyclerAdapter.setOnItemClickListener(new RecyclerAdapterWithHF.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                // position is used directly on customerSearchListAdapter. The cast relies on the
-                // rows being the CustomerEntry lists loaded by getSearchCustomersList.
-                CustomerEntry customerEntry= (CustomerEntry) customerSearchListAdapter.getItem(position);
+                // position is used directly on customerSearchListAdapter, whose
+                // rows are the CustomerEntry lists loaded by getSearchCustomersList.
+                CustomerEntry customerEntry= customerSearchListAdapter.getItem(position);
                 // The detail screen takes the user id as a String.
                 CustomerDetailActivity.start(mContext,String.valueOf(customerEntry.getUserId()));
             }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kakao.secretary.R;
 import com.kakao.secretary.adapter.SearchOrderListAdapter;
+import com.kakao.secretary.fragment.ServiceOrderListFragment;
 import com.kakao.secretary.model.CustomerOrderListEntry;
 import com.kakao.secretary.model.OrderItem;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
@@ -70,8 +71,8 @@ public class SearchOrderActvitity extends SearchActivity {
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // position indexes getDatas() directly, so it must fall within the rows currently
                 // held.
-                OrderItem domainList =orderListAdapter.getDatas().get(position);
-                OrderDetailActivity.start(mContext,domainList.orderId);
+                OrderItem orderItem =orderListAdapter.getDatas().get(position);
+                OrderDetailActivity.start(mContext,orderItem.orderId);
             }
         });
     }
@@ -100,7 +101,7 @@ public class SearchOrderActvitity extends SearchActivity {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        subscription = secretaryDataSource.getOrderList(400,query,mPullRefreshHelper.getPageSize(),pageIndx)
+        subscription = secretaryDataSource.getOrderList(ServiceOrderListFragment.QUERY_STATUS_ALL,query,mPullRefreshHelper.getPageSize(),pageIndx)
                 .compose(this.<CustomerOrderListEntry>bindToLifecycle())
                 .subscribe(new ResponseSubscriber<CustomerOrderListEntry>(this) {
                     @Override

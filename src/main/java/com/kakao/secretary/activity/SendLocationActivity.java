@@ -245,8 +245,7 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
                     skipNextMapReload = false;
                     return;
                 }
-                LatLng target = mapStatus.target;
-                getPoiList(target, true);
+                getPoiList(mapStatus.target, true);
                 setRecyclerViewSize(true);
             }
         });
@@ -674,7 +673,7 @@ public class SendLocationActivity extends BaseActivity implements BDLocationList
             isRecyclerViewSmall = isSmall;
             // For example, at density 3.0 length is 360 px. Expanding raises the map by 180 px and
             // shrinks the list's top spacer by 360 px; collapsing reverses both over 300 ms.
-            int length = (int) ScreenUtil.dip2px(120);
+            int length = ScreenUtil.dip2px(120);
             ObjectAnimator translationYAnimator = null;
             if (isSmall) {
                  translationYAnimator = ObjectAnimator.ofFloat(rlMapLayout, "translationY", 0)

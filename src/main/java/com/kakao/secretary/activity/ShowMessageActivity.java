@@ -143,7 +143,7 @@ public class ShowMessageActivity extends BaseActivity implements IPullRefreshLis
                         messageList.clear();
                     }
                     for(int i = 0;i < customerMessage.getImMsgRecords().size();i++) {
-                        CustomerMessage.ImMsgRecordsBean customerBean = (CustomerMessage.ImMsgRecordsBean) customerMessage.getImMsgRecords().get(i);
+                        CustomerMessage.ImMsgRecordsBean customerBean = customerMessage.getImMsgRecords().get(i);
                         IMMessage tMessage = null;
                         Map<String, Object> remotMap = new HashMap<>();
                         // Server records are rebuilt as native messages so MsgAdapter can render

@@ -10,7 +10,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.R;
 import com.kakao.secretary.model.BrokerInfoBean;
 import com.kakao.secretary.model.DemandItemBean;
-import com.kakao.secretary.model.SojournDestinationVO;
 import com.kakao.secretary.utils.PickerUtils;
 import com.kakao.secretary.utils.StringLimit;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -186,7 +185,7 @@ public class DemandListAdapter extends CommonRecyclerviewAdapter<DemandItemBean>
                 holder.setText(R.id.tv_unit1, mContext.getString(R.string.label_total_rent_price));
                 holder.setText(R.id.tv_demand2, setScannedShow(bean.isScanned(), setShowNum(bean.getAreaBottom(), bean.getAreaTop())));
                 holder.setText(R.id.tv_unit2, mContext.getString(R.string.label_area2));
-                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), (String) PickerUtils.getRoomMap().get(bean.getRoom())));
+                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), PickerUtils.getRoomMap().get(bean.getRoom())));
                 holder.setText(R.id.tv_unit3, mContext.getString(R.string.label_room));
                 break;
             case 2:   //购买
@@ -196,7 +195,7 @@ public class DemandListAdapter extends CommonRecyclerviewAdapter<DemandItemBean>
                 holder.setText(R.id.tv_unit1, mContext.getString(R.string.label_total_price));
                 holder.setText(R.id.tv_demand2, setScannedShow(bean.isScanned(), setShowNum(bean.getAreaBottom(), bean.getAreaTop())));
                 holder.setText(R.id.tv_unit2, mContext.getString(R.string.label_area2));
-                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), (String) PickerUtils.getRoomMap().get(bean.getRoom())));
+                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), PickerUtils.getRoomMap().get(bean.getRoom())));
                 holder.setText(R.id.tv_unit3, mContext.getString(R.string.label_room));
                 break;
             case 7: //出租
@@ -220,11 +219,11 @@ public class DemandListAdapter extends CommonRecyclerviewAdapter<DemandItemBean>
             case 8:  //旅居
                 holder.setText(R.id.tv_title, mContext.getString(R.string.title_tourist_demand));
                 holder.setVisible(R.id.rl_demand3, true);
-                holder.setText(R.id.tv_demand1, setScannedShow(bean.isScanned(), AbStringUtils.nullOrString(((SojournDestinationVO) bean.getSojournDestinationList().get(0)).destinationName)));
+                holder.setText(R.id.tv_demand1, setScannedShow(bean.isScanned(), AbStringUtils.nullOrString(bean.getSojournDestinationList().get(0).destinationName)));
                 holder.setText(R.id.tv_unit1, mContext.getString(R.string.label_city));
                 holder.setText(R.id.tv_demand2, setScannedShow(bean.isScanned(), setShowNum(bean.getBudgetBottom(), bean.getBudgetTop())));
                 holder.setText(R.id.tv_unit2, mContext.getString(R.string.label_total_price));
-                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), (String) PickerUtils.getRoomMap().get(bean.getRoom())));
+                holder.setText(R.id.tv_demand3, setScannedShow(bean.isScanned(), PickerUtils.getRoomMap().get(bean.getRoom())));
                 holder.setText(R.id.tv_unit3, mContext.getString(R.string.label_room));
                 break;
             case 4:  //地产

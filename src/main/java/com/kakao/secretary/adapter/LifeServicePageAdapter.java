@@ -44,7 +44,7 @@ public class LifeServicePageAdapter extends FragmentStatePagerAdapter implements
                 break;
 
             case 1:
-                fragment = ServiceOrderListFragment.newInstance(100);
+                fragment = ServiceOrderListFragment.newInstance(ServiceOrderListFragment.QUERY_STATUS_WAIT_PAY);
                 break;
 
             case 2:
@@ -52,11 +52,11 @@ public class LifeServicePageAdapter extends FragmentStatePagerAdapter implements
                 break;
 
             case 3:
-                fragment = ServiceOrderListFragment.newInstance(-1);
+                fragment = ServiceOrderListFragment.newInstance(ServiceOrderListFragment.QUERY_STATUS_CANCEL);
                 break;
 
             case 4:
-                fragment = ServiceOrderListFragment.newInstance(400);
+                fragment = ServiceOrderListFragment.newInstance(ServiceOrderListFragment.QUERY_STATUS_ALL);
                 break;
         }
 

@@ -22,11 +22,11 @@ public class SearchOrderListAdapter extends CommonRecyclerviewAdapter<OrderItem>
         // Status codes 110, 120 and 100 pick the book, success and wait_pay colors, and any other
         // code gets the normal color. ServiceOrderListAdapter uses the same mapping, so change
         // both together.
-        if (item.orderStatus == 110) {
+        if (item.orderStatus == OrderItem.ORDER_STATUS_BOOK) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_book));
-        } else if (item.orderStatus == 120) {
+        } else if (item.orderStatus == OrderItem.ORDER_STATUS_BOOK_SUCCESS) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_success));
-        } else if (item.orderStatus == 100) {
+        } else if (item.orderStatus == OrderItem.ORDER_STATUS_WAIT_PAY) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_wait_pay));
         } else {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_normal));

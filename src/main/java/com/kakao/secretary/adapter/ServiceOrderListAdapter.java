@@ -23,11 +23,11 @@ public class ServiceOrderListAdapter extends CommonAdapter<OrderItem> {
         holder.setText(R.id.tvDate, item.createTime);
         // Only 110, 120 and 100 have their own colors. Every other status falls back to
         // order_status_normal.
-        if (item.orderStatus == 110) {
+        if (item.orderStatus == OrderItem.ORDER_STATUS_BOOK) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_book));
-        } else if (item.orderStatus == 120) {
+        } else if (item.orderStatus == OrderItem.ORDER_STATUS_BOOK_SUCCESS) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_success));
-        } else if (item.orderStatus == 100) {
+        } else if (item.orderStatus == OrderItem.ORDER_STATUS_WAIT_PAY) {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_wait_pay));
         } else {
             holder.setTextColor(R.id.tvStatus, mContext.getResources().getColor(R.color.order_status_normal));

@@ -15,8 +15,7 @@ public class SearchHistoryDao {
     public static SearchHistoryBean getItem(int searchType,String searchBody){
         WhereBuilder whereBuilder = WhereBuilder.b("searchType", "=", searchType)
                 .and("searchBody", "=", searchBody);
-        SearchHistoryBean item = DBHelperUtils.getInstance().getFirstByQuery(SearchHistoryBean.class, whereBuilder);
-        return item;
+        return DBHelperUtils.getInstance().getFirstByQuery(SearchHistoryBean.class, whereBuilder);
     }
 
     public static List<SearchHistoryBean> getSearchList(int searchType){

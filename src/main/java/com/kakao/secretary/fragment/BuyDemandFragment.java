@@ -813,7 +813,7 @@ public class BuyDemandFragment extends BaseFragment{
      */
     private void updateDemandList() {
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setCmd(10001);
+        baseResponse.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         baseResponse.setWhat(demandType);
         EventBus.getDefault().post(baseResponse);
         // getActivity() is not null-checked, but the lifecycle binding on the request stops

@@ -209,7 +209,7 @@ public class LoanDemandFragment extends BaseFragment implements PickerUtils.Pick
      */
     private void updateDemandList() {
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setCmd(10001);
+        baseResponse.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         EventBus.getDefault().post(baseResponse);
         getActivity().finish();
     }

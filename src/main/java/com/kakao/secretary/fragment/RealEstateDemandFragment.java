@@ -300,7 +300,7 @@ public class RealEstateDemandFragment extends BaseFragment implements PickerUtil
         // The list refresh runs through a single EventBus post with this cmd, followed by closing
         // the host activity. Both steps happen only after a successful response.
         BaseResponse response = new BaseResponse();
-        response.setCmd(10001);
+        response.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         EventBus.getDefault().post(response);
         getActivity().finish();
     }

@@ -18,6 +18,7 @@ import com.kakao.secretary.activity.DemandDetailActivity;
 import com.kakao.secretary.activity.SearchHouseActivity;
 import com.kakao.secretary.adapter.RecommendHouseAdapter;
 import com.kakao.secretary.base.BaseFragment;
+import com.kakao.secretary.common.EventBusCode;
 import com.kakao.secretary.model.BaseRecommendHouseItem;
 import com.kakao.secretary.model.BuyDemandBean;
 import com.kakao.secretary.model.DemandItemBean;
@@ -245,13 +246,13 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
         }
         tvTag1.setText(areaName);
         tvTag2.setText(getPriceString(data.budgetBottom, data.budgetTop));
-        String roomStr = (String) PickerUtils.getRoomMap().get(data.room);
+        String roomStr = PickerUtils.getRoomMap().get(data.room);
         // The generic 不限 gets a more specific label so the tags can be told apart.
         if ("不限".equals(roomStr)) {
             roomStr = "居室不限";
         }
         tvTag3.setText(roomStr);
-        String typeStr = (String) PickerUtils.getRentTypeMap().get(data.rentType);
+        String typeStr = PickerUtils.getRentTypeMap().get(data.rentType);
         if ("不限".equals(typeStr)) {
             typeStr = "类型不限";
         }
@@ -271,7 +272,7 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
         tvTag2.setText(getPriceString(data.budgetBottom, data.budgetTop));
         tvTag3.setText(getAreaString(data.areaBottom, data.areaTop));
 
-        String roomStr = (String) PickerUtils.getRoomMap().get(data.room);
+        String roomStr = PickerUtils.getRoomMap().get(data.room);
         if ("不限".equals(roomStr)) {
             roomStr = "居室不限";
         }
@@ -288,7 +289,7 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
             tvTag1.setText("区域不限");
         }
         tvTag2.setText(getPriceString(data.budgetBottom, data.budgetTop));
-        String roomStr = (String) PickerUtils.getRoomMap().get(data.room);
+        String roomStr = PickerUtils.getRoomMap().get(data.room);
         if ("不限".equals(roomStr)) {
             roomStr = "居室不限";
         }
@@ -399,7 +400,7 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
         // sent.
         if (sendHouseSuccess) {
             BaseResponse<Object> baseResponse = new BaseResponse<>();
-            baseResponse.setWhat(100);
+            baseResponse.setWhat(EventBusCode.SENDHOUSESUCCESS);
             EventBus.getDefault().post(baseResponse);
         }
         // The event is posted before the superclass teardown runs.
@@ -426,7 +427,7 @@ public class RecommendHouseListFragment extends BaseFragment implements XRecycle
         super.onReceive(baseResponse);
         // Only a cmd 10001 event whose what equals this fragment's demand type reloads the data.
         // Other fragments ignore it.
-        if (baseResponse.getCmd() == 10001) {
+        if (baseResponse.getCmd() == AddDemandActivity.UPDATE_DEMAND_LIST) {
             if (demandType == baseResponse.getWhat()) {
                 initData();
             }

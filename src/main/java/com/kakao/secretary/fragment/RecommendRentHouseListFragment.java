@@ -19,6 +19,7 @@ import com.kakao.secretary.activity.DemandDetailActivity;
 import com.kakao.secretary.activity.SearchHouseActivity;
 import com.kakao.secretary.adapter.RecommendHouseAdapter;
 import com.kakao.secretary.base.BaseFragment;
+import com.kakao.secretary.common.EventBusCode;
 import com.kakao.secretary.model.BaseRecommendHouseItem;
 import com.kakao.secretary.model.DemandItemBean;
 import com.kakao.secretary.model.HouseSearchBrandData;
@@ -354,7 +355,7 @@ public class RecommendRentHouseListFragment extends BaseFragment implements XRec
         // existed.
         if (sendHouseSuccess) {
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.setWhat(100);
+            baseResponse.setWhat(EventBusCode.SENDHOUSESUCCESS);
             EventBus.getDefault().post(baseResponse);
         }
         super.onDestroyView();
@@ -379,7 +380,7 @@ public class RecommendRentHouseListFragment extends BaseFragment implements XRec
         super.onReceive(baseResponse);
         // Command 10001 with what 3 reruns initData, which fetches the latest demand again and
         // resets to page 1.
-        if (baseResponse.getCmd() == 10001) {
+        if (baseResponse.getCmd() == AddDemandActivity.UPDATE_DEMAND_LIST) {
             if (baseResponse.getWhat() == 3) {
                 //收到事件后重新加载数据；
                 initData();

@@ -340,7 +340,7 @@ public class RentDemandFragment extends BaseFragment {
      */
     private void updateDemandList() {
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setCmd(10001);
+        baseResponse.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         EventBus.getDefault().post(baseResponse);
         getActivity().finish();
     }

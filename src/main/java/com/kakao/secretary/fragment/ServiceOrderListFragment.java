@@ -52,11 +52,11 @@ public class ServiceOrderListFragment extends BaseFragment implements XRecyclerV
     private CustomerStatusListener customerStatusListener;
     private int type;
 
-    public static ServiceOrderListFragment newInstance(int currentIndex) {
+    public static ServiceOrderListFragment newInstance(int type) {
 
         Bundle args = new Bundle();
         ServiceOrderListFragment fragment = new ServiceOrderListFragment();
-        args.putInt("type", currentIndex);
+        args.putInt("type", type);
         fragment.setArguments(args);
         return fragment;
     }

@@ -454,7 +454,7 @@ public class TouristDemandFragment extends BaseFragment implements PickerUtils.P
      */
     private void updateDemandList() {
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setCmd(10001);
+        baseResponse.setCmd(AddDemandActivity.UPDATE_DEMAND_LIST);
         baseResponse.setWhat(8);
         EventBus.getDefault().post(baseResponse);
         getActivity().finish();

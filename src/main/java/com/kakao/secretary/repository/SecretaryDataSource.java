@@ -129,8 +129,8 @@ public class SecretaryDataSource extends BaseDataSource {
      * 需求相关
      **/
 
-    public Observable<List<DemandItemBean>> getDemandList(int type) {
-        return wrapObservable(secretaryService.getDemandList(type));
+    public Observable<List<DemandItemBean>> getDemandList(int userId) {
+        return wrapObservable(secretaryService.getDemandList(userId));
     }
 
     /**
@@ -141,8 +141,8 @@ public class SecretaryDataSource extends BaseDataSource {
         return wrapObservable(secretaryService.searchVillage(cityId, query, current, pageSize));
     }
 
-    public Observable<List<IdStringBean>> getRegionInfoList(int provinceId) {
-        return wrapObservable(secretaryService.getRegionList(provinceId));
+    public Observable<List<IdStringBean>> getRegionInfoList(int cityId) {
+        return wrapObservable(secretaryService.getRegionList(cityId));
     }
 
     public Observable<List<ProvinceVO>> getProvinceList(int countryId) {
@@ -238,10 +238,10 @@ public class SecretaryDataSource extends BaseDataSource {
         return wrapObservable(secretaryService.dispatch(demandId, params));
     }
 
-    public Observable<List<BrokerInfoBean>> searchBrokerInfo(String query, int cityId) {
-        // Sends the query and city together with the common parameter map from
+    public Observable<List<BrokerInfoBean>> searchBrokerInfo(String query, int userId) {
+        // Sends the query and user id together with the common parameter map from
         // defaultParamfactory.
-        return wrapObservable(secretaryService.searchBrokerInfo(query, cityId, defaultParamfactory.create().toMap()));
+        return wrapObservable(secretaryService.searchBrokerInfo(query, userId, defaultParamfactory.create().toMap()));
     }
 
 
@@ -346,8 +346,8 @@ public class SecretaryDataSource extends BaseDataSource {
      * Paging values and the user id are forwarded unchanged. The result comes back as a
      * BaseNetListBean, not a PagedList.
      */
-    public Observable<BaseNetListBean<CouponItemBean>> getCouponList(int current, int pageSize, int userId) {
-        return wrapObservable(secretaryService.getCouponList(current, pageSize, userId));
+    public Observable<BaseNetListBean<CouponItemBean>> getCouponList(int customerId, int pageIndex, int pageSize) {
+        return wrapObservable(secretaryService.getCouponList(customerId, pageIndex, pageSize));
     }
 
     public Observable<BookDetailBean> getBookDetail(int bookId) {
@@ -374,8 +374,8 @@ public class SecretaryDataSource extends BaseDataSource {
         return wrapObservable(secretaryService.updateUserCouponToUsed(param));
     }
 
-    public Observable<CustomerOrderListEntry> getOrderList(int userId, String status, int securityCode, int securityCodeVoid) {
-        return wrapObservable(secretaryService.getOrderList(userId, status, securityCode, securityCodeVoid));
+    public Observable<CustomerOrderListEntry> getOrderList(int queryStatus, String searchKey, int pageSize, int pageIndex) {
+        return wrapObservable(secretaryService.getOrderList(queryStatus, searchKey, pageSize, pageIndex));
     }
 
     public Observable<Boolean> updCustomerOrder(UpdateOrderParam param) {
@@ -387,31 +387,31 @@ public class SecretaryDataSource extends BaseDataSource {
     }
 
     /**
-     * The consultants list is forwarded as given. The service call defines how an empty or null
+     * The brandCodes list is forwarded as given. The service call defines how an empty or null
      * list is encoded.
      */
-    public Observable<RecommendHouseList> getRecommendHouseList(long demandId, String brand, int propertyType, List<String> consultants, int page, int pageSize) {
-        return wrapObservable(secretaryService.getRecommendHouseList(demandId, brand, propertyType, consultants, page, pageSize));
+    public Observable<RecommendHouseList> getRecommendHouseList(long prefId, String keySearch, int houseSourceType, List<String> brandCodes, int pageSize, int pageNum) {
+        return wrapObservable(secretaryService.getRecommendHouseList(prefId, keySearch, houseSourceType, brandCodes, pageSize, pageNum));
     }
 
     public Observable<LastDemandData> getLastDemandInfo(long userId, int demandType) {
         return wrapObservable(secretaryService.getLastDemandInfo(userId, demandType));
     }
 
-    public Observable<HasRecommendHouseList> getHasRecommendHouseList(long demandid, int type) {
-        return wrapObservable(secretaryService.getHasRecommendHouseList(demandid, type));
+    public Observable<HasRecommendHouseList> getHasRecommendHouseList(long customerUserId, int type) {
+        return wrapObservable(secretaryService.getHasRecommendHouseList(customerUserId, type));
     }
 
     public Observable<Boolean> sendHouseImMsg(SendHouseParam param) {
         return wrapObservable(secretaryService.sendHouseImMsg(param));
     }
 
-    public Observable<String> getHouseDetailUrl(long secretId, long demandid, int templateId) {
-        return wrapObservable(secretaryService.getHouseDetailUrl(secretId, demandid, templateId));
+    public Observable<String> getHouseDetailUrl(long brokerId, long houseId, int houseSourceType) {
+        return wrapObservable(secretaryService.getHouseDetailUrl(brokerId, houseId, houseSourceType));
     }
 
-    public Observable<RecommendHouseCountData> getRecomedCount(long secretId) {
-        return wrapObservable(secretaryService.getRecomedCount(secretId));
+    public Observable<RecommendHouseCountData> getRecomedCount(long customerUserId) {
+        return wrapObservable(secretaryService.getRecomedCount(customerUserId));
     }
 
     public Observable<Integer> sendOrder(SendOrderParam param) {
@@ -419,8 +419,8 @@ public class SecretaryDataSource extends BaseDataSource {
     }
 
 
-    public Observable<Boolean> sendInviteMsgToBroker(long secretaryId, String brokerNickName) {
-        return wrapObservable(secretaryService.sendInviteMsgToBroker(secretaryId, brokerNickName));
+    public Observable<Boolean> sendInviteMsgToBroker(long customerUserId, String houseName) {
+        return wrapObservable(secretaryService.sendInviteMsgToBroker(customerUserId, houseName));
     }
 
     public Observable<Boolean> resetPreDialogue(long demandId) {
@@ -431,8 +431,8 @@ public class SecretaryDataSource extends BaseDataSource {
         return wrapObservable(secretaryService.changeStatus(param));
     }
 
-    public Observable<Boolean> checkAddPre(long demandId, int securityCode) {
-        return wrapObservable(secretaryService.checkAddPre(demandId, securityCode));
+    public Observable<Boolean> checkAddPre(long customerUserId, int type) {
+        return wrapObservable(secretaryService.checkAddPre(customerUserId, type));
     }
 
     public Observable<List<HouseSearchCategroyData>> getBigDataBrands() {

@@ -93,8 +93,7 @@ public class PickUtils {
             if (StringUtil.isNull(currentTime)) {
                 Date now = new Date(System.currentTimeMillis());
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                String nowString = sdf.format(now);
-                currentTime = nowString;
+                currentTime = sdf.format(now);
             }
             DatePickerPopWin.OnDatePickedListener onDatePickedListener = new DatePickerPopWin.OnDatePickedListener() {
 

@@ -35,8 +35,7 @@ public class SecretaryManager {
     }
 
     public static void save(SecretaryInfo secretaryInfo) {
-        String string = AbJsonParseUtils.getJsonString(secretaryInfo);
-        AbSharedUtil.putString(prefKey, string);
+        AbSharedUtil.putString(prefKey, AbJsonParseUtils.getJsonString(secretaryInfo));
         // The user-center token is kept in step with every save, including the one from logout.
         AbUserCenter.setSecretaryUserToken(secretaryInfo.getUserToken());
     }
@@ -45,7 +44,6 @@ public class SecretaryManager {
         String json = AbSharedUtil.getString(prefKey, "");
         Type objectType = new TypeToken<SecretaryInfo>() {
         }.getType();
-        SecretaryInfo secretaryInfo = (SecretaryInfo) AbJsonParseUtils.jsonToBean(json, objectType);
-        return secretaryInfo;
+        return (SecretaryInfo) AbJsonParseUtils.jsonToBean(json, objectType);
     }
 }
