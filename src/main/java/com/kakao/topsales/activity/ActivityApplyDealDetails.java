@@ -28,6 +28,7 @@ import com.kakao.topsales.R;
 import com.kakao.topsales.adapter.BuildingTypeAdapter;
 import com.kakao.topsales.adapter.ImageAdapter;
 import com.kakao.topsales.http.GatewayApi;
+import com.kakao.topsales.utils.ActivityForResultCode;
 import com.kakao.topsales.utils.DialogUtils;
 import com.kakao.topsales.view.DialogRoomChoose;
 import com.kakao.topsales.vo.ApplyDetail;
@@ -36,6 +37,7 @@ import com.kakao.topsales.vo.PropertyTypeInfo;
 import com.kakao.topsales.vo.RejectImage;
 import com.kakao.topsales.vo.UploadAttachmentVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
@@ -276,7 +278,7 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 				// Both the title and the kid are taken from the picked item. The overlay closes
 				// even when the item is null, leaving the previous choice.
-				propertyTypeInfo= (PropertyTypeInfo) buildingTypeAdapter.getItem(position);
+				propertyTypeInfo= buildingTypeAdapter.getItem(position);
 				if(propertyTypeInfo!=null) {
 					tvRoomTypeContent.setText(propertyTypeInfo.getF_Title());
 					buildingTypeKid = propertyTypeInfo.getKid();
@@ -332,7 +334,7 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 	public void onReceive(BaseResponse baseResponse) {
 		// Either of these commands closes the screen, dismissing the operate dialog first if it is
 		// showing.
-		if(baseResponse.getCmd()==115002||baseResponse.getCmd()==111800){
+		if(baseResponse.getCmd()==ITranCode.ACT_MERGE_FINISHED||baseResponse.getCmd()==ITranCode.ACT_TRADE){
 			if(operateDialog!=null&&operateDialog.isShowing()){
 				operateDialog.dismiss();
 			}
@@ -346,11 +348,11 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 		// The message id is the calculate button's view id. Only a code of 0 fills in the
 		// brokerage, and false is always returned.
 		if(msg.what==R.id.tv_calculate_brokerage) {
-			KResponseResult calculateBrokerage = (KResponseResult) msg.obj;
-			if(calculateBrokerage.getCode()==0){
+			KResponseResult brokerageResult = (KResponseResult) msg.obj;
+			if(brokerageResult.getCode()==0){
 				/*计算的佣金列表*/
-				CalculateBrokerage calculateBrokerage1= (CalculateBrokerage) calculateBrokerage.getData();
-				tvBrokerageContent.setText(calculateBrokerage1.getF_Brokerage_Reckon());
+				CalculateBrokerage calculatedBrokerage= (CalculateBrokerage) brokerageResult.getData();
+				tvBrokerageContent.setText(calculatedBrokerage.getF_Brokerage_Reckon());
 			}
 		}
 		return false;
@@ -585,7 +587,7 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 			// The remark typed here is handed to the reject screen as its starting reason.
 			intent.putExtra("REASON", ""+edt_remark.getText().toString());// 申请不通过原因
 			// Request code must match the check in onActivityResult.
-			ActivityManagerUtils.getManager().goFoResult(this, intent, 300);
+			ActivityManagerUtils.getManager().goFoResult(this, intent, ActivityForResultCode.REQUST_REJECT_REASON);
 		} else if (v.getId()==R.id.img_call_phone){
 			PhoneUtils.CallPhone(ActivityApplyDealDetails.this,txPhone.getText().toString().trim());
 		} else if (v.getId()==R.id.img_call_phone2){
@@ -775,18 +777,18 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 					if (result.getData() != null) {
 						// The final list holds the remote URLs first, then the uploaded paths in
 						// upload order. If the upload returns no data, nothing is submitted.
-						List<String> moreClub = new ArrayList<>();
+						List<String> picUrls = new ArrayList<>();
 						if (select_pic_view != null && select_pic_view.getRealPictures()!=null) {
 							for (BasePicture basePicture :select_pic_view.getRealPictures()) {
 								if (basePicture.getUrl().startsWith("http")) {
-									moreClub.add(basePicture.getUrl());
+									picUrls.add(basePicture.getUrl());
 								}
 							}
 						}
 						for (UploadAttachmentVO vo : result.getData()) {
-							moreClub.add(vo.getUrlPath());
+							picUrls.add(vo.getUrlPath());
 						}
-						doAuditApply(moreClub);
+						doAuditApply(picUrls);
 					}
 				}
 
@@ -880,7 +882,7 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 300 is the request code passed to goFoResult for the reject screen. RESULT_OK there
 		// means a rejection was submitted, so refresh the list and close.
-		if(300==requestCode && resultCode==RESULT_OK){
+		if(ActivityForResultCode.REQUST_REJECT_REASON==requestCode && resultCode==RESULT_OK){
 			sendToDoRefresh();
 			finish();
 		}
@@ -888,8 +890,8 @@ public class ActivityApplyDealDetails extends BaseNewActivity {
 
 	private void sendToDoRefresh() {
 		BaseResponse brn = new BaseResponse<>();
-		brn.setWhat(111600);
-		brn.setCmd(111601);
+		brn.setWhat(ITranCode.ACT_TODO);
+		brn.setCmd(ITranCode.ACT_TODO_BROKER);
 		// Broadcasts the refresh event to every registered watcher.
 		TViewWatcher.newInstance().notifyAll(brn);
 	}

@@ -21,11 +21,13 @@ import com.kakao.club.view.selectPicture.SelectPicView;
 import com.kakao.topsales.R;
 import com.kakao.topsales.adapter.ImageAdapter;
 import com.kakao.topsales.http.GatewayApi;
+import com.kakao.topsales.utils.ActivityForResultCode;
 import com.kakao.topsales.utils.DialogUtils;
 import com.kakao.topsales.vo.ApplyDetail;
 import com.kakao.topsales.vo.RejectImage;
 import com.kakao.topsales.vo.UploadAttachmentVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
@@ -506,10 +508,10 @@ public class ActivityApplyDetail extends BaseNewActivity {
             // click is ignored.
             if (tvHandleTime == null) return;
             DatePickerFragment datePickerFragment = new DatePickerFragment();
-            datePickerFragment.setOnDateSetListener((DatePicker picker, int i, int i1, int i2) -> {
+            datePickerFragment.setOnDateSetListener((DatePicker picker, int year, int month, int dayOfMonth) -> {
                 // DatePicker months are zero-based, so the picked index is shifted by one. Index 0
                 // becomes month 1.
-                String date = StdTimeUtils.getDay(i, i1 + 1, i2);
+                String date = StdTimeUtils.getDay(year, month + 1, dayOfMonth);
                 Calendar calendar = Calendar.getInstance();
                 // A date later than the current moment is refused with a toast, and the field
                 // keeps its previous value.
@@ -545,7 +547,7 @@ public class ActivityApplyDetail extends BaseNewActivity {
 
     @Override
     public void onReceive(BaseResponse baseResponse) {
-        if (baseResponse.getCmd() == 115002 || baseResponse.getCmd() == 111800) {
+        if (baseResponse.getCmd() == ITranCode.ACT_MERGE_FINISHED || baseResponse.getCmd() == ITranCode.ACT_TRADE) {
             // Either command closes the screen. A dialog that is still showing is dismissed first,
             // so its window is not left on a finishing activity.
             if (operateDialog != null && operateDialog.isShowing()) {
@@ -581,8 +583,8 @@ public class ActivityApplyDetail extends BaseNewActivity {
         BaseResponse baseResponse = new BaseResponse();
         // This what/cmd pair asks to-do list listeners to reload. Every completed audit sends it
         // before finish().
-        baseResponse.setWhat(111600);
-        baseResponse.setCmd(111601);
+        baseResponse.setWhat(ITranCode.ACT_TODO);
+        baseResponse.setCmd(ITranCode.ACT_TODO_BROKER);
         TViewWatcher.newInstance().notifyAll(baseResponse);
     }
 
@@ -605,8 +607,7 @@ public class ActivityApplyDetail extends BaseNewActivity {
             applyType = 1;
         }
         //根据不同的type显示不同头部布局样式
-        String typeString = getApplyTypeString();
-        titleHead.setTitleTvString(typeString);
+        titleHead.setTitleTvString(getApplyTypeString());
         View viewByType = getViewByType();
         wrapContent.removeAllViews();
         wrapContent.addView(viewByType);
@@ -717,7 +718,7 @@ public class ActivityApplyDetail extends BaseNewActivity {
             intent.putExtra(BUIDINGKID, applyDetail.getF_BuildingKid());
             intent.putExtra("apply_type", applyType);
             intent.putExtra("REASON", edt_remark.getText().toString() + "");
-            ActivityManagerUtils.getManager().goFoResult(this, intent, 300);
+            ActivityManagerUtils.getManager().goFoResult(this, intent, ActivityForResultCode.REQUST_REJECT_REASON);
         } else if (view.getId() == R.id.rl_picture_big) {
             rlPicture.setVisibility(View.GONE);
         }
@@ -753,10 +754,10 @@ public class ActivityApplyDetail extends BaseNewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (300 == requestCode && resultCode == Activity.RESULT_OK) {
+        if (ActivityForResultCode.REQUST_REJECT_REASON == requestCode && resultCode == Activity.RESULT_OK) {
             sendToDoRefresh();
             finish();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 2) {//返回拍照
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PhotoUtil.TAKE_PHOTO_REQUEST) {//返回拍照
             // Request code 2 returns a photo saved at PhotoUtil.fileName. It is appended to the
             // picker, which exists only after a type 1 or 2 layout was built.
             String absPath = PhotoUtil.fileName;

@@ -12,6 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.topsales.R;
 import com.kakao.topsales.adapter.DefineCustomerFragmentAdapter;
+import com.kakao.topsales.utils.TopConstants;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
 import com.telnono.main.baseplatform.activity.BaseNewActivity;
@@ -74,7 +75,7 @@ public class ActivityDefine extends BaseNewActivity {
     protected void initData() {
         // A missing type reads as 0, which gives the plain customer list title and the first tab.
         int type = getIntent().getIntExtra(TYPE, 0);
-        if (type == 1000 || type == 1001) {
+        if (type == TopConstants.WAIT_DEFINE || type == TopConstants.OUT_OF_TIME_DEFINE) {
             // Only 1000 and 1001 get the define-list title. These are also the only two types that
             // getPosition moves off tab 0.
             headBar.setTitleTvString(R.string.kk_customer_define_list);
@@ -122,10 +123,10 @@ public class ActivityDefine extends BaseNewActivity {
     private int getPosition(int type) {
         // These indexes must match the page order of DefineCustomerFragmentAdapter. 1000 opens
         // page 1, 1001 opens page 4, and anything else opens page 0.
-        if (1000 == type) {
+        if (TopConstants.WAIT_DEFINE == type) {
             return 1;
         }
-        else if (1001 == type) {
+        else if (TopConstants.OUT_OF_TIME_DEFINE == type) {
             return 4;
         }
         return 0;

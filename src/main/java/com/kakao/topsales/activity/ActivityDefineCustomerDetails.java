@@ -21,10 +21,12 @@ import com.kakao.club.activity.ActivityBigPic;
 import com.kakao.topsales.R;
 import com.kakao.topsales.adapter.ImageAdapter;
 import com.kakao.topsales.http.GatewayApi;
+import com.kakao.topsales.utils.ActivityForResultCode;
 import com.kakao.topsales.utils.DialogUtils;
 import com.kakao.topsales.vo.DefineCustomer;
 import com.kakao.topsales.vo.RejectImage;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -218,8 +220,8 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
         }else if (message.what == R.id.request_recommend){
             if (response.getCode() == 0){
                 BaseResponse baseResponse = new BaseResponse();
-                baseResponse.setWhat(11400);
-                baseResponse.setCmd(11402);
+                baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                 TViewWatcher.newInstance().notifyAll(baseResponse);
                 tvResultContent.setText(R.string.kk_timeout_requested_recommend);
                 tvResultContent.setTextColor(getResources().getColor(R.color.orange));
@@ -233,8 +235,8 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
         }else if (message.what == R.id.do_define_customer){
             if (response.getCode() == 0){
                 BaseResponse baseResponse = new BaseResponse();
-                baseResponse.setWhat(11400);
-                baseResponse.setCmd(11402);
+                baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                 TViewWatcher.newInstance().notifyAll(baseResponse);
                 finish();
             }
@@ -259,7 +261,7 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
         tvSex.setText(StringUtil.getContentByField(defineCustomer.getF_Sex()));
 
         //1电话,2电话，3电话
-        int isPhoneCount = 1;
+        int phoneCount = 1;
         txPhone.setText(StringUtil.getContentByField
                 (defineCustomer.getF_Phone()));
         // A number containing "*" gets no call button. The same check is repeated for the second
@@ -268,7 +270,7 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
             imgCallPhone.setVisibility(View.GONE);
         }
         if (!StringUtil.isNull(defineCustomer.getF_Phone2())){
-            isPhoneCount = 2;
+            phoneCount = 2;
             rlPhone2.setVisibility(View.VISIBLE);
             txPhone2.setText(defineCustomer.getF_Phone2());
             if (defineCustomer.getF_Phone2().contains("*")){
@@ -276,7 +278,7 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
             }
         }
         if (!StringUtil.isNull(defineCustomer.getF_Phone3())){
-            isPhoneCount = isPhoneCount+1;
+            phoneCount = phoneCount+1;
             rlPhone3.setVisibility(View.VISIBLE);
             txPhone3.setText(defineCustomer.getF_Phone3());
             if (defineCustomer.getF_Phone3().contains("*")){
@@ -286,7 +288,7 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
         // The count is 1 only when both extra numbers are empty. If phone2 is empty and phone3 is
         // set, the count becomes 2. The divider gets a 15dp left margin only in the single-number
         // case.
-        if (isPhoneCount==1){
+        if (phoneCount==1){
             RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams)view_1.getLayoutParams();
             layoutParams.leftMargin = ScreenUtil.dip2px(15);
@@ -412,7 +414,7 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
                 intent.putExtra("buidingKid", defineCustomer.getF_BuildingKid());
             }
             intent.putExtra("customerKid", customerKid);
-            startActivityForResult(intent, 300);
+            startActivityForResult(intent, ActivityForResultCode.REQUST_REJECT_REASON);
         }else if (v.getId() == R.id.img_call_phone){
             PhoneUtils.CallPhone(this, txPhone.getText().toString());
         }else if (v.getId() == R.id.img_call_phone2){
@@ -454,13 +456,13 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
 
     /**
      * 确认/驳回
-     * @param isDo true 确定有效，false 驳回
+     * @param isConfirm true 确定有效，false 驳回
      */
-    private void doDefine(boolean isDo){
+    private void doDefine(boolean isConfirm){
         // Only the confirm dialog calls this, with true. Remark and building kid are always sent
         // as an empty string and "0", and the kid is sent as a string.
         HashMap<String,Object> map = new HashMap<>();
-        map.put("isConfirm",isDo);
+        map.put("isConfirm",isConfirm);
         map.put("remark", "");
         map.put("buildingKid", "0");
         map.put("kid",customerKid+"");
@@ -471,8 +473,8 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
                 // Any non-zero code is ignored without feedback, and the countdown keeps running.
                 if (o.getCode() == 0){
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setWhat(11400);
-                    baseResponse.setCmd(11402);
+                    baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                    baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                     TViewWatcher.newInstance().notifyAll(baseResponse);
 
                     // Stop the running countdown before reloading. In the waiting state refreshUI
@@ -503,8 +505,8 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
                 // closes.
                 if (o.getCode() == 0){
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setWhat(11400);
-                    baseResponse.setCmd(11402);
+                    baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                    baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                     TViewWatcher.newInstance().notifyAll(baseResponse);
 
                     tvResultContent.setText(R.string.kk_timeout_requested_recommend);
@@ -586,10 +588,10 @@ public class ActivityDefineCustomerDetails extends BaseNewActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // The list page is notified and the details are reloaded only when the reject screen
         // returned RESULT_OK for request code 300.
-        if (requestCode == 300 && resultCode == RESULT_OK){
+        if (requestCode == ActivityForResultCode.REQUST_REJECT_REASON && resultCode == RESULT_OK){
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.setWhat(11400);
-            baseResponse.setCmd(11402);
+            baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+            baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
             TViewWatcher.newInstance().notifyAll(baseResponse);
             isRunning = false;
             // Same order as after confirming: stop the countdown, then reload so only one

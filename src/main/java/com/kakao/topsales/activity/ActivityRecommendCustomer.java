@@ -476,7 +476,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Fragme
     }
 
     @Override
-    public void titleChange(String type, String title) {
+    public void titleChange(String type, String count) {
         int pos;
         try {
             // A type that is not numeric falls back to tab 0. A numeric type must be below
@@ -488,7 +488,7 @@ public class ActivityRecommendCustomer extends BaseNewActivity implements Fragme
 
         // The count is stored on that tab's map. It shows in the header only while that tab is the
         // selected one.
-        titleList.get(pos).put("num",title);
+        titleList.get(pos).put("num",count);
 
         updateTitle();
     }

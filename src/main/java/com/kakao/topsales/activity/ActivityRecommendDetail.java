@@ -22,6 +22,7 @@ import com.kakao.topsales.utils.TopSalesIntent;
 import com.kakao.topsales.vo.BuildingRole;
 import com.kakao.topsales.vo.RecommendCustomerDetail;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
@@ -127,44 +128,44 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         lv_timeline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                VdsAgent.onItemClick(this, adapterView, view, position, l);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                VdsAgent.onItemClick(this, adapterView, view, position, id);
                 /**
                  * 判断楼盘权限,operation为1时 只能查看
                  */
-                boolean MohistyType;
+                boolean canEdit;
                 // Until the building check returns, or when it fails, buildingRole is null and the
                 // flag passed on defaults to true.
                 if (buildingRole == null) {
-                    MohistyType = true;
+                    canEdit = true;
                 } else {
-                    MohistyType = buildingRole.getOperation() == 1 ? false : true;
+                    canEdit = buildingRole.getOperation() == 1 ? false : true;
                 }
                 int type = mAdaper.getList().get(position).getStage();
-                String Customerid = mAdaper.getList().get(position).getDetailId();
+                String detailId = mAdaper.getList().get(position).getDetailId();
                 // Rows without a detail id, or with "0", do not open anything.
-                if (StringUtil.isNull(Customerid) || "0".equals(Customerid)) {
+                if (StringUtil.isNull(detailId) || "0".equals(detailId)) {
                     return;
                 }
                 if (type == 11) {
-                    TopSalesIntent.getInstance().openDefineCustomer(((Activity)context),Integer.parseInt(Customerid), MohistyType);
+                    TopSalesIntent.getInstance().openDefineCustomer(((Activity)context),Integer.parseInt(detailId), canEdit);
                 } else if (type == 10 || type == 12 || type == 13) {
                   // For these stages only the top row opens the customer page; the same stages
                   // lower in the timeline do nothing.
                   if(position==0)
-                    TopSalesIntent.getInstance().openDefineCustomer(((Activity)context), Integer.parseInt(Customerid), MohistyType);
+                    TopSalesIntent.getInstance().openDefineCustomer(((Activity)context), Integer.parseInt(detailId), canEdit);
                 } else if (type == 20 || type == 21 || type == 22) {
-                    TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, Customerid, MohistyType);
+                    TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, detailId, canEdit);
                 } else if (type == 70 || type == 71 || type == 72 || type == 30 || type == 31 || type == 32 || type == 40 || type == 41 || type == 42 || type == 50 || type == 51 || type == 52) {
-                    TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, Customerid, MohistyType);
+                    TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, detailId, canEdit);
                 } else if (type == 60 || type == 61 || type == 62) {
                    // Deal stages go to the deal page only when the loaded detail says the deal is
                    // sub-commissioned; otherwise, or before detail loads, they open the channel
                    // audit.
                    if(null!=detail&&detail.isDealSubCommission()){
-                       TopSalesIntent.getInstance().openDealYiFang(ActivityRecommendDetail.this, Customerid, MohistyType);
+                       TopSalesIntent.getInstance().openDealYiFang(ActivityRecommendDetail.this, detailId, canEdit);
                    }else{
-                       TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, Customerid, MohistyType);
+                       TopSalesIntent.getInstance().openChannelAudit(ActivityRecommendDetail.this, detailId, canEdit);
                    }
                 }
             }
@@ -179,7 +180,7 @@ public class ActivityRecommendDetail extends BaseNewActivity {
     @Override
     public void onReceive(BaseResponse msg) {
         // Either of these two commands reloads the whole detail, including a fresh building check.
-        if(msg.getCmd() == 11402||msg.getCmd() ==111601)
+        if(msg.getCmd() == ITranCode.ACT_DEFINE_CUSTOMER_DEFINE||msg.getCmd() ==ITranCode.ACT_TODO_BROKER)
             getRecommendCustomerDetail();
     }
 
@@ -252,7 +253,7 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         List<String> phoneList = detail.getPhoneList();
         // Counts the phone rows still shown. Each hidden row subtracts one, so 1 means only the
         // first number is left.
-        int phonelist = 3;
+        int phoneCount = 3;
         String phone1 = "", phone2 = "", phone3 = "";
         if (null != phoneList && phoneList.size() > 0) {
             int sizePhone = phoneList.size();
@@ -290,7 +291,7 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         if (phone2.isEmpty()) {
             rl_phone2.setVisibility(View.GONE);
             iv_line2.setVisibility(View.GONE);
-            phonelist -= 1;
+            phoneCount -= 1;
 
         } else {
             rl_phone2.setVisibility(View.VISIBLE);
@@ -300,13 +301,13 @@ public class ActivityRecommendDetail extends BaseNewActivity {
         if (phone3.isEmpty()) {
             rl_phone3.setVisibility(View.GONE);
             iv_line3.setVisibility(View.GONE);
-            phonelist -= 1;
+            phoneCount -= 1;
         } else {
             rl_phone3.setVisibility(View.VISIBLE);
             iv_line3.setVisibility(View.VISIBLE);
         }
         // With a single phone row, the divider below it gets a 15dp left inset.
-        if (phonelist == 1) {
+        if (phoneCount == 1) {
             ViewGroup.MarginLayoutParams layoutParam = (ViewGroup.MarginLayoutParams) view_1.getLayoutParams();
             layoutParam.leftMargin = ScreenUtil.dip2px(15);
             view_1.setLayoutParams(layoutParam);

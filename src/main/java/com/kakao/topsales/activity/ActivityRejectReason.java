@@ -209,8 +209,7 @@ public class ActivityRejectReason extends BaseNewActivity {
             if (result.getCode() == 0) {//保存成功
 
                 // The launching intent is returned unchanged as the result data.
-                Intent it = getIntent();
-                this.setResult(Activity.RESULT_OK, it);
+                this.setResult(Activity.RESULT_OK, getIntent());
                 this.finish();
             }
         }
@@ -374,8 +373,7 @@ public class ActivityRejectReason extends BaseNewActivity {
                         // Only code 0 closes the screen with RESULT_OK; other codes leave it open
                         // for another try.
                         if (kkHttpResult.getCode() == 0) {
-                            Intent it = getIntent();
-                            ActivityRejectReason.this.setResult(RESULT_OK, it);
+                            ActivityRejectReason.this.setResult(RESULT_OK, getIntent());
                             ActivityRejectReason.this.finish();
                         }
                     }
@@ -416,8 +414,7 @@ public class ActivityRejectReason extends BaseNewActivity {
                         @Override
                         public void onNext(KKHttpResult<Object> kkHttpResult) {
                             if (kkHttpResult.getCode() == 0) {
-                                Intent it = getIntent();
-                                ActivityRejectReason.this.setResult(RESULT_OK, it);
+                                ActivityRejectReason.this.setResult(RESULT_OK, getIntent());
                                 ActivityRejectReason.this.finish();
                             }
                         }

@@ -18,6 +18,7 @@ import com.kakao.topsales.vo.DefineCustomer;
 import com.kakao.topsales.vo.DefineCustomerList;
 import com.kakao.topsales.vo.DefineListParam;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -220,8 +221,8 @@ public class ActivityRequestRecommend extends ActivityAbsIPullToReView {
                     BaseResponse baseResponse = new BaseResponse();
                     // This notifies TViewWatcher observers that a request was submitted. Any
                     // receiver must check these same what/cmd values.
-                    baseResponse.setWhat(11400);
-                    baseResponse.setCmd(11401);
+                    baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                    baseResponse.setCmd(ITranCode.ACT_DEFINE_REQUEST_RECOMMEND);
                     TViewWatcher.newInstance().notifyAll(baseResponse);
                     ActivityRequestRecommend.this.finish();
                 }

@@ -139,8 +139,7 @@ public class ActivityScanResult extends BaseNewActivity {
     protected void initData() {
         // The key must match the one used in launch. info_code drives every request on this
         // screen.
-        Object object = getIntent().getSerializableExtra("customer");
-        info_code = (ConfirmLookInfo) object;
+        info_code = (ConfirmLookInfo) getIntent().getSerializableExtra("customer");
 
         rl_consultant.setVisibility(View.VISIBLE);
         rl_customer_level.setVisibility(View.GONE);
@@ -266,8 +265,8 @@ public class ActivityScanResult extends BaseNewActivity {
      */
     public List<String> getConsultantStrs(List<Consultant> list_consultant) {
         List<String> list_str = new ArrayList<>();
-        for (Consultant company : list_consultant) {
-            list_str.add(company.getF_RealName() + "   " + company.getF_CellPhone());
+        for (Consultant consultant : list_consultant) {
+            list_str.add(consultant.getF_RealName() + "   " + consultant.getF_CellPhone());
         }
         return list_str;
     }
@@ -493,7 +492,7 @@ public class ActivityScanResult extends BaseNewActivity {
         if (resultCode == RESULT_OK) {
             // Only request code 2 is handled, and it adds the path held in PhotoUtil.fileName to
             // the picture picker.
-            if (requestCode == 2) {
+            if (requestCode == PhotoUtil.TAKE_PHOTO_REQUEST) {
                 String fileName = PhotoUtil.fileName;
                 if (selectPicView != null)
                     selectPicView.add(true, fileName);

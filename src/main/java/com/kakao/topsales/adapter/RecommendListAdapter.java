@@ -59,7 +59,7 @@ public class RecommendListAdapter extends AbstractAdapter<RecommendListInfo>{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		RecommendListInfo info = (RecommendListInfo)getList().get(position);
+		RecommendListInfo info = getList().get(position);
 		info.getF_ProcessNumber();
 		// Search results always show the stage label. Otherwise only type "0" does, and other
 		// types hide it with INVISIBLE, so its space in the row is kept.

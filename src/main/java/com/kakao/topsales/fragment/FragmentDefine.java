@@ -16,11 +16,13 @@ import com.kakao.topsales.R;
 import com.kakao.topsales.activity.ActivityRejectReason;
 import com.kakao.topsales.adapter.DefineCustomerAdapter;
 import com.kakao.topsales.http.GatewayApi;
+import com.kakao.topsales.utils.ActivityForResultCode;
 import com.kakao.topsales.utils.TopSalesIntent;
 import com.kakao.topsales.vo.DefineCustomer;
 import com.kakao.topsales.vo.DefineCustomerList;
 import com.kakao.topsales.vo.DefineListParam;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -151,13 +153,13 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
     public void onReceive(BaseResponse response) {
         // 11401 is broadcast after a successful re-recommend and 11402 after a successful define.
         // Each reloads from page 1 only in tabs whose type can contain the affected customers.
-        if (response.getWhat() == 11400) {
-            if (response.getCmd() == 11401) {
+        if (response.getWhat() == ITranCode.ACT_DEFINE_CUSTOMER) {
+            if (response.getCmd() == ITranCode.ACT_DEFINE_REQUEST_RECOMMEND) {
                 if (type == 0 || 4 == type) {
                     page = 1;
                     getCustomerDefine(true);
                 }
-            } else if (response.getCmd() == 11402) {
+            } else if (response.getCmd() == ITranCode.ACT_DEFINE_CUSTOMER_DEFINE) {
                 if (type == 0 || 1 == type) {
                     page = 1;
                     getCustomerDefine(true);
@@ -179,12 +181,12 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
         builder.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                VdsAgent.onItemClick(this, arg0, arg1, arg2, arg3);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                VdsAgent.onItemClick(this, parent, view, position, id);
                 // Row 0 is "valid" and is submitted directly. Row 1 ("invalid") goes to
                 // ActivityRejectReason with request code 300 to collect a reason instead of
                 // calling doDefine(false).
-                if (arg2 == 0) {
+                if (position == 0) {
                     doDefine(true);
                 } else {
                     Intent intent = new Intent(context, ActivityRejectReason.class);
@@ -195,7 +197,7 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
                         intent.putExtra("buidingKid", defineCustomer.getF_BuildingKid());
                     }
                     intent.putExtra("customerKid", customerKid);
-                    ActivityManagerUtils.getManager().goFoResult(getActivity(), intent, 300);
+                    ActivityManagerUtils.getManager().goFoResult(getActivity(), intent, ActivityForResultCode.REQUST_REJECT_REASON);
                 }
                 dialog.dismiss();
             }
@@ -217,10 +219,10 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
         builder.getmListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             @Instrumented
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                VdsAgent.onItemClick(this, arg0, arg1, arg2, arg3);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                VdsAgent.onItemClick(this, parent, view, position, id);
                 // Row 1 is the cancel entry and only closes the dialog.
-                if (arg2 == 0) {
+                if (position == 0) {
                     doRequestRecommend();
                 }
                 dialog.dismiss();
@@ -294,8 +296,8 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
                             adapter.getList().remove(defineCustomer);
                             adapter.notifyDataSetChanged();
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setWhat(11400);
-                            baseResponse.setCmd(11402);
+                            baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                            baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                             TViewWatcher.newInstance().notifyAll(baseResponse);
                             ToastUtils.showMessage(context, context.getResources().getString(R.string.kk_define_successful));
                         }
@@ -320,8 +322,8 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
                             defineCustomer.setF_IsAnewPush(true);
                             adapter.notifyDataSetChanged();
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setWhat(11400);
-                            baseResponse.setCmd(11401);
+                            baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                            baseResponse.setCmd(ITranCode.ACT_DEFINE_REQUEST_RECOMMEND);
                             TViewWatcher.newInstance().notifyAll(baseResponse);
                             ToastUtils.showMessage(context, context.getResources().getString(R.string.kk_request_recommend_successful));
                         }
@@ -394,8 +396,8 @@ public class FragmentDefine extends FragmentAbsIPullToReView {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent intent) {
-        super.onActivityResult(arg0, arg1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override

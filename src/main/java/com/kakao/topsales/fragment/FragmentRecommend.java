@@ -19,6 +19,7 @@ import com.kakao.topsales.vo.DefineListParam;
 import com.kakao.topsales.vo.RecommendListInfo;
 import com.kakao.topsales.vo.WrapList;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
@@ -42,15 +43,15 @@ public class FragmentRecommend extends FragmentAbsIPullToReView {
     private boolean isSearchTag = false;
 
     /**
-     * The type argument is stored under the buildingKid key, so it becomes buildingKid in
-     * onCreate. dataType becomes strType.
+     * buildingKid is stored under the buildingKid key and read back in onCreate. dataType becomes
+     * strType.
      */
-    public static FragmentRecommend newInstance(int type, String dataType,
+    public static FragmentRecommend newInstance(int buildingKid, String dataType,
                                                 boolean isSearch) {
         Bundle args = new Bundle();
         FragmentRecommend fragment = new FragmentRecommend();
         args.putSerializable(DataType, dataType);
-        args.putInt(BUILDING_KID, type);
+        args.putInt(BUILDING_KID, buildingKid);
         args.putBoolean(IsSearch, isSearch);
         fragment.setArguments(args);
         return fragment;
@@ -94,7 +95,7 @@ public class FragmentRecommend extends FragmentAbsIPullToReView {
         pullToRefreshListView = (PullToRefreshListView) rootView
                 .findViewById(R.id.lv_recommend);
         loadingLayout = (LoadingLayout) rootView.findViewById(R.id.loadLayout);
-        mListView = (ListView) pullToRefreshListView.getRefreshableView();
+        mListView = pullToRefreshListView.getRefreshableView();
     }
 
     @Override
@@ -149,13 +150,13 @@ public class FragmentRecommend extends FragmentAbsIPullToReView {
     public void onReceive(BaseResponse response) {
         // Same broadcast codes as FragmentDefine. Re-recommend refreshes types 0 and 4, define
         // refreshes types 0 to 3, always from page 1 without the loading view.
-        if (response.getWhat() == 11400) {
-            if (response.getCmd() == 11401) {
+        if (response.getWhat() == ITranCode.ACT_DEFINE_CUSTOMER) {
+            if (response.getCmd() == ITranCode.ACT_DEFINE_REQUEST_RECOMMEND) {
                 if ("0".equals(strType) || "4".equals(strType)) {
                     page = 1;
                     getRecommendCustomerList("", false);
                 }
-            } else if (response.getCmd() == 11402) {
+            } else if (response.getCmd() == ITranCode.ACT_DEFINE_CUSTOMER_DEFINE) {
                 if ("0".equals(strType) || "1".equals(strType)
                         || "2".equals(strType) || "3".equals(strType)) {
                     page = 1;

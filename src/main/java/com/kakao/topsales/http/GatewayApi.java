@@ -119,8 +119,8 @@ public class GatewayApi extends BaseBrokerApiManager {
         return wrapObservable(request);
     }
 
-    public Observable GetBrokerApplyV1(int params) {
-        return wrapObservable(helpApi.GetBrokerApplyV1(params));
+    public Observable GetBrokerApplyV1(int brokerApplyKid) {
+        return wrapObservable(helpApi.GetBrokerApplyV1(brokerApplyKid));
     }
 
     //修改报备提交 有照片时用 Multipart
@@ -144,10 +144,8 @@ public class GatewayApi extends BaseBrokerApiManager {
     }
 
     //佣金计算
-    public Observable GetBrokerage(long buildingKid, double unitPriceDown, long buildingStyleKid, double applySquare, long brokerApplyKid, String arriveTime) {
-        // Sent as form fields money, area and handleTime for unitPriceDown, applySquare and
-        // arriveTime.
-        return wrapObservable(helpApi.GetBrokerage(buildingKid, unitPriceDown, buildingStyleKid, applySquare, brokerApplyKid, arriveTime));
+    public Observable GetBrokerage(long buildingKid, double money, long buildingStyleKid, double area, long brokerApplyKid, String handleTime) {
+        return wrapObservable(helpApi.GetBrokerage(buildingKid, money, buildingStyleKid, area, brokerApplyKid, handleTime));
     }
 
     public Observable ValidateWeiXinQRCode(Map<String, Object> param) {
@@ -171,7 +169,6 @@ public class GatewayApi extends BaseBrokerApiManager {
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), mFile);
             fileParts.add(MultipartBody.Part.createFormData("file" + i, mFile.getName(), requestBody));
         }
-        Observable request = helpApi.postUploadImage(fileParts);
-        return wrapObservable(request);
+        return wrapObservable(helpApi.postUploadImage(fileParts));
     }
 }

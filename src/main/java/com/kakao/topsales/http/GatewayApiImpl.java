@@ -79,7 +79,7 @@ public interface GatewayApiImpl {
      */
     @FormUrlEncoded
     @POST(TOP_SALES + "Broker/BrokerApply/GetBrokerApplyV1")
-    Observable<Response<KKHttpResult<ApplyDetail>>> GetBrokerApplyV1(@Field("brokerApplyKid") int params);
+    Observable<Response<KKHttpResult<ApplyDetail>>> GetBrokerApplyV1(@Field("brokerApplyKid") int brokerApplyKid);
 
     //修改报备提交 无照片
     @POST(TOP_SALES + "Broker/BrokerApply/AuditBrokerApplyV1")

@@ -29,8 +29,8 @@ public class TopSalesIntent implements TopSalesIntentImpl{
      * Until an implementation is set, every open method does nothing. Passing null turns them off
      * again.
      */
-    public void setTopSalesIntentImpl(TopSalesIntentImpl topSalesIntent) {
-        this.topSalesIntentImpl = topSalesIntent;
+    public void setTopSalesIntentImpl(TopSalesIntentImpl topSalesIntentImpl) {
+        this.topSalesIntentImpl = topSalesIntentImpl;
     }
 
 
