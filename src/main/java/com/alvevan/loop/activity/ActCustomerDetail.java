@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDrawableUtil;
@@ -211,7 +212,7 @@ public class ActCustomerDetail extends CBaseActivity {
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
         // Command 31010 refetches the record without the refresh state.
-        if (response.getCmd() == 31010) {
+        if (response.getCmd() == ITranCode.CUSTOMER_COMPLETE) {
            getContact(false);
         }
     }
@@ -308,7 +309,7 @@ public class ActCustomerDetail extends CBaseActivity {
                                     mSocialNetworkVO.setGradeNum(customerGradeNum);
                                     mAddCustomerDetailLayout.setNameAndState(mSocialNetworkVO, onClickListener2);
                                     BaseResponse baseResponse = new BaseResponse();
-                                    baseResponse.setCmd(31012);
+                                    baseResponse.setCmd(ITranCode.EDIT_CUSTOMER);
                                     TViewWatcher.newInstance().notifyAll(baseResponse);
                                 }
                             }

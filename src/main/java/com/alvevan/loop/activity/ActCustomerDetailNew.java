@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.control.activity.CBaseActivity;
 import com.common.support.view.RoundImageView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -262,7 +263,7 @@ public class ActCustomerDetailNew extends CBaseActivity {
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
         // Command 31010 refetches the record without the loading indicator.
-        if (response.getCmd() == 31010) {
+        if (response.getCmd() == ITranCode.CUSTOMER_COMPLETE) {
             getContact(false);
         }
     }

@@ -10,6 +10,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.view.SkipViewPager;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.alvevan.loop.R;
@@ -65,7 +66,7 @@ public class ActMyMessageTab extends CBaseActivity {
                         public void onClick(View view) {
                             VdsAgent.onClick(this, view);
                             BaseResponse response = new BaseResponse();
-                            response.setCmd(31007);
+                            response.setCmd(ITranCode.ALLNOTYFYHASREAD);
                             TViewWatcher.newInstance().notifyAll(response);
                         }
                     });

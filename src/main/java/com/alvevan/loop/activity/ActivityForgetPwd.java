@@ -19,6 +19,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
 import com.dorvono.dorvono.utils.AbMD5;
@@ -134,7 +135,7 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher {
     @Override
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
-        if (response.getWhat() == 20002 && response.getCmd() == 3) {
+        if (response.getWhat() == ITranCode.FIRST_SELECT_ACCOUNT && response.getCmd() == MulAccountActivity.FORGET_PWD_ACCOUNT) {
             doChangePwdNew((String) response.getData());
         }
     }
@@ -224,7 +225,7 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher {
                             List<TenantItem> list = result.getData();
                             MulAccountUtils.setMulAccount(AbJsonParseUtils.getJsonString(list));
                             if (list != null && list.size() > 1) {
-                                MulAccountActivity.launch(ActivityForgetPwd.this, 3, false, result.getData());
+                                MulAccountActivity.launch(ActivityForgetPwd.this, MulAccountActivity.FORGET_PWD_ACCOUNT, false, result.getData());
                             } else if (list != null && list.size() > 0) {
                                 doChangePwdNew(list.get(0).getId() + "");
                             } else {
@@ -257,7 +258,7 @@ public class ActivityForgetPwd extends CBaseActivity implements TextWatcher {
                                 LoginStatusHelper.loginOut(ActivityForgetPwd.this);
                             }
                             BaseResponse response = new BaseResponse();
-                            response.setWhat(520);
+                            response.setWhat(ITranCode.ACT_CHANGE_PASSWORD);
                             EventBus.getDefault().post(response);
                             finish();
                         }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.control.activity.CBaseActivity;
 import com.common.support.utils.PrivilegeUtils;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
@@ -196,7 +197,7 @@ public class AddCustomerActivity extends CBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoUtil.TAKE_PHOTO_REQUEST) {
                 // The camera result is not read from the Intent. The file path comes from
                 // PhotoUtil.fileName instead.
                 String image = PhotoUtil.fileName;
@@ -483,7 +484,7 @@ public class AddCustomerActivity extends CBaseActivity {
                         BaseResponse response = new BaseResponse();
                         // Listeners of command 31011 receive the saved customer. The broadcast and
                         // finish happen on both save paths.
-                        response.setCmd(31011);
+                        response.setCmd(ITranCode.NOTE_CUSTOMER_ADD);
                         response.setData(socialNetworkVO);
                         TViewWatcher.newInstance().notifyAll(response);
                         finish();

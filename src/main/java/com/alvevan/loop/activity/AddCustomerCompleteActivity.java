@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.control.activity.CBaseActivity;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.component.http.AppSubscriber;
@@ -264,7 +265,7 @@ public class AddCustomerCompleteActivity extends CBaseActivity {
             tv.setText(brandVO.getName());
         }
         //返回图片
-        else if (requestCode == 2 && resultCode == RESULT_OK) {
+        else if (requestCode == PhotoUtil.TAKE_PHOTO_REQUEST && resultCode == RESULT_OK) {
             // The camera writes its output path into PhotoUtil.fileName; a null value means no
             // picture was taken.
             if (PhotoUtil.fileName != null) {
@@ -545,7 +546,7 @@ public class AddCustomerCompleteActivity extends CBaseActivity {
                         BaseResponse baseResponse = new BaseResponse();
                         // This tells watchers that this customer (its id narrowed to int) was
                         // updated, then closes the page.
-                        baseResponse.setCmd(31010);
+                        baseResponse.setCmd(ITranCode.CUSTOMER_COMPLETE);
                         baseResponse.setWhat((int) mSocialNetworkVO.getId());
                         TViewWatcher.newInstance().notifyAll(baseResponse);
                         finish();

@@ -12,6 +12,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.luban.Luban;
@@ -236,9 +237,9 @@ public class AddNoteActivity extends CBaseActivity implements View.OnClickListen
                     BaseResponse baseResponse = new BaseResponse();
                     if (isEdit) {
                         // Listeners use this event code to tell an edit from a new note.
-                        baseResponse.setWhat(70009);
+                        baseResponse.setWhat(ITranCode.PM_EDIT_FOLLOW_SUCCESS);
                     } else {
-                        baseResponse.setWhat(70003);
+                        baseResponse.setWhat(ITranCode.PM_ADD_FOLLOW_SUCCESS);
                     }
                     EventBus.getDefault().post(baseResponse);
                     // Only a new plain note opens its detail page. The returned id is passed both

@@ -21,6 +21,7 @@ import com.kakao.secretary.model.LocationInfo;
 import com.kakao.topsales.http.GatewayApi;
 import com.kakao.topsales.vo.UploadAttachmentVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.luban.Luban;
@@ -781,7 +782,7 @@ public class AddProjectInfoActivity extends CBaseActivity implements View.OnClic
     public void onReceive(final BaseResponse baseResponse) {
         super.onReceive(baseResponse);
         // Either event code closes this screen.
-        if (baseResponse.getWhat() == 70002 || baseResponse.getWhat() == 70001) {
+        if (baseResponse.getWhat() == ITranCode.PM_EDIT_PROJECT_SUCCESS || baseResponse.getWhat() == ITranCode.PM_ADD_PROJECT_SUCCESS) {
             finish();
         }
     }

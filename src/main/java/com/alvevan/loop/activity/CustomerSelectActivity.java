@@ -165,19 +165,19 @@ public class CustomerSelectActivity extends CBaseActivity {
                 .setOnItemClickLis(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                        SocialNetworkVO SocialNetworkVO = (SocialNetworkVO) customerAdapter.getItem(position);
+                        SocialNetworkVO socialNetworkVO = customerAdapter.getItem(position);
                         if (isMultipleChoice) {
-                            if (selectCustomer.contains(SocialNetworkVO)) {
-                                selectCustomer.remove(SocialNetworkVO);
+                            if (selectCustomer.contains(socialNetworkVO)) {
+                                selectCustomer.remove(socialNetworkVO);
                                 update(false);
                             } else {
-                                selectCustomer.add(SocialNetworkVO);
+                                selectCustomer.add(socialNetworkVO);
                                 update(true);
                             }
                         } else {
                             // Single choice returns at once. Customers preselected through
                             // REQUEST_CUSTOMER stay in the returned list.
-                            selectCustomer.add(SocialNetworkVO);
+                            selectCustomer.add(socialNetworkVO);
                             setSelectResult(selectCustomer);
                         }
                     }

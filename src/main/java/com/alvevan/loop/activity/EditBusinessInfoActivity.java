@@ -13,6 +13,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
@@ -207,7 +208,7 @@ public class EditBusinessInfoActivity extends CBaseActivity implements View.OnCl
         super.onReceive(param);
         // 70001 is posted after a new project is saved and 70002 after an edit is saved. Every
         // open step finishes on either one, which closes the whole wizard.
-        if(param.getWhat()==70002||param.getWhat()==70001){
+        if(param.getWhat()==ITranCode.PM_EDIT_PROJECT_SUCCESS||param.getWhat()==ITranCode.PM_ADD_PROJECT_SUCCESS){
             finish();
         }
     }
@@ -323,7 +324,7 @@ public class EditBusinessInfoActivity extends CBaseActivity implements View.OnCl
             public void onNext(KKHttpResult<Integer> result) {
                 if(result!=null&&result.getData()!=null){
                     BaseResponse baseResponse = new BaseResponse();
-                    baseResponse.setWhat(70002);
+                    baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                     EventBus.getDefault().post(baseResponse);
                     finish();
                 }
@@ -389,7 +390,7 @@ public class EditBusinessInfoActivity extends CBaseActivity implements View.OnCl
                             if(result!=null&&result.getData()!=null){
                                 EditProjectPMUtils.clearDraft();
                                 BaseResponse baseResponse = new BaseResponse();
-                                baseResponse.setWhat(70001);
+                                baseResponse.setWhat(ITranCode.PM_ADD_PROJECT_SUCCESS);
                                 EventBus.getDefault().post(baseResponse);
                                 finish();
                             }

@@ -11,6 +11,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
@@ -176,7 +177,7 @@ public class EditProjectInfoActivity extends CBaseActivity {
     public void onReceive(BaseResponse param) {
         super.onReceive(param);
         // 70002 is broadcast after the edited project is saved, which closes this screen as well.
-        if(param.getWhat()==70002){
+        if(param.getWhat()==ITranCode.PM_EDIT_PROJECT_SUCCESS){
             finish();
         }
     }
@@ -220,7 +221,7 @@ public class EditProjectInfoActivity extends CBaseActivity {
                         public void onNext(KKHttpResult<Integer> result) {
                             if(result!=null&&result.getData()!=null){
                                 BaseResponse baseResponse = new BaseResponse();
-                                baseResponse.setWhat(70002);
+                                baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                                 EventBus.getDefault().post(baseResponse);
                                 finish();
                             }

@@ -23,6 +23,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.activity.ActivityWebView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.UrlHostConfig;
 import com.dorvono.dorvono.utils.AbLazyLogger;
@@ -33,6 +34,7 @@ import com.dorvono.rxlibui.component.dialog.MaterialDialog;
 import com.dorvono.rxlibui.support.helper.KJActivityManager;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
 import com.alvevan.loop.R;
+import com.alvevan.loop.activity.mulaccount.MulAccountActivity;
 import com.alvevan.loop.fragment.LoginFragment;
 import com.alvevan.loop.fragment.LoginPasswordFragment;
 import com.alvevan.loop.fragment.LoginWithCodeFragment;
@@ -250,8 +252,8 @@ public class LoginActivity extends CBaseActivity implements LoginFragment.LoginS
         super.onReceive(response);
         // Passes the string payload to whichever page is showing now, so the login is attempted by
         // the visible form.
-        if (response.getWhat() == 20002) {
-            if (response.getCmd() == 2) {
+        if (response.getWhat() == ITranCode.FIRST_SELECT_ACCOUNT) {
+            if (response.getCmd() == MulAccountActivity.FIRST_SELECT_ACCOUNT) {
                 mFragments.get(mJazzyViewPager.getCurrentItem()).login((String) response.getData());
             }
         }

@@ -40,6 +40,7 @@ import com.kakao.secretary.repository.basic.ResponseSubscriber;
 import com.kakao.secretary.utils.SecretaryManager;
 import com.kakao.utils.PushService;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbLazyLogger;
@@ -588,16 +589,16 @@ public class MainActivity extends CBaseActivity implements DefaultHardwareBackBt
             // 刷新未读通知和待办
             getNoticeUnRead();
             getMyEventVO();
-        } else if (event.getCmd() == 3) {
+        } else if (event.getCmd() == ITranCode.ACT_SYS_LOGINOUT) {
             //退出登录
             LoginStatusHelper.loginOut(this);
-        } else if (event.getCmd() == 31004) {
+        } else if (event.getCmd() == ITranCode.NewToDealWith) {
             // 刷新待办
             getMyEventVO();
-        } else if (event.getWhat() == 60010) {
+        } else if (event.getWhat() == ITranCode.HOME_ADD_NOTE) {
             //快捷记事
             getUserNoteTempleOnly();
-        } else if (event.getWhat() == 60011) {
+        } else if (event.getWhat() == ITranCode.HOME_SKIP) {
             // The event data must be a String here, or the cast throws. A null or empty key is
             // ignored by skip().
             skip((String) event.getData());

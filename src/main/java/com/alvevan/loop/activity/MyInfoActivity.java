@@ -23,6 +23,7 @@ import com.kakao.club.httpapi.LinkApi;
 import com.kakao.club.vo.OrgVO;
 import com.kakao.club.vo.UserInfoVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
@@ -255,7 +256,7 @@ public class MyInfoActivity extends CBaseActivity implements EditTextDialog.Edit
             public void onNext(KKHttpResult<OrgVO> KKHttpResult) {
                 // Observers registered with TViewWatcher receive this result under command 31003.
                 BaseResponse<OrgVO> value = new BaseResponse<>();
-                value.setCmd(31003);
+                value.setCmd(ITranCode.GROUPINFO_CHANGE);
                 // A group counts as present only when data exists and orgId is above 0. Otherwise
                 // the cached group is cleared and null is broadcast, so observers also see the
                 // removal.
@@ -350,7 +351,7 @@ public class MyInfoActivity extends CBaseActivity implements EditTextDialog.Edit
         super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
                 switch (requestCode) {
-                    case 2:// 开启Camera拍照
+                    case PhotoUtil.TAKE_PHOTO_REQUEST:// 开启Camera拍照
                         // The camera result carries no path in the intent, so the path is read
                         // from the static PhotoUtil.fileName that PhotoUtil.camera set.
                         String photoPath = PhotoUtil.fileName;

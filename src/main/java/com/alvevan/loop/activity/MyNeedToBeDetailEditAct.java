@@ -16,6 +16,7 @@ import com.common.control.activity.CBaseActivity;
 import com.common.support.utils.AbDialog;
 import com.kakao.club.activity.ActivityWebView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
@@ -195,7 +196,7 @@ public class MyNeedToBeDetailEditAct extends CBaseActivity {
                         public void onNext(KKHttpResult<Objects> o) {
                             //请求成功 发送事务 刷新数据
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setCmd(31005);
+                            baseResponse.setCmd(ITranCode.TODEALWITHDONE);
                             baseResponse.setData(toBeDetailId);
                             TViewWatcher.newInstance().notifyAll(baseResponse);
                             finish();

@@ -10,6 +10,7 @@ import com.common.control.activity.CBaseActivity;
 import com.common.support.utils.AbUserCenter;
 import com.kakao.club.activity.ActivityWebView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -178,7 +179,7 @@ public class MyNeedTobeDealtAct extends CBaseActivity implements IPullRefreshLis
     @Override
     public void onReceive(BaseResponse baseResponse) {
         super.onReceive(baseResponse);
-        if (baseResponse.getCmd() == 31005) {
+        if (baseResponse.getCmd() == ITranCode.TODEALWITHDONE) {
             if (AbPreconditions.checkNotNullRetureBoolean(mMyNeedToDetailAdapter)) {
                 //删除数据 刷新UI
                 MyEventVO myEventVO = new MyEventVO();

@@ -53,7 +53,7 @@ public class NoteListActivity extends CBaseActivity {
         }
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_container, NoteFragment.getInstance(2, userToken, beginTime, endTime))
+                .replace(R.id.fragment_container, NoteFragment.getInstance(NoteFragment.FROM_OTHER_PEOPLE, userToken, beginTime, endTime))
                 .commit();
     }
 

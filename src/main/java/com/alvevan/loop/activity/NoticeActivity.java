@@ -114,7 +114,7 @@ public class NoticeActivity extends CBaseActivity implements IPullRefreshLister,
                         RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                        NoticeItem noticeItem = (NoticeItem) NoticeActivity.this.adapter.getList().get(position);
+                        NoticeItem noticeItem = NoticeActivity.this.adapter.getList().get(position);
                         handleOnItemClick(noticeItem);
 
                     }

@@ -11,6 +11,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbScreenUtil;
@@ -119,7 +120,7 @@ public class PMMessageListActivity extends CBaseActivity {
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
         switch (response.getWhat()) {
-            case 70011:
+            case ITranCode.PM_REFRESH_INTERACT_MSG_COUNT:
                 getTodoCount(false);
                 break;
         }

@@ -22,6 +22,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.repository.param.FollowListBean;
 import com.kakao.secretary.view.GradationScrollView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDoubleClickUtils;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -126,7 +127,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
         ivAttention = (ImageView) findViewById(R.id.ivAttention);
         rlHeadBar = (RelativeLayout) findViewById(R.id.rlHeadBar);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
-        topLine = (View) findViewById(R.id.topLine);
+        topLine = findViewById(R.id.topLine);
         ivBack = (ImageView) findViewById(R.id.ivBack);
         rlContanier = (RelativeLayout) findViewById(R.id.rlContanier);
         tvAddNote = (TextView) findViewById(R.id.tvAddNote);
@@ -145,7 +146,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
                 .setOnItemClickLis(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                        currentSelectItem = (NoteItemVO) noteListAdapter.getItem(position);
+                        currentSelectItem = noteListAdapter.getItem(position);
                         ProjectFollowDetailActivity.start(ProjectDetailActivity.this,currentSelectItem.id,false,followIdList);
                     }
                 });
@@ -452,7 +453,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
                     BaseResponse baseResponse1 = new BaseResponse();
                     // Event 70008 is posted only after a confirmed attention change, so other
                     // subscribers see it only on success.
-                    baseResponse1.setWhat(70008);
+                    baseResponse1.setWhat(ITranCode.PM_SET_ATTENTION_SUCCESS);
                     EventBus.getDefault().post(baseResponse1);
                 }
             }
@@ -633,7 +634,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
         super.onReceive(baseResponse);
         // Every stacked overlay is animated out before reloading. refreshDetail is set so the
         // reload does not refetch the note list.
-        if(baseResponse.getWhat() == 70002){
+        if(baseResponse.getWhat() == ITranCode.PM_EDIT_PROJECT_SUCCESS){
             //刷新详情页
             if(editProjectBaseViewList.size()>0){
                 for (EditProjectBaseView editProjectBaseView:editProjectBaseViewList){
@@ -643,14 +644,14 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
             }
             refreshDetail = true;
             getProjectDetail();
-        }else if(baseResponse.getWhat() == 70003){
+        }else if(baseResponse.getWhat() == ITranCode.PM_ADD_FOLLOW_SUCCESS){
             //刷新事记列表，已停止跟进时同时刷新详情页
             if(projectDetailVo!=null&&projectDetailVo.closeFlag){
                 refreshDetail = true;
                 getProjectDetail();
             }
             getNoteList();
-        }else if(baseResponse.getWhat() == 70010){
+        }else if(baseResponse.getWhat() == ITranCode.PM_DELETE_FOLLOW_SUCCESS){
             //刷新跟进记录
             getNoteList();
         }

@@ -27,6 +27,7 @@ import com.kakao.common.location.LocationManager;
 import com.kakao.common.vo.TopLocation;
 import com.kakao.secretary.repository.param.BaseNetListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.BaseLibConfig;
 import com.dorvono.dorvono.utils.AbDoubleClickUtils;
@@ -594,7 +595,7 @@ public class ProjectFollowDetailActivity extends CBaseActivity implements OnLoad
         super.onReceive(response);
         // Event 70009 refreshes only the detail, silently. Event 1000 refreshes the detail and
         // then reloads the comments from the first page.
-        if (response.getWhat() == 70009) {
+        if (response.getWhat() == ITranCode.PM_EDIT_FOLLOW_SUCCESS) {
             onlyRefreshDetail = true;
             getNoteDetail(false);
         }else if (response.getWhat()==1000){
@@ -652,7 +653,7 @@ public class ProjectFollowDetailActivity extends CBaseActivity implements OnLoad
                             public void onNext(KKHttpResult<Boolean> result) {
                                 if (result != null && result.getData()!=null && result.getData()) {
                                     BaseResponse response=new BaseResponse();
-                                    response.setWhat(70010);
+                                    response.setWhat(ITranCode.PM_DELETE_FOLLOW_SUCCESS);
                                     EventBus.getDefault().post(response);
                                     finish();
                                 }

@@ -15,6 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.repository.param.FollowListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -139,7 +140,7 @@ public class ProjectFollowListActivity extends CBaseActivity implements OnRefres
     public void onReceive(BaseResponse event) {
         super.onReceive(event);
         switch (event.getWhat()) {
-            case 70010:
+            case ITranCode.PM_DELETE_FOLLOW_SUCCESS:
                 noteListAdapter.remove(currentSelectItem);
                 if (noteListAdapter.getItemCount() == 0) {
                     pageNum = 1;

@@ -14,6 +14,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -157,7 +158,7 @@ public class SaleRecordActivity extends CBaseActivity {
     public void finish() {
         if (isDataChanged){
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.setWhat(70002);
+            baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
             EventBus.getDefault().post(baseResponse);
         }
         super.finish();

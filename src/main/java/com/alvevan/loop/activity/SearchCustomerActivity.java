@@ -11,6 +11,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -80,7 +81,7 @@ public class SearchCustomerActivity extends SearchActivity {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF recyclerAdapter, RecyclerView.ViewHolder itemCell, int position) {
                         // Tapping a row returns that item right away, as a single choice.
-                        doSelect((SocialNetworkVO) customerAdapter.getDatas().get(position));
+                        doSelect(customerAdapter.getDatas().get(position));
                     }
                 });
     }
@@ -90,7 +91,7 @@ public class SearchCustomerActivity extends SearchActivity {
         super.onReceive(baseResponse);
         // A cmd 31011 event carrying a SocialNetworkVO counts as a selection, the same as tapping
         // a row. Other events and payload types only reach the superclass.
-        if (baseResponse.getCmd() == 31011 && baseResponse.getData() != null) {
+        if (baseResponse.getCmd() == ITranCode.NOTE_CUSTOMER_ADD && baseResponse.getData() != null) {
             if (baseResponse.getData() instanceof SocialNetworkVO) {
                 doSelect((SocialNetworkVO) baseResponse.getData());
             }

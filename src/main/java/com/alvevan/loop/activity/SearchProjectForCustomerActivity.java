@@ -69,7 +69,7 @@ public class SearchProjectForCustomerActivity extends SearchActivity  {
         adapter.setOnAdapterItemListener(new MultiItemTypeRecyclerAdapter.OnAdapterClickListener() {
             @Override
             public void onclick(int position, ViewRecycleHolder holder) {
-                OptionItem bean = (OptionItem)adapter.getDatas().get(holder.getAdapterPosition());
+                OptionItem bean = adapter.getDatas().get(holder.getAdapterPosition());
                 Intent intent = new Intent();
                 // The picked option is returned under the "result" key.
                 intent.putExtra("result",bean);

@@ -206,7 +206,7 @@ public class UserSelectActivity extends CBaseActivity {
                 .setOnItemClickLis(new RecyclerAdapterWithHF.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                        LinkOrgUserVO linkOrgUserVO = (LinkOrgUserVO) selectUserAdapter.getItem(position);
+                        LinkOrgUserVO linkOrgUserVO = selectUserAdapter.getItem(position);
                         if(isMultipleChoice){
                             if(selectCustomer.contains(linkOrgUserVO)){
                                 selectCustomer.remove(linkOrgUserVO);

@@ -30,6 +30,7 @@ import com.common.support.utils.AbUserCenter;
 import com.kakao.club.vo.UserInfoVO;
 import com.kakao.utils.PushOpenClickHelper;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.BaseLibConfig;
@@ -184,8 +185,7 @@ public class WelcomeActivity extends CBaseActivity {
     }
 
     private static String getLogoFileName() {
-        String path = AbSharedUtil.getString(LOGO_KEY, "");
-        return path;
+        return AbSharedUtil.getString(LOGO_KEY, "");
     }
 
     @Override
@@ -313,7 +313,7 @@ public class WelcomeActivity extends CBaseActivity {
                             userBean.setTenantCityId(result.getData().getTenantCityId());
                             AbUserCenter.saveUserInfo(userBean);
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setCmd(31002);
+                            baseResponse.setCmd(ITranCode.USERINFO_CHANGE);
                             TViewWatcher.newInstance().notifyAll(baseResponse);
                         }
                     }
@@ -327,8 +327,8 @@ public class WelcomeActivity extends CBaseActivity {
         isStart = true;
         try {
             if (AbUserCenter.getLoginTag()) {
-                BrokerDetailBean gardenVO = AbUserCenter.getUser();
-                if (!AbPreconditions.checkNotNullRetureBoolean(gardenVO)) {
+                BrokerDetailBean user = AbUserCenter.getUser();
+                if (!AbPreconditions.checkNotNullRetureBoolean(user)) {
                     LoginStatusHelper.clearUser(this);
                     KJActivityManager.create().goTo(this, LoginActivity.class);
                     finish();
@@ -336,15 +336,15 @@ public class WelcomeActivity extends CBaseActivity {
                 }
                 // Without IM credentials the IM login cannot run, so the user is sent to log in
                 // again.
-                if (TextUtils.isEmpty(gardenVO.getNimAccid()) || TextUtils.isEmpty(gardenVO.getNimToken())) {
+                if (TextUtils.isEmpty(user.getNimAccid()) || TextUtils.isEmpty(user.getNimToken())) {
                     initGrowingIO();
                     KJActivityManager.create().goTo(this, LoginActivity.class);
                     finish();
                 } else {
                     // This user type skips IM login and goes straight to the main screen.
-                    if (!gardenVO.isNkberSecretary()) {
-                        TIClientHelper.getInstance().login(gardenVO.getNimAccid(),
-                                gardenVO.getNimToken(),
+                    if (!user.isNkberSecretary()) {
+                        TIClientHelper.getInstance().login(user.getNimAccid(),
+                                user.getNimToken(),
                                 tiCallBack);
                     } else {
                         initGrowingIO();

@@ -18,6 +18,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.view.SkipViewPager;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.utils.AbDrawableUtil;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
 import com.dorvono.rxlibui.component.tablayout.SlidingTabLayout;
@@ -53,7 +54,7 @@ public class ContactCommonFragment extends CBaseFragment implements ICommonConta
         super.onReceive(response);
         // Only this event is handled. Its data is cast to String, so a payload of any other type
         // throws here.
-        if (response.getWhat() == 60011) {
+        if (response.getWhat() == ITranCode.HOME_SKIP) {
             String type = (String) response.getData();
             skip(type);
         }

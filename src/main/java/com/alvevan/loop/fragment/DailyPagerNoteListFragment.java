@@ -15,6 +15,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.repository.param.FollowListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -183,7 +184,7 @@ public class DailyPagerNoteListFragment extends CBaseFragment implements OnRefre
             @Override
             public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 // Remember the opened note so that a later broadcast can remove it from this list.
-                currentSelectItem = (NoteItemVO) noteListAdapter.getItem(position);
+                currentSelectItem = noteListAdapter.getItem(position);
                 ProjectFollowDetailActivity.start(getContext(), currentSelectItem.id, true, followIdList);
             }
         });
@@ -262,8 +263,8 @@ public class DailyPagerNoteListFragment extends CBaseFragment implements OnRefre
 
         // The first option of each list is the starting selection. The chips' changed colouring
         // relies on its value.
-        readType = ((OptionItem) ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteReadType()).get(0)).getValue();
-        noteType = ((OptionItem) ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteSceneType()).get(0)).getValue();
+        readType = ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteReadType()).get(0).getValue();
+        noteType = ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteSceneType()).get(0).getValue();
 
         readFilterView.setSelectId(readType);
         noteTypeFilterView.setSelectId(noteType);
@@ -276,7 +277,7 @@ public class DailyPagerNoteListFragment extends CBaseFragment implements OnRefre
         switch (response.getWhat()) {
             // On event 70010 the last opened note is removed. Nothing is removed if no note has
             // been opened, since currentSelectItem is then null.
-            case 70010:
+            case ITranCode.PM_DELETE_FOLLOW_SUCCESS:
                 noteListAdapter.remove(currentSelectItem);
                 break;
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.common.support.utils.AbUserCenter;
 import com.kakao.club.util.StringUtil;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.rxactivityresult.ActivityResult;
 import com.dorvono.dorvono.component.rxactivityresult.RxActivityResult;
@@ -612,7 +613,7 @@ public class FragmentContact extends DialogBaseFragment implements IPullRefreshL
     protected void onReceive(BaseResponse response) {
         super.onReceive(response);
         // These event codes trigger a reload of both the contact list and the outlet list.
-        if (response.getWhat() == 1000 || response.getCmd() == 31010 || response.getCmd() == 31013) {
+        if (response.getWhat() == 1000 || response.getCmd() == ITranCode.CUSTOMER_COMPLETE || response.getCmd() == ITranCode.REFRESH_BROKER_lIST) {
             getContactList(false, outletId);
             getOutletList();
         }

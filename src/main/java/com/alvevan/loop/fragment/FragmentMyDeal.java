@@ -37,6 +37,7 @@ import com.kakao.secretary.repository.SecretaryDataSource;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
 import com.kakao.secretary.utils.SecretaryManager;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.wordfilter.StringLengthLimit;
@@ -328,7 +329,7 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
                 }
                 break;
             case R.id.rl_change_account:
-                MulAccountActivity.launch((Activity) mContext, 1, false);
+                MulAccountActivity.launch((Activity) mContext, MulAccountActivity.CHANGE_ACCOUNT, false);
                 break;
             case R.id.rl_notify:
                 ActivityManagerUtils.getManager().goTo(getActivity(), ActMyMessageTab.class);
@@ -532,7 +533,7 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
             @Override
             public void onNext(KKHttpResult<OrgVO> result) {
                 BaseResponse baseResponse = new BaseResponse<OrgVO>();
-                baseResponse.setCmd(31003);
+                baseResponse.setCmd(ITranCode.GROUPINFO_CHANGE);
                 if (AbPreconditions.checkNotNullRetureBoolean(result.getData()) && result.getData().getOrgId() > 0) {
                     AbUserCenter.setGroupInfo(result.getData());
                     baseResponse.setData(result.getData());
@@ -550,12 +551,12 @@ public class FragmentMyDeal extends CBaseFragment implements IPullRefreshLister 
         super.onReceive(event);
         int cmd = event.getCmd();
         switch (cmd) {
-            case 31002:
+            case ITranCode.USERINFO_CHANGE:
                 if (tv_username != null && tv_position != null && ivHead != null) {
                     lazyLoad();
                 }
                 break;
-            case 31003:
+            case ITranCode.GROUPINFO_CHANGE:
                 OrgVO data = (OrgVO) event.getData();
                 if (ll_group_achievement != null)
                     ll_group_achievement.setVisibility(isShowGroup(data) ? View.VISIBLE : View.GONE);

@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.util.StringUtil;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -318,26 +319,26 @@ public class FragmentSellContact extends DialogBaseFragment implements IPullRefr
          */
         @Override
         public int compare(SocialNetworkVO o1, SocialNetworkVO o2) {
-            String str1 = StringUtil.getFirstChar(o1.getName());
-            o1.setFirstChar(str1);
-            String str2 = StringUtil.getFirstChar(o2.getName());
-            o2.setFirstChar(str2);
-            if (str1.equals("@")) {
-                return str2.equals("@") ? 0 : 1;
-            } else if (str2.equals("@")) {
+            String firstChar1 = StringUtil.getFirstChar(o1.getName());
+            o1.setFirstChar(firstChar1);
+            String firstChar2 = StringUtil.getFirstChar(o2.getName());
+            o2.setFirstChar(firstChar2);
+            if (firstChar1.equals("@")) {
+                return firstChar2.equals("@") ? 0 : 1;
+            } else if (firstChar2.equals("@")) {
                 return -1;
-            } else if (str1.equals("#")) {
-                return str2.equals("#") ? 0 : -1;
-            } else if (str2.equals("#")) {
+            } else if (firstChar1.equals("#")) {
+                return firstChar2.equals("#") ? 0 : -1;
+            } else if (firstChar2.equals("#")) {
                 return 1;
             } else {
                 // When both first chars fall in 'A'..'z' the order is ascending. Otherwise it is
                 // reversed, so letters come before digits: "A" vs "1" gives -16.
-                if (str1.charAt(0) >= 'A' && str1.charAt(0) <= 'z' &&
-                        str2.charAt(0) >= 'A' && str2.charAt(0) <= 'z') {
-                    return str1.compareTo(str2);
+                if (firstChar1.charAt(0) >= 'A' && firstChar1.charAt(0) <= 'z' &&
+                        firstChar2.charAt(0) >= 'A' && firstChar2.charAt(0) <= 'z') {
+                    return firstChar1.compareTo(firstChar2);
                 } else {
-                    return -str1.compareTo(str2);
+                    return -firstChar1.compareTo(firstChar2);
                 }
             }
         }
@@ -441,18 +442,18 @@ public class FragmentSellContact extends DialogBaseFragment implements IPullRefr
         // One command removes a single contact by the id carried in what; the others reload the
         // whole list without the loading state.
         switch (msg.getCmd()) {
-            case 31008:
+            case ITranCode.SELL_CUSTOMER_DEL:
                 delCustomer(msg.getWhat());
                 break;
-            case 31010:
+            case ITranCode.CUSTOMER_COMPLETE:
                 getContactList(false);
 
                 break;
-            case 31011:
+            case ITranCode.NOTE_CUSTOMER_ADD:
                 getContactList(false);
 
                 break;
-            case 31012:
+            case ITranCode.EDIT_CUSTOMER:
                 getContactList(false);
                 break;
         }

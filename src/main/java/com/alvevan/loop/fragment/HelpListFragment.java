@@ -19,6 +19,7 @@ import com.common.control.fragment.CBaseFragment;
 import com.kakao.club.vo.LinkOrgUserVO;
 import com.kakao.secretary.repository.param.BaseNetListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.recycleviewhelp.ListAllDataFooterView;
@@ -212,7 +213,7 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
     protected void onReceive(BaseResponse baseResponse) {
         super.onReceive(baseResponse);
         // Event 70006 reloads the list from the first page.
-        if(baseResponse.getWhat() == 70006 ){
+        if(baseResponse.getWhat() == ITranCode.PM_REFRESH_HELP_LIST ){
             getData(true);
         }
     }
@@ -257,7 +258,7 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
                                 targetHelpItemVo.solved = solveStatus;
                                 helpListAdapter.notifyDataSetChanged();
                                 BaseResponse baseResponse = new BaseResponse();
-                                baseResponse.setWhat(70005);
+                                baseResponse.setWhat(ITranCode.PM_REFRESH_TODO_COUNT);
                                 EventBus.getDefault().post(baseResponse);
                             }
 
@@ -286,7 +287,7 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
                                 // returns, in place, instead of reloading the list.
                                 helpListAdapter.set(replyTargetItem,okResult.getData());
                                 BaseResponse baseResponse = new BaseResponse();
-                                baseResponse.setWhat(70005);
+                                baseResponse.setWhat(ITranCode.PM_REFRESH_TODO_COUNT);
                                 EventBus.getDefault().post(baseResponse);
                             }
 
@@ -389,7 +390,7 @@ public class HelpListFragment extends CBaseFragment implements OnRefreshLoadMore
         pageNum = 1;
         recyclerView.scrollToPosition(0);
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setWhat(70005);
+        baseResponse.setWhat(ITranCode.PM_REFRESH_TODO_COUNT);
         EventBus.getDefault().post(baseResponse);
         getData(true);
     }

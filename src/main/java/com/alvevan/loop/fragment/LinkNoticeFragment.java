@@ -22,6 +22,7 @@ import com.kakao.club.view.XChatLayout;
 import com.kakao.club.vo.ChatEmoji;
 import com.kakao.club.vo.notify.NotifyVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -94,7 +95,7 @@ public class LinkNoticeFragment extends CBaseFragment implements IPullRefreshLis
             .setOnItemClickLis(new RecyclerAdapterWithHF.OnItemClickListener() {
                @Override
                public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
-                  NoticeItem item = (NoticeItem) LinkNoticeFragment.this.adapter.getList().get(position);
+                  NoticeItem item = LinkNoticeFragment.this.adapter.getList().get(position);
                   handleOnItemClick(item);
                }
             });
@@ -400,7 +401,7 @@ public class LinkNoticeFragment extends CBaseFragment implements IPullRefreshLis
    @Override
    protected void onReceive(BaseResponse event) {
       super.onReceive(event);
-      if (event.getCmd() == 31007 && adapter != null) {
+      if (event.getCmd() == ITranCode.ALLNOTYFYHASREAD && adapter != null) {
          NoticeStatus status = new NoticeStatus();
          status.setMessageStatus(1);
          status.setAllMessageFlag(true);

@@ -42,7 +42,7 @@ public abstract class LoginFragment extends CBaseFragment{
                 List<TenantItem> data = kkHttpResult.getData();
                 MulAccountUtils.setMulAccount(AbJsonParseUtils.getJsonString(data));
                 if (data != null && data.size() > 1) {
-                    MulAccountActivity.launch(getActivity(), 2, false, kkHttpResult.getData());
+                    MulAccountActivity.launch(getActivity(), MulAccountActivity.FIRST_SELECT_ACCOUNT, false, kkHttpResult.getData());
                 } else if (data != null && data.size() > 0) {
                     login(""+data.get(0).getId());
                 } else {

@@ -15,6 +15,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbMD5;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -89,7 +90,7 @@ public class LoginPasswordFragment extends LoginFragment implements TextWatcher 
     protected void onReceive(BaseResponse event) {
         super.onReceive(event);
         int what = event.getWhat();
-        if (what == 520) {
+        if (what == ITranCode.ACT_CHANGE_PASSWORD) {
             edtPassword.setText("");
         }
     }

@@ -17,8 +17,7 @@ public class MyRecentFragment extends RecentContactsFragment {
 
     @Override
     protected BaseMultiItemQuickAdapter initAdapter() {
-        RecentContactAdapter recentAdapter = new RecentContactAdapter(recyclerView,RecentViewHolder.class);
-        return recentAdapter;
+        return new RecentContactAdapter(recyclerView,RecentViewHolder.class);
     }
 
     @Override

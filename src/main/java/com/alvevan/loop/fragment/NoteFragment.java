@@ -18,6 +18,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.repository.param.FollowListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -182,7 +183,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
                     public void onItemClick(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                         // Kept so that the delete event can remove this row without looking it up
                         // again.
-                        currentSelectItem = (NoteItemVO) noteListAdapter.getItem(position);
+                        currentSelectItem = noteListAdapter.getItem(position);
                         ProjectFollowDetailActivity.start(getActivity(), currentSelectItem.id, true,followIdList);
                     }
                 });
@@ -211,9 +212,9 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
         super.onReceive(response);
         // 70003 reloads the list from page 1. 70010 removes the item last opened from the list,
         // and reloads once the list becomes empty so the empty view can appear.
-        if (response.getWhat() == 70003) {//新增事项成功
+        if (response.getWhat() == ITranCode.PM_ADD_FOLLOW_SUCCESS) {//新增事项成功
             getNoteList(true, false);
-        } else if (response.getWhat() == 70010) {//删除记事
+        } else if (response.getWhat() == ITranCode.PM_DELETE_FOLLOW_SUCCESS) {//删除记事
             noteListAdapter.remove(currentSelectItem);
             if (noteListAdapter.getItemCount() == 0) {
                 getNoteList(true, false);
@@ -233,7 +234,7 @@ public class NoteFragment extends CBaseFragment implements OnRefreshLoadMoreList
     protected void initData() {
         noteTypeFilterView.setInitData(ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteSceneType()), "记事类型");
         // Starts from the first scene type option, so that option list must not be empty.
-        noteType = ((OptionItem) ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteSceneType()).get(0)).getValue();
+        noteType = ProjectOptionUtils.getOptionList(ProjectOptionUtils.getNoteSceneType()).get(0).getValue();
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.overlayout.AbEmptyViewHelper;
@@ -215,7 +216,7 @@ public class PMFragment extends CBaseFragment implements OnRefreshLoadMoreListen
     @Override
     public void onReceive(BaseResponse response) {
         super.onReceive(response);
-        if (response.getWhat() == 70001 || response.getWhat() == 70008) {
+        if (response.getWhat() == ITranCode.PM_ADD_PROJECT_SUCCESS || response.getWhat() == ITranCode.PM_SET_ATTENTION_SUCCESS) {
             getCityList();
             refreshData();
         }

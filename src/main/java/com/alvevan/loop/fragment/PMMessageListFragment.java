@@ -14,6 +14,7 @@ import com.common.control.fragment.CBaseFragment;
 import com.kakao.club.vo.LinkOrgUserVO;
 import com.kakao.secretary.repository.param.BaseNetListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbPreconditions;
@@ -137,7 +138,7 @@ public class PMMessageListFragment extends CBaseFragment implements OnRefreshLoa
         isPullToRefresh = true;
         BaseResponse baseResponse = new BaseResponse();
         // The event goes out on the default EventBus before the reload starts.
-        baseResponse.setWhat(70011);
+        baseResponse.setWhat(ITranCode.PM_REFRESH_INTERACT_MSG_COUNT);
         EventBus.getDefault().post(baseResponse);
         loadData();
     }

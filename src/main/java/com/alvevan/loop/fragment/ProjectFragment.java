@@ -17,6 +17,7 @@ import com.common.control.fragment.CBaseFragment;
 import com.common.support.utils.PrivilegeUtils;
 import com.kakao.club.activity.ActivityWebView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.config.UrlHostConfig;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -300,7 +301,7 @@ public class ProjectFragment extends CBaseFragment {
         super.onReceive(bean);
         // Only these two event codes trigger a refetch of the counts. Other events are left to the
         // base class.
-        if (bean.getWhat() == 70005 || bean.getWhat() == 70007) {
+        if (bean.getWhat() == ITranCode.PM_REFRESH_TODO_COUNT || bean.getWhat() == ITranCode.PM_RECEIVE_TODO_NOTIFY) {
             //查询待办数量
             getTodoCount();
         }

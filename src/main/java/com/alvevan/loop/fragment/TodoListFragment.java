@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.repository.param.BaseNetListBean;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.headerbar.StatusBarUtil;
@@ -240,7 +241,7 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
     @Override
     protected void onReceive(BaseResponse baseResponse) {
         super.onReceive(baseResponse);
-        if (baseResponse.getWhat() == 70007) {
+        if (baseResponse.getWhat() == ITranCode.PM_RECEIVE_TODO_NOTIFY) {
             // Messages are counted even while hidden. The banner only appears once the fragment is
             // visible, and refreshData resets the count.
             newMsgCount++;
@@ -292,7 +293,7 @@ public class TodoListFragment extends CBaseFragment implements OnRefreshLoadMore
         // Resume and un-hide refresh silently.
         if (refreshTodo) {
             BaseResponse refreshTodoUI = new BaseResponse();
-            refreshTodoUI.setWhat(70005);
+            refreshTodoUI.setWhat(ITranCode.PM_REFRESH_TODO_COUNT);
             EventBus.getDefault().post(refreshTodoUI);
         }
     }

@@ -16,6 +16,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
@@ -148,7 +149,7 @@ public class MulAccountActivity extends BaseNewActivity {
                         // switch happens here.
                         if (type == FIRST_SELECT_ACCOUNT || type == FORGET_PWD_ACCOUNT){
                             BaseResponse response = new BaseResponse();
-                            response.setWhat(20002);
+                            response.setWhat(ITranCode.FIRST_SELECT_ACCOUNT);
                             response.setCmd(type);
                             response.setData(item.getId() + "");
                             TViewWatcher.newInstance().notifyAll(response);
