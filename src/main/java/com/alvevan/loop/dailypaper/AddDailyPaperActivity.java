@@ -17,6 +17,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.secretary.base.BaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbToast;
@@ -128,7 +129,7 @@ public class AddDailyPaperActivity extends BaseActivity {
      */
     private void onAddOrEditSuccess() {
         BaseResponse message = new BaseResponse();
-        message.setWhat(50000);
+        message.setWhat(ITranCode.DAILY_PAPER_UPDATE);
         EventBus.getDefault().post(message);
         finish();
     }

@@ -32,32 +32,32 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
         super(context, new ArrayList<>(),
                 new MultiItemTypeSupport<DailyPaperMessage>() {
                     @Override
-                    public int getLayoutId(int positionInReleaseAdapter) {
+                    public int getLayoutId(int itemType) {
                         // These cases match the type codes returned by getItemViewType below. Any
                         // other code yields layout id 0.
-                        switch (positionInReleaseAdapter) {
-                            case 1:
+                        switch (itemType) {
+                            case DailyPaperMessage.TYPE_SUMMARY_HEADER_HEADER:
                                 return R.layout.layout_dailypaper_summary;
-                            case 3:
+                            case DailyPaperMessage.TYPE_GROUP_MEMBER_HEADER:
                                 return R.layout.layout_group_member_header;
-                            case 4:
-                            case 5:
+                            case DailyPaperMessage.TYPE_COMPANY_LEADER_PROJECT_ITEM:
+                            case DailyPaperMessage.TYPE_COMPANY_LEADER_STORE_ITEM:
                                 return R.layout.layout_company_leader_header_item;
-                            case 10:
+                            case DailyPaperMessage.TYPE_GROUP_DAILY_EDIT_ITEM:
                                 return R.layout.layout_group_daily_edit_item;
-                            case 11:
+                            case DailyPaperMessage.TYPE_GROUP_MEMBER_NOTE_ITEM:
                                 return R.layout.layout_group_member_note_item;
-                            case 9:
+                            case DailyPaperMessage.TYPE_GROUP_LEADER_ADD_DAILY_ITEM:
                                 return R.layout.layout_group_leader_add_daily_item;
-                            case 12:
+                            case DailyPaperMessage.TYPE_GROUP_MEMBER_DAILY_ITEM:
                                 return R.layout.layout_group_member_daily_item;
-                            case 13:
+                            case DailyPaperMessage.TYPE_GROUP_MEMBER_EMPTY_ITEM:
                                 return R.layout.layout_group_member_empty_item;
-                            case 7:
+                            case DailyPaperMessage.TYPE_COMPANY_LEADER_DIVIDER_ITEM:
                                 return R.layout.layout_company_leader_divider_item;
-                            case 6:
+                            case DailyPaperMessage.TYPE_COMPANY_LEADER_TITLE_ITEM:
                                 return R.layout.layout_company_leader_title_item;
-                            case 8:
+                            case DailyPaperMessage.TYPE_GROUP_LEADER_DIVIDER_ITEM:
                                 return R.layout.layout_group_leader_divider_item;
                         }
                         return 0;
@@ -78,31 +78,31 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             // Types 7, 8 and 13 fall to the default branch: their layouts are inflated but nothing
             // is bound.
             switch (item.getType()) {
-                case 1:
+                case DailyPaperMessage.TYPE_SUMMARY_HEADER_HEADER:
                     convertSummmaryHeader(holder, item);
                     break;
-                case 3:
+                case DailyPaperMessage.TYPE_GROUP_MEMBER_HEADER:
                     convertGroupMemberHeader(holder, item);
                     break;
-                case 10:
+                case DailyPaperMessage.TYPE_GROUP_DAILY_EDIT_ITEM:
                     convertGroupDailyEditItem(holder, item);
                     break;
-                case 9:
+                case DailyPaperMessage.TYPE_GROUP_LEADER_ADD_DAILY_ITEM:
                     convertGroupLeaderAddDaily(holder, item);
                     break;
-                case 6:
+                case DailyPaperMessage.TYPE_COMPANY_LEADER_TITLE_ITEM:
                     convertCompanyTitleLeaderItem(holder, item);
                     break;
-                case 12:
+                case DailyPaperMessage.TYPE_GROUP_MEMBER_DAILY_ITEM:
                     convertGroupMemberDailyItem(holder, item);
                     break;
-                case 11:
+                case DailyPaperMessage.TYPE_GROUP_MEMBER_NOTE_ITEM:
                     convertGroupMemberNoteItem(holder, item);
                     break;
-                case 4:
+                case DailyPaperMessage.TYPE_COMPANY_LEADER_PROJECT_ITEM:
                     convertCompanyLeaderProjectItem(holder, item);
                     break;
-                case 5:
+                case DailyPaperMessage.TYPE_COMPANY_LEADER_STORE_ITEM:
                     convertCompanyLeaderStoreItem(holder, item);
                     break;
                 default:
@@ -144,7 +144,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
         holder.setText(R.id.iv_time, item.getMemberHeadInfo().getTime());
         // Role 1 rows get the tinted background. The colour is set in both branches so recycled
         // rows don't keep the old one.
-        if (item.getRole() == 1) {
+        if (item.getRole() == DailyPaperMessage.ROLE_COMPANY_LEADER) {
             holder.getConvertView().setBackgroundColor(Color.parseColor("#f6f9fc"));
         } else {
             //白色背景颜色
@@ -215,9 +215,9 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
 
     private void convertGroupLeaderAddDaily(ViewHolder holder, final DailyPaperMessage dailyPaperMessage) {
         // Only roles 3 and 2 get a deadline hint. For any other role, tv_hint is left as it was.
-        if (dailyPaperMessage.getRole() == 3) {
+        if (dailyPaperMessage.getRole() == DailyPaperMessage.ROLE_GROUP_MEMBER) {
             holder.setText(R.id.tv_hint, "在晚上7点前记得写日报哦");
-        } else if (dailyPaperMessage.getRole() == 2) {
+        } else if (dailyPaperMessage.getRole() == DailyPaperMessage.ROLE_GROUP_LEADER) {
             holder.setText(R.id.tv_hint, "在晚上24点前记得写日报哦");
         }
         holder.getView(R.id.tv_add_daily).setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             public void onClick(View v) {
                 // Mode 1 with null journals. The cast requires the adapter's context to be an
                 // Activity, or it throws ClassCastException.
-                AddDailyPaperActivity.start((Activity) mContext, 1, dailyPaperMessage.getRole(), null, null);
+                AddDailyPaperActivity.start((Activity) mContext, AddDailyPaperActivity.ACTION_ADD, dailyPaperMessage.getRole(), null, null);
             }
         });
     }
@@ -245,7 +245,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
             public void onClick(View v) {
                 // Mode 2 passes the existing member and leader journals into the editor.
                 AddDailyPaperActivity.start((Activity) mContext,
-                        2,
+                        AddDailyPaperActivity.ACTION_EDIT,
                         dailyPaperMessage.getRole(),
                         dailyPaperMessage.getDefaultMemberJournalVO(),
                         dailyPaperMessage.getDefaultLeaderJournalVO());
@@ -319,7 +319,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
 
         // Both branches set a colour because rows are recycled and would otherwise keep the
         // previous row's background.
-        if (item.getRole() == 1) {
+        if (item.getRole() == DailyPaperMessage.ROLE_COMPANY_LEADER) {
             holder.getConvertView().setBackgroundColor(Color.parseColor("#f6f9fc"));
         } else {
             //白色背景颜色
@@ -330,7 +330,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
     private void convertGroupMemberDailyItem(ViewHolder holder, DailyPaperMessage item) {
         holder.setText(R.id.tv_value, item.getRemark());
 
-        if (item.getRole() == 1) {
+        if (item.getRole() == DailyPaperMessage.ROLE_COMPANY_LEADER) {
             holder.getConvertView().setBackgroundColor(Color.parseColor("#f6f9fc"));
         } else {
             //白色背景颜色

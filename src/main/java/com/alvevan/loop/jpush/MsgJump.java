@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.kakao.club.activity.ActivityWebView;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.alvevan.loop.activity.AddCustomerActivity;
 import com.alvevan.loop.activity.AddProjectInfoActivity;
 import com.alvevan.loop.activity.DailyPagerActivity;
@@ -107,7 +108,7 @@ public class MsgJump {
 
             case NoteAdd:
                 BaseResponse<Object> startDeterRecord = new BaseResponse<>();
-                startDeterRecord.setWhat(60010);
+                startDeterRecord.setWhat(ITranCode.HOME_ADD_NOTE);
                 EventBus.getDefault().post(startDeterRecord);
                 break;
 
@@ -123,7 +124,7 @@ public class MsgJump {
 
     private static void skipHome(String type) {
         BaseResponse<String> startDeterRecord = new BaseResponse<>();
-        startDeterRecord.setWhat(60011);
+        startDeterRecord.setWhat(ITranCode.HOME_SKIP);
         startDeterRecord.setData(type);
         EventBus.getDefault().post(startDeterRecord);
     }

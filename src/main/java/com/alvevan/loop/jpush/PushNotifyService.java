@@ -17,6 +17,7 @@ import com.kakao.club.util.StringUtil;
 import com.kakao.topsales.activity.ActivityRecommendDetail;
 import com.kakao.utils.NotifyService;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbPreconditions;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -125,7 +126,7 @@ public class PushNotifyService implements NotifyService {
             // 原销冠圈代办的处理
 
             BaseResponse<String> message = new BaseResponse<>();
-            message.setCmd(31004);
+            message.setCmd(ITranCode.NewToDealWith);
             EventBus.getDefault().post(message);
             AbBadgerCount.getInstance().setNotifyUnReadCount();
 
@@ -136,7 +137,7 @@ public class PushNotifyService implements NotifyService {
             // 待办、评论、赞 消息的处理
 
             BaseResponse<String> message = new BaseResponse<>();
-            message.setWhat(70007);
+            message.setWhat(ITranCode.PM_RECEIVE_TODO_NOTIFY);
             EventBus.getDefault().post(message);
             AbBadgerCount.getInstance().setNotifyUnReadCount();
 

@@ -104,14 +104,14 @@ public class OrganizationDetailsActivity extends BaseActivity {
             @Override
             public void onItemClick(ViewGroup parent, View view, OrganizationMessage item, int position) {
                 // 4: sub-department, 5: member
-                if (item.getType() == 4) {
+                if (item.getType() == OrganizationMessage.TYPE_ORGANIZATION_DEPARTMENT) {
                     // A sub-department is appended to the path, so back and the breadcrumb can
                     // return to the current level.
                     if(OrganizationDetailsActivity.this.departments != null) {
                         OrganizationDetailsActivity.this.departments.add(item.getLinkOrgVO());
                         onDepartmentsChanged();
                     }
-                } else if (item.getType() == 5) {
+                } else if (item.getType() == OrganizationMessage.TYPE_ORGANIZATION_PEOPLE) {
                     LinkOrgUserVO linkOrgUserVO = item.getLinkOrgUserVO();
                     BrokerMainJumpHelper.start(OrganizationDetailsActivity.this, linkOrgUserVO);
                 }

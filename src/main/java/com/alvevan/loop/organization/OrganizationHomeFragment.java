@@ -71,15 +71,15 @@ public class OrganizationHomeFragment extends BaseFragment {
             @Override
             public void onItemClick(ViewGroup parent, View view, OrganizationMessage item, int position) {
                 // 1: own organization, 4: department, 5: member
-                if (item.getType() == 1) {
+                if (item.getType() == OrganizationMessage.TYPE_SELF_ORGANIZATION) {
                     // Own organizations open the detail screen at their owner org id.
                     OrganizationDetailsActivity.start(OrganizationHomeFragment.this.getActivity(), item.getOwnOrgItem().getOwnerOrgId());
-                } else if (item.getType() == 4) {
+                } else if (item.getType() == OrganizationMessage.TYPE_ORGANIZATION_DEPARTMENT) {
                     new ArrayList<>(mCompanyLinkOrgVOs).add(item.getLinkOrgVO());
                     // A department opens the detail screen, which fetches the full path to it
                     // itself.
                     OrganizationDetailsActivity.start(OrganizationHomeFragment.this.getActivity(), item.getLinkOrgVO().getOrgId());
-                } else if (item.getType() == 5) {
+                } else if (item.getType() == OrganizationMessage.TYPE_ORGANIZATION_PEOPLE) {
                     LinkOrgUserVO linkOrgUserVO = item.getLinkOrgUserVO();
                     BrokerMainJumpHelper.start(OrganizationHomeFragment.this.getActivity(), linkOrgUserVO);
                 }

@@ -22,15 +22,15 @@ public class OrganizationListAdapter extends MultiItemCommonAdapter<Organization
             @Override
             public int getLayoutId(int itemType) {
                 switch (itemType) {
-                    case 1: // own organization
+                    case OrganizationMessage.TYPE_SELF_ORGANIZATION: // own organization
                         return R.layout.layout_organization_department;
-                    case 2: // company label
+                    case OrganizationMessage.TYPE_COMPANY_LABEL: // company label
                         return R.layout.layout_organization_company_label;
-                    case 3: // separator label
+                    case OrganizationMessage.TYPE_EMPTY_LABEL: // separator label
                         return R.layout.layout_organization_empty_label;
-                    case 4: // department
+                    case OrganizationMessage.TYPE_ORGANIZATION_DEPARTMENT: // department
                         return R.layout.layout_organization_department;
-                    case 5: // member
+                    case OrganizationMessage.TYPE_ORGANIZATION_PEOPLE: // member
                         return R.layout.item_select_user_layout;
                 }
                 // Any other type gets 0 as its layout id.
@@ -51,13 +51,13 @@ public class OrganizationListAdapter extends MultiItemCommonAdapter<Organization
         try {
             int viewType = organizationMessage.getType();
             switch (viewType) {
-                case 1:
+                case OrganizationMessage.TYPE_SELF_ORGANIZATION:
                     convertSelfOrganizationItem(holder, organizationMessage);
                     break;
-                case 5:
+                case OrganizationMessage.TYPE_ORGANIZATION_PEOPLE:
                     convertOrganizationPeopleItem(holder, organizationMessage);
                     break;
-                case 4:
+                case OrganizationMessage.TYPE_ORGANIZATION_DEPARTMENT:
                     convertOrganizationDepartmentItem(holder, organizationMessage);
                     break;
             }

@@ -14,6 +14,7 @@ import com.kakao.club.activity.ActivityClub;
 import com.kakao.club.activity.ActivityWebView;
 import com.kakao.topsales.activity.ActivityRecommendCustomer;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
 import com.dorvono.dorvono.config.UrlHostConfig;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
@@ -159,7 +160,7 @@ public class NativeRouteHandler implements RouteHandler {
         // No screen is opened here; the request is only posted as a BaseResponse on the default
         // EventBus for a subscriber to act on.
         BaseResponse baseResponse = new BaseResponse();
-        baseResponse.setWhat(60010);
+        baseResponse.setWhat(ITranCode.HOME_ADD_NOTE);
         EventBus.getDefault().post(baseResponse);
     }
 
@@ -238,13 +239,13 @@ public class NativeRouteHandler implements RouteHandler {
         switch (param){
             case "DEFINE_CUSTOMER":
                 //消息通知 客户页面的统计数据。
-                baseResponse.setWhat(11400);
-                baseResponse.setCmd(11402);
+                baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                baseResponse.setCmd(ITranCode.ACT_DEFINE_CUSTOMER_DEFINE);
                 TViewWatcher.newInstance().notifyAll(baseResponse);
                 break;
             case "REQUEST_RECOMMEND":
-                baseResponse.setWhat(11400);
-                baseResponse.setCmd(11401);
+                baseResponse.setWhat(ITranCode.ACT_DEFINE_CUSTOMER);
+                baseResponse.setCmd(ITranCode.ACT_DEFINE_REQUEST_RECOMMEND);
                 TViewWatcher.newInstance().notifyAll(baseResponse);
                 break;
         }

@@ -272,7 +272,7 @@ public abstract class TopReactActivity extends CBaseActivity implements DefaultH
         // here as well.
         mDelegate.onActivityResult(requestCode, resultCode, data);
         // request code 2: photo taken with the camera
-        if (requestCode == 2) {
+        if (requestCode == PhotoUtil.TAKE_PHOTO_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 List<String> paths = new ArrayList<>();
                 // The camera path comes from PhotoUtil.fileName, not from the result intent.
@@ -310,7 +310,7 @@ public abstract class TopReactActivity extends CBaseActivity implements DefaultH
                         @Override
                         public void onOk() {
                             // Request code 2 must stay in step with the check in onActivityResult.
-                            PhotoUtil.camera(TopReactActivity.this, 2);
+                            PhotoUtil.camera(TopReactActivity.this, PhotoUtil.TAKE_PHOTO_REQUEST);
                         }
 
                         @Override

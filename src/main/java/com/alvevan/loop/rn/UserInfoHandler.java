@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.kakao.secretary.activity.SendLocationActivity;
 import com.kakao.secretary.model.LocationInfo;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.interceptor.SignInterceptor;
 import com.dorvono.dorvono.component.rxactivityresult.RxActivityResult;
 import com.dorvono.dorvono.utils.AbSharedUtil;
@@ -136,7 +137,7 @@ public class UserInfoHandler implements InfoHandler {
         // Subscribers recognise this event by the what code, so that code must match on the
         // listening side.
         BaseResponse response = new BaseResponse<>();
-        response.setWhat(31013);
+        response.setWhat(ITranCode.REFRESH_BROKER_lIST);
         EventBus.getDefault().post(response);
     }
 }

@@ -18,6 +18,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.kakao.club.activity.ActivityBigPic;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbImageUtil;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -308,7 +309,7 @@ public class ImageUploadActivity extends CBaseActivity {
                     baseResponse.setData(0);
                     // Listeners recognise this save result by cmd 60000. The page closes only
                     // after the post.
-                    baseResponse.setCmd(60000);
+                    baseResponse.setCmd(ITranCode.REFRESH_WEBVIEW);
                     EventBus.getDefault().post(baseResponse);
                     finish();
                 }
@@ -339,7 +340,7 @@ public class ImageUploadActivity extends CBaseActivity {
                 if (data){
                     BaseResponse baseResponse = new BaseResponse();
                     baseResponse.setData(0);
-                    baseResponse.setCmd(60000);
+                    baseResponse.setCmd(ITranCode.REFRESH_WEBVIEW);
                     EventBus.getDefault().post(baseResponse);
                     finish();
                 }

@@ -13,6 +13,7 @@ import com.common.support.httpconfigue.baseapimanage.BaseApiManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.dorvono.utils.AbToast;
@@ -131,12 +132,12 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
                         // Otherwise it opens the editor for that draft's id.
                         if (mAdapter.isSelectMode())
                         {
-                            mAdapter.clickSelect((NewsSearchResult) mAdapter.getItem(position));
+                            mAdapter.clickSelect(mAdapter.getItem(position));
                             mAdapter.notifyDataSetChanged();
                         }
                         else
                         {
-                            EditNewsActivity.launch(DraftsActivity.this, ((NewsSearchResult) mAdapter.getItem(position)).getId());
+                            EditNewsActivity.launch(DraftsActivity.this, mAdapter.getItem(position).getId());
                         }
                     }
                 });
@@ -232,7 +233,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
         super.onReceive(response);
         // delete() posts this same value after the server confirms, so the first page is reloaded
         // here without the loading dialog.
-        if (response.getWhat() == 60008)
+        if (response.getWhat() == ITranCode.NEWS_REFRESH)
         {
             getData(false, mPullRefreshHelper.getInitPageNum());
         }
@@ -351,7 +352,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
             Map<String, List<Integer>> map = new HashMap<>();
             map.put("ids", ids);
             BaseApiManager.getInstance().create(ContentService.class)
-                    .deleteNews((Integer[]) ids.toArray(new Integer[ids.size()]))
+                    .deleteNews(ids.toArray(new Integer[ids.size()]))
                     .compose(Transform.<Boolean>applyCommonTransform())
                     .compose(this.<KKHttpResult<Boolean>>bindToLifecycleDestroy())
                     .subscribe(new NetSubscriber<Boolean>()
@@ -365,7 +366,7 @@ public class DraftsActivity extends CBaseActivity implements IPullRefreshLister
                             if (result != null && Boolean.TRUE.equals(result.getData()))
                             {
                                 BaseResponse response = new BaseResponse();
-                                response.setWhat(60008);
+                                response.setWhat(ITranCode.NEWS_REFRESH);
                                 EventBus.getDefault().post(response);
                                 cancelManager();
                             }

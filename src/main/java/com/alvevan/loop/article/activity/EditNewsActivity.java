@@ -28,6 +28,7 @@ import com.kakao.club.view.selectPicture.BasePicture;
 import com.kakao.topsales.http.GatewayApi;
 import com.kakao.topsales.vo.UploadAttachmentVO;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.dorvono.component.luban.Luban;
@@ -472,7 +473,7 @@ public class EditNewsActivity extends AppCompatActivity {
                             // gives view pixels, and subtracting the editor's own scrollY makes it
                             // relative to the editor's visible top.
                             cursorPosition = (int) (y * mEditor.getScale());
-                            scrollTo = (int) (cursorPosition - mEditor.getScrollY());
+                            scrollTo = cursorPosition - mEditor.getScrollY();
 
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -1042,7 +1043,7 @@ public class EditNewsActivity extends AppCompatActivity {
                         // not a republish opens the result screen; drafts and republishes just
                         // close.
                         BaseResponse responseEvent = new BaseResponse();
-                        responseEvent.setWhat(60008);
+                        responseEvent.setWhat(ITranCode.NEWS_REFRESH);
                         EventBus.getDefault().post(responseEvent);
                         //类型为发布并且不是重新发布就跳转发布结果Activity
                         if (isPublic && type != TYPE_4) {
@@ -1064,7 +1065,7 @@ public class EditNewsActivity extends AppCompatActivity {
                         // Same outcome as addNews(): event always posted, result screen only for a
                         // non-republish publish, then the screen closes.
                         BaseResponse responseEvent = new BaseResponse();
-                        responseEvent.setWhat(60008);
+                        responseEvent.setWhat(ITranCode.NEWS_REFRESH);
                         EventBus.getDefault().post(responseEvent);
                         //类型为发布并且不是重新发布就跳转发布结果Activity
                         if (isPublic && type != TYPE_4) {

@@ -13,6 +13,7 @@ import com.common.control.activity.CBaseActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.component.headerbar.HeaderBar;
 import com.alvevan.loop.R;
 import com.alvevan.loop.article.fragment.StoreNewHouseFragment;
@@ -138,7 +139,7 @@ public class SelectHouseActivity extends CBaseActivity {
     public void onReceive(BaseResponse baseResponse) {
         super.onReceive(baseResponse);
         // selection count changed
-        if(baseResponse.getWhat() == 60009) {
+        if(baseResponse.getWhat() == ITranCode.SELECT_HOUSE_REFRESH) {
             refresh();
         }
 

@@ -12,6 +12,7 @@ import com.common.support.httpconfigue.baseapimanage.BaseApiManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.http.Transform;
 import com.dorvono.dorvono.component.http.exception.ApiException;
@@ -57,12 +58,12 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
     private List<NewsSearchResult> allNewsSearchResults = new ArrayList<>();
 
     public static MyArticleFragment getInstance(boolean isSearch, int type) {
-        MyArticleFragment columnArticleFragment = new MyArticleFragment();
+        MyArticleFragment fragment = new MyArticleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putBoolean("isSearch", isSearch);
-        columnArticleFragment.setArguments(bundle);
-        return columnArticleFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -121,7 +122,7 @@ public class MyArticleFragment extends CBaseFragment implements IPullRefreshList
     public void onReceive(final BaseResponse response) {
         super.onReceive(response);
         // Event 60008 reloads the first page without a loading dialog.
-        if (response.getWhat() == 60008) {
+        if (response.getWhat() == ITranCode.NEWS_REFRESH) {
             getData(false, mPullRefreshHelper.getInitPageNum());
         }
     }

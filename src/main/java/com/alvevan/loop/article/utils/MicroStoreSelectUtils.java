@@ -3,6 +3,7 @@ package com.alvevan.loop.article.utils;
 import androidx.annotation.Nullable;
 
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.utils.AbToast;
 import com.alvevan.loop.bean.article.NewHouseItem;
 
@@ -116,7 +117,7 @@ public class MicroStoreSelectUtils {
     public static void refresh(){
         BaseResponse<String> response = new BaseResponse<>();
         // The event carries no data, only what and code set to the same value.
-        response.setWhat(60009);
+        response.setWhat(ITranCode.SELECT_HOUSE_REFRESH);
         response.setCode(60009);
         EventBus.getDefault().post(response);
     }

@@ -11,11 +11,11 @@ import com.jalraren.rn.EventEmitter;
 public class WorkStationFragment extends ReactFragment {
 
     public static WorkStationFragment newInstance(int contanierHeight) {
-        WorkStationFragment QueryStatusFragment = new WorkStationFragment();
+        WorkStationFragment fragment = new WorkStationFragment();
         Bundle args = new Bundle();
         args.putInt("contanierHeight", contanierHeight);
-        QueryStatusFragment.setArguments(args);
-        return QueryStatusFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

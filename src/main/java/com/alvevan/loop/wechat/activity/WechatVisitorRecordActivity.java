@@ -146,7 +146,7 @@ public class WechatVisitorRecordActivity extends CBaseActivity implements IPullR
                     public void onItemClick(RecyclerAdapterWithHF parent, RecyclerView.ViewHolder holder, int position) {
                         // Rows are cast to HouseShareVisitorList, so the adapter must hold only
                         // that type.
-                        VisitorVisitRecordActivity.launch(WechatVisitorRecordActivity.this, ((HouseShareVisitorList) adapter.getItem(position)).getOpenId());
+                        VisitorVisitRecordActivity.launch(WechatVisitorRecordActivity.this, adapter.getItem(position).getOpenId());
                     }
                 });
         // Only this first load shows the loading indicator; refresh and load-more pass false.
