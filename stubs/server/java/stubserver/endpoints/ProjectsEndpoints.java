@@ -301,9 +301,9 @@ public class ProjectsEndpoints implements Endpoints {
         o.addProperty("stateSource", quickState ? "quick" : "");
         o.addProperty("strikeOrderNum", has(p, "quick") ? intv(p.getAsJsonObject("quick"), "strikeOrderNum", 0) : 0);
         o.addProperty("followedNum", projectNotes(req, id).size());
-        JsonObject follow2 = followInfo(req, p);
-        String next = str(follow2, "nextFollowUpTime");
-        String last = str(follow2, "followUpTime");
+        JsonObject followUp = followInfo(req, p);
+        String next = str(followUp, "nextFollowUpTime");
+        String last = str(followUp, "followUpTime");
         boolean expired = false;
         if (next != null && !closed) {
             String day = next.length() >= 10 ? next.substring(0, 10) : next;

@@ -34,7 +34,7 @@ public class ProjectScreensTest {
     private static void followUp(StubServer s, String text, String time) {
         JsonObject n = new JsonObject();
         n.addProperty("userId", 3);
-        n.addProperty("tenantId", 101);
+        n.addProperty("tenantId", Session.TENANT);
         n.addProperty("scene", 2);
         n.addProperty("bizId", 1);
         n.addProperty("templateId", 3);

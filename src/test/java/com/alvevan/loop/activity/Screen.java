@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the user sees in every window (activities, dialogs, popups) and taps by its text (tests of the
- * notes-mine part).
+ * What the user sees in every window (activities, dialogs, popups) and taps by its text.
  */
 public final class Screen {
     private Screen() {

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Drives the start as a user does (tests of the start part and AppStart): the launcher, the permission
+/** Drives the start as a user does: the launcher, the permission
  * requests, the screens each one opens, what they show. */
 public final class StartFlow {
     private StartFlow() {

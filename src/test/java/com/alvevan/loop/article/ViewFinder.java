@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Finds shown views by their text, as a user reads the screen (tests of the articles-rn part). */
+/** Finds shown views by their text, as a user reads the screen. */
 public final class ViewFinder {
     private ViewFinder() {
     }

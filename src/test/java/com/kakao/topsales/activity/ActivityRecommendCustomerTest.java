@@ -94,7 +94,7 @@ public class ActivityRecommendCustomerTest {
         assertTrue(Screen.shows("已流失"));
         assertFalse(Screen.shows("郑凯"));
 
-        ListView list = (ListView) Screen.ancestor(Screen.find("何丽"), ListView.class);
+        ListView list = Screen.ancestor(Screen.find("何丽"), ListView.class);
         int row = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(row), row, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
