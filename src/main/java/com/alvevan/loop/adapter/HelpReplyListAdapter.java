@@ -77,7 +77,7 @@ public class HelpReplyListAdapter extends MultiItemTypeRecyclerAdapter<HelpReply
                         public void onItemClick(View view,
                                                 RecyclerView.ViewHolder holder, int position) {
                             if (callback != null) {
-                                callback.replyReply(((HelpReplyVO) adapter.getItem(position)).createUserName,item.id,((HelpReplyVO) adapter.getItem(position)).id);
+                                callback.replyReply(adapter.getItem(position).createUserName,item.id,adapter.getItem(position).id);
                             }
                         }
 

@@ -116,7 +116,7 @@ public class PMMessageListAdapter extends MultiItemTypeRecyclerAdapter<MessageVO
                 }
 
                 // Show the history tag on the first handled message
-                if (messageVO.hasTodo == 1 && (i == 0 || ((MessageVO) getDatas().get(i - 1)).hasTodo == 0)) {
+                if (messageVO.hasTodo == 1 && (i == 0 || getDatas().get(i - 1).hasTodo == 0)) {
                     // Reached at position 0 and at every switch from hasTodo 0 to 1 in getDatas()
                     // order. The tag appears once only if all hasTodo 1 items come after the
                     // others.

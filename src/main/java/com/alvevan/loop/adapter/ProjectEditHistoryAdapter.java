@@ -53,7 +53,7 @@ public class ProjectEditHistoryAdapter extends MultiItemTypeRecyclerAdapter<Proj
         if(i == 0) {
             showYear = true;
          } else if(i > 0) {
-             String lastTime = ((ProjectEditHistoryVO)getItem(i -1)).createTime;
+             String lastTime = getItem(i -1).createTime;
              String lastDate = getCustomTime(lastTime);
 
                String currentDate = getCustomTime(projectEditHistoryVO.createTime);

@@ -22,7 +22,7 @@ public class EditProjectPMUtils {
     public static void init() {
         String draftJsonStr = SharedPreferencesUtils.getInstance().getStrValue("pm_add_project_draft", "");
         if (!TextUtils.isEmpty(draftJsonStr)){
-            addProjectParam = (AddProjectParam) JsonParseUtils.jsonToBean(draftJsonStr, AddProjectParam.class);
+            addProjectParam = JsonParseUtils.jsonToBean(draftJsonStr, AddProjectParam.class);
         }
     }
 

@@ -51,7 +51,7 @@ public class AddProjectParam implements Serializable {
             // Single-value types take only the first entry, cast to String. Later entries are
             // dropped, and a non-String first entry throws ClassCastException.
             if (addProjectFieldParam.getFieldType() == DynamicType.SINGLE_NUMBER.getValue() || addProjectFieldParam.getFieldType() == DynamicType.MUL_INPUT.getValue() || addProjectFieldParam.getFieldType() == DynamicType.SINGLE_INPUT.getValue() || addProjectFieldParam.getFieldType() == DynamicType.HOUSE_TYPE.getValue()) {
-                addProjectFieldParam.setRecordValue((String) addProjectFieldParam.get_localRecordValue().get(0));
+                addProjectFieldParam.setRecordValue(addProjectFieldParam.get_localRecordValue().get(0));
             } else if (addProjectFieldParam.getFieldType() == DynamicType.SINGLE_SELECT.getValue() || addProjectFieldParam.getFieldType() == DynamicType.MUL_SELECT.getValue() || addProjectFieldParam.getFieldType() == DynamicType.PIC.getValue()) {
                 // Select and picture types store the whole list as JSON text, e.g. a list of "a"
                 // and "b" becomes ["a","b"]. Other field types are left untouched.

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.dorvono.dorvono.utils.AbPreconditions;
-import com.alvevan.loop.bean.get.CustomerCompanyVO;
 import com.alvevan.loop.bean.get.SocialNetworkVO;
 
 import java.io.Serializable;
@@ -38,8 +37,8 @@ public class CustomerInfoVo implements Serializable {
         customerId = vo.getId();
         name = vo.getName();
         if (AbPreconditions.checkNotEmptyList(vo.getCustomerCompanyVOList())) {
-            position = ((CustomerCompanyVO) vo.getCustomerCompanyVOList().get(0)).getPosition();
-            company = ((CustomerCompanyVO) vo.getCustomerCompanyVOList().get(0)).getCompanyName();
+            position = vo.getCustomerCompanyVOList().get(0).getPosition();
+            company = vo.getCustomerCompanyVOList().get(0).getCompanyName();
         }
         wechat = vo.getWechat();
         // The source phone goes into mobilePhone while phone stays null, so gePhoneList returns

@@ -78,7 +78,7 @@ public class TagGroupViewLayout extends BaseHolderView {
         List<TagActivityVO> mList = new ArrayList<>();
         if (AbPreconditions.checkNotEmptyList(mTagAddNoteAdapter.getChooseList())) {
             for (int i = 0; i < mTagAddNoteAdapter.getChooseList().size(); i++) {
-                TagActivityVO tagActivityVO = (TagActivityVO) mTagAddNoteAdapter.getList().get((Integer) mTagAddNoteAdapter.getChooseList().get(i));
+                TagActivityVO tagActivityVO = mTagAddNoteAdapter.getList().get(mTagAddNoteAdapter.getChooseList().get(i));
                 tagActivityVO.setTagActivityCategoryName(tag_groupname.getText().toString());
                 mList.add(tagActivityVO);
             }

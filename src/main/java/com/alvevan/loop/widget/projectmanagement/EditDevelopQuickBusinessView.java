@@ -141,7 +141,7 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
                     // This only runs while flag is still true, which means the retention-type
                     // check above passed, so getSelectedIds() is non-empty and get(0) is safe
                     // here.
-                    if (((Integer) ovRetentionType.getSelectedIds().get(0)).intValue() == 1) {
+                    if (ovRetentionType.getSelectedIds().get(0).intValue() == 1) {
                         ToastUtils.showMessage(getContext(), "请填写留存金额");
                     } else {
                         ToastUtils.showMessage(getContext(), "请填写留存比例");
@@ -224,7 +224,7 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
         DeveloperQuickDetailVO param = new DeveloperQuickDetailVO();
         param.projectStatus = this.getProjectStatus();
         param.projectProgress = this.getProjectFollowStatus();
-        param.cooperationIntention = (Integer) oVIntention.getSelectedIds().get(0);
+        param.cooperationIntention = oVIntention.getSelectedIds().get(0);
         if (!TextUtils.isEmpty(etBuildingNum.getEdtContent().getText().toString())) {
             param.setNum = Integer.valueOf(etBuildingNum.getEdtContent().getText().toString());
         }
@@ -236,13 +236,13 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
         param.paymentCycleParams = etListPaymentCycle.getPaymentCycleList();
 
         if (oVMattressNode.getSelectedIds().size() > 0) {
-            param.mattressNode = (Integer) oVMattressNode.getSelectedIds().get(0);
+            param.mattressNode = oVMattressNode.getSelectedIds().get(0);
         }
 
         // A retention value is saved only when a retention type is selected, because the type
         // decides whether the number is an amount or a ratio.
         if (ovRetentionType.getSelectedIds().size() > 0) {
-            param.retentionType = (Integer) ovRetentionType.getSelectedIds().get(0);
+            param.retentionType = ovRetentionType.getSelectedIds().get(0);
             if (!TextUtils.isEmpty(etRetentionValue.getEdtContent().getText().toString())) {
                 if (param.retentionType == 1) {  //1为 金额
                     param.retentionValue = Float.valueOf(etRetentionValue.getEdtContent().getText().toString());
@@ -397,7 +397,7 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
 
             // Type 1 is an amount (whole digits, in 元). Any other selected type is treated as a
             // percentage ratio that allows a decimal point.
-            if (((Integer) ovRetentionType.getSelectedIds().get(0)).intValue() == 1) { //1 金额
+            if (ovRetentionType.getSelectedIds().get(0).intValue() == 1) { //1 金额
                 etRetentionValue.getEdtContent().setKeyListener(DigitsKeyListener.getInstance("0123456789"));//输入数字键盘
                 etRetentionValue.getEdtContent().setFilters(new InputFilter[]{new PriceFormatLimitFilter(999999)});
                 etRetentionValue.setTitle("单套留存金额");

@@ -98,7 +98,7 @@ public class StopFollowView extends EditProjectBaseView {
             param.projectManagementId = projectManagementId;
             // Only the first selected id is sent, and the cast throws unless that id is an
             // Integer.
-            param.reason = (Integer) ovCloseReason.getSelectedIds().get(0);
+            param.reason = ovCloseReason.getSelectedIds().get(0);
             param.reasonDetail = etDescription.getEdtContent().getText().toString();
             AbRxJavaUtils.toSubscribe(LinkHttpApi.getInstance().closeProject(param),
                     ((CBaseActivity) getContext()).bindToLifecycleDestroy(), new NetSubscriber<Integer>() {
