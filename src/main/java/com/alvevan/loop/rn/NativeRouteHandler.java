@@ -70,49 +70,49 @@ public class NativeRouteHandler implements RouteHandler {
     }
 
     @Override
-    public void skipToDaliyNoteList(Activity activity,String businessId, int selectType,String title,String SelectDate) {
-        // The businessId is parsed as a LinkOrgVO JSON object and passed on as a one-item list.
+    public void skipToDaliyNoteList(Activity activity,String teamJsonString, int readType,String beginTime,String endTime) {
+        // The teamJsonString is parsed as a LinkOrgVO JSON object and passed on as a one-item list.
         ArrayList<LinkOrgVO> relatedOrgs =new ArrayList<>();
 
-        LinkOrgVO linkOrgVO = (LinkOrgVO) JsonParseUtils.jsonToBean(businessId,new TypeToken<LinkOrgVO>(){}.getType());
+        LinkOrgVO linkOrgVO = (LinkOrgVO) JsonParseUtils.jsonToBean(teamJsonString,new TypeToken<LinkOrgVO>(){}.getType());
         relatedOrgs.add(linkOrgVO);
 
-        DailyPagerDetailActivity.launch(activity,relatedOrgs,selectType,title,SelectDate);
+        DailyPagerDetailActivity.launch(activity,relatedOrgs,readType,beginTime,endTime);
     }
 
     @Override
-    public void skipToDaliyManage(Activity activity, String businessId, String SelectDate, String dataName) {
-        // An empty or unparsable businessId launches the screen with an empty org list.
+    public void skipToDaliyManage(Activity activity, String teamJsonString, String beginTime, String endTime) {
+        // An empty or unparsable teamJsonString launches the screen with an empty org list.
         ArrayList<LinkOrgVO> relatedOrgs =new ArrayList<>();
-        if(!TextUtils.isEmpty(businessId)){
-            LinkOrgVO linkOrgVO = (LinkOrgVO) JsonParseUtils.jsonToBean(businessId,new TypeToken<LinkOrgVO>(){}.getType());
+        if(!TextUtils.isEmpty(teamJsonString)){
+            LinkOrgVO linkOrgVO = (LinkOrgVO) JsonParseUtils.jsonToBean(teamJsonString,new TypeToken<LinkOrgVO>(){}.getType());
             if(linkOrgVO!=null)
                 relatedOrgs.add(linkOrgVO);
         }
-        DailyPagerActivity.launch(activity,relatedOrgs,SelectDate,dataName);
+        DailyPagerActivity.launch(activity,relatedOrgs,beginTime,endTime);
     }
 
     @Override
-    public void toCustomerDetail(Activity activity, int CustomerId) {
+    public void toCustomerDetail(Activity activity, int customerId) {
     }
 
     @Override
-    public void skipToReportCustomerList(Activity activity, int salesId,String businessId) {
-        ActivityRecommendCustomer.launch(activity,salesId,0);
+    public void skipToReportCustomerList(Activity activity, int buildingId,String buildingTitle) {
+        ActivityRecommendCustomer.launch(activity,buildingId,0);
     }
 
     @Override
-    public void transformToDeal(Activity activity, String projectId, String salesName, int salesId, boolean limitedCustomer) {
+    public void transformToDeal(Activity activity, String auditId, String tranType, int saleType, boolean isRedo) {
     }
 
     @Override
-    public void skipToBrokerList(Activity activity, int salesId) {
-        BrokerListActivity.launch(activity,salesId);
+    public void skipToBrokerList(Activity activity, int outletId) {
+        BrokerListActivity.launch(activity,outletId);
     }
 
     @Override
-    public void skipToNoteList(Activity activity, String projectId, String salesName, String salesId) {
-        NoteListActivity.launch(activity,projectId,salesName,salesId);
+    public void skipToNoteList(Activity activity, String userToken, String beginTime, String endTime) {
+        NoteListActivity.launch(activity,userToken,beginTime,endTime);
     }
 
     @Override
