@@ -75,8 +75,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         mLinkApiImpl = create(LinkHttpApiImpl.class);
     }
 
-    public Observable getPhoneCaptcha(String tenantId, String phone) {
-        return wrapObservable(mLinkApiImpl.getPhoneCaptcha(tenantId, phone));
+    public Observable getPhoneCaptcha(String countryCode, String phone) {
+        return wrapObservable(mLinkApiImpl.getPhoneCaptcha(countryCode, phone));
     }
 
     public Observable getUserInfo() {
@@ -97,18 +97,18 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getKPIUSERKPI());
     }
     /**
-     * All four strings are forwarded in the given order. Swapping client_id and random_str would
+     * All four strings are forwarded in the given order. Swapping password and tenantId would
      * not fail at compile time.
      */
-    public Observable postLogin(String tenantId, String userName, String client_id, String random_str) {
-        return wrapObservable(mLinkApiImpl.postLogin(tenantId, userName, client_id, random_str));
+    public Observable postLogin(String countryCode, String username, String password, String tenantId) {
+        return wrapObservable(mLinkApiImpl.postLogin(countryCode, username, password, tenantId));
     }
 
     /**
-     * Parameter order here is tenantId, password, username, not username first.
+     * Parameter order here is username, password, tenantId, not tenantId first.
      */
-    public Observable postLoginPassword(String tenantId, String password, String username) {
-        return wrapObservable(mLinkApiImpl.postLoginPassword(tenantId, password, username));
+    public Observable postLoginPassword(String username, String password, String tenantId) {
+        return wrapObservable(mLinkApiImpl.postLoginPassword(username, password, tenantId));
     }
 
 
@@ -121,27 +121,27 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.sendPhoneCode(username));
     }
 
-    public Observable changePassword(String phone, String password, String confimPassword, String code) {
-        return wrapObservable(mLinkApiImpl.changePassword(phone, password, confimPassword, code));
+    public Observable changePassword(String phone, String code, String password, String tenantId) {
+        return wrapObservable(mLinkApiImpl.changePassword(phone, code, password, tenantId));
     }
 
     /**
      * The public name differs from the service method it calls, getContacts.
      */
-    public Observable getContactList(String userMobile) {
-        return wrapObservable(mLinkApiImpl.getContacts(userMobile));
+    public Observable getContactList(String userId) {
+        return wrapObservable(mLinkApiImpl.getContacts(userId));
     }
 
-   public Observable getPageInfo(int page, int size , String name) {
-        return wrapObservable(mLinkApiImpl.getPageInfo(page, size , name));
+   public Observable getPageInfo(int pageNum, int pageSize , String yearMonth) {
+        return wrapObservable(mLinkApiImpl.getPageInfo(pageNum, pageSize , yearMonth));
     }
 
     public Observable logout() {
         return wrapObservable(mLinkApiImpl.logout());
     }
 
-    public Observable getCompanyList(String keyword, String code) {
-        return wrapObservable(mLinkApiImpl.getCompanyList(keyword, code));
+    public Observable getCompanyList(String cityName, String keyWord) {
+        return wrapObservable(mLinkApiImpl.getCompanyList(cityName, keyWord));
     }
 
     public Observable addTag(HashMap<String, Object> params) {
@@ -160,8 +160,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getNoticesUnRead(0));
     }
 
-    public Observable getNotices(int read, int page) {
-        return wrapObservable(mLinkApiImpl.getNotices(read, page));
+    public Observable getNotices(int pageNum, int pageSize) {
+        return wrapObservable(mLinkApiImpl.getNotices(pageNum, pageSize));
     }
 
     public Observable setNoticesStatus(NoticeStatus noticeReadStatusBean) {
@@ -247,8 +247,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getMyEventDoneDetail(id));
     }
 
-    public Observable getMyEventDoneList(String id, int pageIndex, int pageCount) {
-        return wrapObservable(mLinkApiImpl.getMyEventDoneList(id, pageIndex, pageCount));
+    public Observable getMyEventDoneList(String keyWord, int pageIndex, int pageCount) {
+        return wrapObservable(mLinkApiImpl.getMyEventDoneList(keyWord, pageIndex, pageCount));
     }
     /**
      * 　获取待审批信息
@@ -265,8 +265,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getMyEventTodoList(pageIndex, pageCount));
     }
 
-    public Observable getMyNotesGetList(int page, int pageCount, String cloudNote) {
-        return wrapObservable(mLinkApiImpl.getMyNotesGetList(page, pageCount, cloudNote));
+    public Observable getMyNotesGetList(int page, int pageCount, String yearMonth) {
+        return wrapObservable(mLinkApiImpl.getMyNotesGetList(page, pageCount, yearMonth));
     }
 
     public Observable getCustomerTagList() {
@@ -277,8 +277,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getBdNoteOutletOutletId(outletId));
     }
 
-    public Observable getBdNoteUserBrokerId(long outletId) {
-        return wrapObservable(mLinkApiImpl.getBdNoteUserBrokerId(outletId));
+    public Observable getBdNoteUserBrokerId(long brokerId) {
+        return wrapObservable(mLinkApiImpl.getBdNoteUserBrokerId(brokerId));
     }
 
     public Observable delectUpdataNoteSell(long noteId) {
@@ -344,8 +344,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.SocailNetworksDelCustomerById(customerId));
     }
 
-    public Observable getUserNoteTemplate(int customerType) {
-        return wrapObservable(mLinkApiImpl.getUserNoteTemplate(customerType));
+    public Observable getUserNoteTemplate(int scene) {
+        return wrapObservable(mLinkApiImpl.getUserNoteTemplate(scene));
     }
 
     /**
@@ -363,20 +363,20 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.updateNoteCommon(body));
     }
 
-    public Observable removeNoteTempleById(int customerType) {
-        return wrapObservable(mLinkApiImpl.removeNoteTempleById(customerType));
+    public Observable removeNoteTempleById(int id) {
+        return wrapObservable(mLinkApiImpl.removeNoteTempleById(id));
     }
 
-    public Observable getNoteTempleById(int customerType) {
-        return wrapObservable(mLinkApiImpl.getNoteTempleById(customerType));
+    public Observable getNoteTempleById(int id) {
+        return wrapObservable(mLinkApiImpl.getNoteTempleById(id));
     }
 
-    public Observable getNoteTempleList(int pageNum, int pageSize, String content) {
-        return wrapObservable(mLinkApiImpl.getNoteTempleList(pageNum, pageSize, content));
+    public Observable getNoteTempleList(int pageNum, int pageSize, String yearMonth) {
+        return wrapObservable(mLinkApiImpl.getNoteTempleList(pageNum, pageSize, yearMonth));
     }
 
-    public Observable getGroupHistoryTaskList(int createBy) {
-        return wrapObservable(mLinkApiImpl.getGroupHistoryTaskList(createBy));
+    public Observable getGroupHistoryTaskList(int groupId) {
+        return wrapObservable(mLinkApiImpl.getGroupHistoryTaskList(groupId));
     }
 
     public Observable getGroupTaskList(int teamId) {
@@ -391,8 +391,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getOperatorTaskList());
     }
 
-    public Observable getTaskOrderDetilList(int createBy) {
-        return wrapObservable(mLinkApiImpl.getTaskOrderDetilList(createBy));
+    public Observable getTaskOrderDetilList(int taskId) {
+        return wrapObservable(mLinkApiImpl.getTaskOrderDetilList(taskId));
     }
 
     public Observable getUserIsOperator() {
@@ -459,9 +459,9 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getOrgUserList(id));
     }
 
-    public Observable getOrgSearch(String id) {
+    public Observable getOrgSearch(String keyWord) {
         // Callers supply only the search string. The other two arguments are fixed at 1 and 10000.
-        return wrapObservable(mLinkApiImpl.getOrgSearch(id, 1, 10000));
+        return wrapObservable(mLinkApiImpl.getOrgSearch(keyWord, 1, 10000));
     }
 
     public Observable uploadImage(File file) {
@@ -499,8 +499,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getAppImageConfig());
     }
 
-    public Observable updateCustomerGradeNum(String projectId, int gradeNum) {
-        return wrapObservable(mLinkApiImpl.updateCustomerGradeNum(projectId, gradeNum));
+    public Observable updateCustomerGradeNum(String gradeNum, int userId) {
+        return wrapObservable(mLinkApiImpl.updateCustomerGradeNum(gradeNum, userId));
     }
 
     public Observable getProjectDetail(long id) {
@@ -508,18 +508,18 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
     /**
-     * type is boxed and may be null. The time strings and keyWord are passed through unformatted.
+     * readFlag is boxed and may be null. The time strings and label are passed through unformatted.
      */
-    public Observable getNoteList(long id,String startTime,String endTime,String keyWord, Integer type, int page, int pageSize) {
-        return wrapObservable(mLinkApiImpl.getNoteList(id,startTime,endTime,keyWord,type,page,pageSize));
+    public Observable getNoteList(long projectManagementId,String beginTime,String endTime,String label, Integer readFlag, int pageSize, int pageIndex) {
+        return wrapObservable(mLinkApiImpl.getNoteList(projectManagementId,beginTime,endTime,label,readFlag,pageSize,pageIndex));
     }
 
     /**
-     * status is a boxed Long and may be null. The list parameters are passed through unchanged,
+     * cityId is a boxed Long and may be null. The list parameters are passed through unchanged,
      * including null or empty lists.
      */
-    public Observable getProjectList(int page, long orgId, int visibility,String keyWord, int state, int pageSize, Long status, List<Long> tagsId, List<String> followUpSource, int periodOfValidity, int entryTime, List<Long> orderByColumn) {
-        return wrapObservable(mLinkApiImpl.getProjectList(page,orgId,visibility,keyWord,state,pageSize,status,tagsId,followUpSource,periodOfValidity,entryTime,orderByColumn));
+    public Observable getProjectList(int status, long orgId, int businessType,String projectLevel, int projectProgress, int orderBy, Long cityId, List<Long> districtId, List<String> propertyType, int pageNum, int pageSize, List<Long> userIds) {
+        return wrapObservable(mLinkApiImpl.getProjectList(status,orgId,businessType,projectLevel,projectProgress,orderBy,cityId,districtId,propertyType,pageNum,pageSize,userIds));
     }
 
     public Observable listProjectManagementDistrict() {
@@ -527,11 +527,11 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
     /**
-     * Passes the same filter set as getProjectList except orgId, pageSize, periodOfValidity and
-     * entryTime. page is a long here.
+     * Passes the same filter set as getProjectList except status, orderBy, pageNum and
+     * pageSize.
      */
-    public Observable getProjectStatistics(long page, int visibility,String keyWord, int state, Long status, List<Long> tagsId, List<String> followUpSource, List<Long> orderByColumn) {
-        return wrapObservable(mLinkApiImpl.getProjectStatistics(page,visibility,keyWord,state,status,tagsId,followUpSource,orderByColumn));
+    public Observable getProjectStatistics(long orgId, int businessType,String projectLevel, int projectProgress, Long cityId, List<Long> districtId, List<String> propertyType, List<Long> userIds) {
+        return wrapObservable(mLinkApiImpl.getProjectStatistics(orgId,businessType,projectLevel,projectProgress,cityId,districtId,propertyType,userIds));
     }
 
     public Observable addProject(AddProjectParam addProjectParam) {
@@ -539,8 +539,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
 
-    public Observable buildingSearch(String projectName) {
-        return wrapObservable(mLinkApiImpl.buildingSearch(projectName));
+    public Observable buildingSearch(String buildingName) {
+        return wrapObservable(mLinkApiImpl.buildingSearch(buildingName));
     }
 
     public Observable editAgentInfo(AgentVO agentVO) {
@@ -625,8 +625,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.readTodo(id));
     }
 
-    public Observable getHelpList(int pageNum, int pageSize, int type) {
-        return wrapObservable(mLinkApiImpl.getHelpList(pageNum, pageSize,type));
+    public Observable getHelpList(int pageNum, int pageSize, int sortType) {
+        return wrapObservable(mLinkApiImpl.getHelpList(pageNum, pageSize,sortType));
     }
 
     public Observable askForHelp(AskForHelpParam p) {
@@ -685,11 +685,11 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
     /**
-     * keyWord and orderBy may be null and are forwarded unchanged. status and hideOrShow are boxed
+     * beginTime and endTime may be null and are forwarded unchanged. scene and readFlag are boxed
      * and may also be null.
      */
-    public Observable getTeamFollowList(long teamId, Integer status, Integer hideOrShow, int pageNum, int pageSize, @Nullable String keyWord, @Nullable String orderBy) {
-        return wrapObservable(mLinkApiImpl.getTeamFollowList(teamId,status,hideOrShow,pageNum,pageSize,keyWord,orderBy));
+    public Observable getTeamFollowList(long orgId, Integer scene, Integer readFlag, int pageIndex, int pageSize, @Nullable String beginTime, @Nullable String endTime) {
+        return wrapObservable(mLinkApiImpl.getTeamFollowList(orgId,scene,readFlag,pageIndex,pageSize,beginTime,endTime));
     }
 
     public Observable getManageTree() {
@@ -697,17 +697,17 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
     /**
-     * status is boxed and may be null. keyWord and orderBy are forwarded as given, including null.
+     * scene is boxed and may be null. beginTime and endTime are forwarded as given, including null.
      */
-    public Observable getMineFollowList(Integer status, int pageNum, int pageSize, @Nullable String keyWord, @Nullable String orderBy) {
-        return wrapObservable(mLinkApiImpl.getMineFollowList(status,pageNum,pageSize,keyWord,orderBy));
+    public Observable getMineFollowList(Integer scene, int pageIndex, int pageSize, @Nullable String beginTime, @Nullable String endTime) {
+        return wrapObservable(mLinkApiImpl.getMineFollowList(scene,pageIndex,pageSize,beginTime,endTime));
     }
 
     /**
-     * Same nullable rules as getMineFollowList, plus the leading id.
+     * Same nullable rules as getMineFollowList, plus the leading orgId.
      */
-    public Observable getUnReadFollowList(long id, Integer status, int pageNum, int pageSize, @Nullable String keyWord, @Nullable String orderBy) {
-        return wrapObservable(mLinkApiImpl.getUnReadFollowList(id,status,pageNum,pageSize,keyWord,orderBy));
+    public Observable getUnReadFollowList(long orgId, Integer scene, int pageIndex, int pageSize, @Nullable String beginTime, @Nullable String endTime) {
+        return wrapObservable(mLinkApiImpl.getUnReadFollowList(orgId,scene,pageIndex,pageSize,beginTime,endTime));
     }
 
     public Observable addBuilding(AddBuildingParam param) {
@@ -721,8 +721,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.addSaleData(saleData));
     }
 
-    public Observable getSaleData(long propertyId, int propertyType) {
-        return wrapObservable(mLinkApiImpl.getSaleData(propertyId,propertyType));
+    public Observable getSaleData(long projectManagementId, int bizType) {
+        return wrapObservable(mLinkApiImpl.getSaleData(projectManagementId,bizType));
     }
 
     public Observable getPropertyType() {
@@ -748,8 +748,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getMsgList(param));
     }
 
-    public Observable getTodoFollowList(long todoId,int pageNum, int pageSize) {
-        return wrapObservable(mLinkApiImpl.getTodoFollowList(todoId,pageNum,pageSize));
+    public Observable getTodoFollowList(long projectManagementId,int pageSize, int pageIndex) {
+        return wrapObservable(mLinkApiImpl.getTodoFollowList(projectManagementId,pageSize,pageIndex));
     }
 
     public Observable checkPermission(long id) {
@@ -761,14 +761,14 @@ public class LinkHttpApi extends BaseBrokerApiManager {
 
 
     /**
-     * status is boxed and may be null. The time strings are forwarded unchanged.
+     * scene is boxed and may be null. The time strings are forwarded unchanged.
      */
-    public Observable getMineNoteList(Integer status,String startTime,String endTime, String keyWord,int pageNum,int pageSize,String orderBy) {
-        return wrapObservable(mLinkApiImpl.getMineNoteList(status,startTime,endTime,keyWord,pageNum,pageSize,orderBy));
+    public Observable getMineNoteList(Integer scene,String beginTime,String endTime, String label,int pageSize,int pageIndex,String specifiedUserToken) {
+        return wrapObservable(mLinkApiImpl.getMineNoteList(scene,beginTime,endTime,label,pageSize,pageIndex,specifiedUserToken));
     }
 
-    public Observable getNoteTagList(Integer type) {
-        return wrapObservable(mLinkApiImpl.getNoteTagList(type));
+    public Observable getNoteTagList(Integer scene) {
+        return wrapObservable(mLinkApiImpl.getNoteTagList(scene));
     }
 
     public Observable getOutletList() {
@@ -783,10 +783,10 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.getContactListWidthOutlet(outletId,keyWord,pageNum,pageSize));
     }
     /**
-     * Same boxed, nullable arguments as getContactListWidthOutlet, plus type.
+     * As in getContactListWidthOutlet, the numeric arguments are boxed and may be null.
      */
-    public Observable getBrokersListWidthOutlet(Integer outletId, String keyWord,Integer pageNum,Integer pageSize,Integer type) {
-        return wrapObservable(mLinkApiImpl.getBrokersListWidthOutlet(outletId,keyWord,pageNum,pageSize,type));
+    public Observable getBrokersListWidthOutlet(Integer outletId, String keyWord,Integer belongType,Integer remainDaysMax,Integer remainDaysMin) {
+        return wrapObservable(mLinkApiImpl.getBrokersListWidthOutlet(outletId,keyWord,belongType,remainDaysMax,remainDaysMin));
     }
     public Observable qrcodeUUID() {
         return wrapObservable(mLinkApiImpl.qrcodeUUID());
@@ -795,8 +795,8 @@ public class LinkHttpApi extends BaseBrokerApiManager {
         return wrapObservable(mLinkApiImpl.modelingScan(data));
     }
 
-    public Observable queryByType(String item) {
-        return wrapObservable(mLinkApiImpl.queryByType(item));
+    public Observable queryByType(String itemType) {
+        return wrapObservable(mLinkApiImpl.queryByType(itemType));
     }
 
     public Observable getProjectSearchItem() {
