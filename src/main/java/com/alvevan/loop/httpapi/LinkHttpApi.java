@@ -207,11 +207,11 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     public Observable postUploadImage(List<File> attachments) {
         // LinkedList keeps insertion order, so part indexes match the positions in attachments.
         List<MultipartBody.Part> list = new LinkedList<>();
-        RequestBody avatar;
+        RequestBody image;
         for (int i = 0; i < attachments.size(); i++) {
             File file = attachments.get(i);
-            avatar = RequestBody.create(MediaType.parse("image/jpeg"), file);
-            list.add(MultipartBody.Part.createFormData("file" + i, file.getName(), avatar));
+            image = RequestBody.create(MediaType.parse("image/jpeg"), file);
+            list.add(MultipartBody.Part.createFormData("file" + i, file.getName(), image));
         }
         return wrapObservable(mLinkApiImpl.postUploadImage(list));
     }
@@ -219,14 +219,13 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     /**
      * upload audio
      *
-     * @param attachments
+     * @param file
      */
-    public Observable postUploadAudio(File attachments) {
+    public Observable postUploadAudio(File file) {
         List<MultipartBody.Part> list = new LinkedList<>();
-        RequestBody avatar;
-            File file = attachments;
-            avatar = RequestBody.create(MediaType.parse("audio/pcm"), file);
-            list.add(MultipartBody.Part.createFormData("audiofile" , file.getName(), avatar));
+        RequestBody audio;
+            audio = RequestBody.create(MediaType.parse("audio/pcm"), file);
+            list.add(MultipartBody.Part.createFormData("audiofile" , file.getName(), audio));
         return wrapObservable(mLinkApiImpl.postUploadImage(list));
     }
 
@@ -237,9 +236,9 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     /**
      * Sends the string verbatim as a JSON body. It is not validated here.
      */
-    public Observable postMyEventAudit( String string) {
+    public Observable postMyEventAudit( String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.postMyEventAudit(body));
     }
 
@@ -292,15 +291,15 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     /**
      * Sends the string verbatim as a JSON body.
      */
-    public Observable postSaveNoteSell(String string) {
+    public Observable postSaveNoteSell(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.postSaveNoteSell(body));
     }
 
-    public Observable updateNoteSell(String string) {
+    public Observable updateNoteSell(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.updateNoteSell(body));
     }
 
@@ -328,15 +327,15 @@ public class LinkHttpApi extends BaseBrokerApiManager {
      * The caller serializes the customer to a JSON string before calling. This method only wraps
      * it.
      */
-    public Observable socailNetworksSaveCustomer(String string) {
+    public Observable socailNetworksSaveCustomer(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.socailNetworksSaveCustomer(body));
     }
 
-    public Observable socailNetworksUpdateCustomer(String string) {
+    public Observable socailNetworksUpdateCustomer(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, string);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.socailNetworksUpdateCustomer(body));
     }
 
@@ -349,17 +348,17 @@ public class LinkHttpApi extends BaseBrokerApiManager {
     }
 
     /**
-     * toStrings must already be the serialized JSON text. It is sent unchanged.
+     * json must already be the serialized JSON text. It is sent unchanged.
      */
-    public Observable saveNoteCommon(String toStrings) {
+    public Observable saveNoteCommon(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, toStrings);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.saveNoteCommon(body));
     }
 
-    public Observable updateNoteCommon(String toStrings) {
+    public Observable updateNoteCommon(String json) {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, toStrings);
+        RequestBody body = RequestBody.create(JSON, json);
         return wrapObservable(mLinkApiImpl.updateNoteCommon(body));
     }
 
