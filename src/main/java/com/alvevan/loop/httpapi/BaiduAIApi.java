@@ -92,9 +92,9 @@ public class BaiduAIApi {
         return Observable.just(path)
                 .map(new Func1<String, String>() {
                     @Override
-                    public String call(String p) {
+                    public String call(String imagePath) {
                         try {
-                            return Base64.encodeToString(readFile(new File(p)), Base64.NO_WRAP);
+                            return Base64.encodeToString(readFile(new File(imagePath)), Base64.NO_WRAP);
                         } catch (IOException e) {
                             throw new IllegalStateException(e);
                         }

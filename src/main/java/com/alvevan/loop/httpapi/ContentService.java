@@ -98,10 +98,10 @@ public interface ContentService {
     Observable<Response<KKHttpResult<Boolean>>> deleteNews(@Query("ids") Integer... ids);
 
     /**
-     * The byte source is sent as its decimal text, so type 2 becomes source=2. A null url is left
+     * The byte source is sent as its decimal text, so 2 becomes source=2. A null url is left
      * out of the query.
      */
     @GET("content-centric-api/v1/content_centric/article/immediate/spider")
-    Observable<Response<KKHttpResult<Integer>>> spider(@Query("url") String url, @Query("source") byte type);
+    Observable<Response<KKHttpResult<Integer>>> spider(@Query("url") String url, @Query("source") byte source);
 
 }

@@ -219,12 +219,8 @@ public interface LinkHttpApiImpl {
     Observable<Response<KKHttpResult<Object>>> SocailNetworksDelCustomerById(@Path("id") long id);
 
     String PROJECT_LISTBYNAME = "projects/listByName";
-    /**
-     * The argument stringkey is sent under the query name projectName; only the annotation name
-     * reaches the server.
-     */
     @GET(PROJECT_LISTBYNAME)
-    Observable<Response<KKHttpResult<List<ProjectVO>>>> getMyProjectByNameSell(@Query("projectName") String stringkey);
+    Observable<Response<KKHttpResult<List<ProjectVO>>>> getMyProjectByNameSell(@Query("projectName") String projectName);
 
     String PUT_BdNote="bdNote";
     /**
@@ -623,7 +619,7 @@ public interface LinkHttpApiImpl {
      * 经纪人列表（所属门店）
      */
     @GET("broker/listBrokers")
-    Observable<Response<KKHttpResult<OuletBrokerList>>> getBrokersListWidthOutlet(@Query("outletId") Integer outletId, @Query("keywords") String likecName,
+    Observable<Response<KKHttpResult<OuletBrokerList>>> getBrokersListWidthOutlet(@Query("outletId") Integer outletId, @Query("keywords") String keyWord,
                                                                                   @Query("belongType") Integer belongType, @Query("remainDaysMax") Integer remainDaysMax,
                                                                                   @Query("remainDaysMin") Integer remainDaysMin);
 
@@ -755,7 +751,7 @@ public interface LinkHttpApiImpl {
      * 查询创建人列表
      */
     @GET("project/management/project/listCreateUser/{orgId}")
-    Observable<Response<KKHttpResult<List<LinkOrgMember>>>> getOrgMemberList(@Path("orgId") long projectManagementId);
+    Observable<Response<KKHttpResult<List<LinkOrgMember>>>> getOrgMemberList(@Path("orgId") long orgId);
     /**
      * 获取日报/周报月报 待办列表
      */
@@ -1050,7 +1046,7 @@ public interface LinkHttpApiImpl {
      * 获取花名册信息
      */
     @GET("socailNetworks/broker/list")
-    Observable<Response<KKHttpResult<TopsPageInfoUserBrokerVO>>> getContactListWidthOutlet(@Query("outletId") Integer outletId, @Query("keywords") String likecName,
+    Observable<Response<KKHttpResult<TopsPageInfoUserBrokerVO>>> getContactListWidthOutlet(@Query("outletId") Integer outletId, @Query("keywords") String keyWord,
                                                                                            @Query("pageIndex") Integer pageIndex,
                                                                                            @Query("pageSize") Integer pageSize);
     /**
@@ -1153,7 +1149,7 @@ public interface LinkHttpApiImpl {
      *查询行政区划
      */
     @GET("district/listDirects")
-    Observable<Response<KKHttpResult<List<Province>>>> listDirects(@Query("parentId") String id);
+    Observable<Response<KKHttpResult<List<Province>>>> listDirects(@Query("parentId") String parentId);
 
     /**
      *查询所属组织
