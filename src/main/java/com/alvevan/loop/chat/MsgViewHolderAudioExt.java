@@ -140,9 +140,9 @@ public class MsgViewHolderAudioExt extends MsgViewHolderBase {
 		// download.
 		String filePath = path + MD5Util.stringToMD5(audioAttachment.getUrl());
 		Log.d("linjie","download path == " + filePath);
-		File mFile =  new File( filePath ) ;
+		File audioFile =  new File( filePath ) ;
 		
-		if (! mFile.exists() )
+		if (! audioFile.exists() )
 		{
 			// download into the audio directory, then play
 			DownloadUtil.getInstance().download(audioAttachment.getUrl(), path, new DownloadUtil.OnDownloadListener() {
@@ -383,8 +383,7 @@ public class MsgViewHolderAudioExt extends MsgViewHolderBase {
     private boolean isTheSame(String messageUuid) {
         // This throws if the tag is unset, so call it only after controlPlaying has run.
         String durationLabelTag = durationLabel.getTag().toString();
-        boolean isTheSame =  !TextUtils.isEmpty(messageUuid) && messageUuid.equals(durationLabelTag);
-        return isTheSame;
+        return !TextUtils.isEmpty(messageUuid) && messageUuid.equals(durationLabelTag);
     }
 
 	@Override

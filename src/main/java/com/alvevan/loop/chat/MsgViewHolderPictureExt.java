@@ -27,10 +27,10 @@ public class MsgViewHolderPictureExt extends MsgViewHolderThumbBase {
 		ImageAttachment imageAttachment = (ImageAttachment) nativeMessage.getAttachment();
 		// The viewer gets a one-item URL list, index 0 and isAvatar set to true.
 		Intent intent=new Intent(context, ActivityBigPic.class);
-		ArrayList<String> mList=new ArrayList<String>();
-		mList.add(imageAttachment.getUrl());
+		ArrayList<String> imgsUrl=new ArrayList<String>();
+		imgsUrl.add(imageAttachment.getUrl());
 		intent.putExtra("isAvatar", true);
-		intent.putStringArrayListExtra("imgsUrl", mList);
+		intent.putStringArrayListExtra("imgsUrl", imgsUrl);
 		intent.putExtra("whichPhoto", 0);
 		context.startActivity(intent);
 	}

@@ -34,24 +34,24 @@ public class ViewHolderNeedMsg extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        List<Map<String, String>> mGoodsList = getMapNeed();
+        List<Map<String, String>> needLines = getMapNeed();
         // Without demand data the recycled holder's old rows are cleared and only the type text is shown.
-        if (mGoodsList == null) {
+        if (needLines == null) {
             rl_need_detail.removeAllViews();
             tv_need_type.setText(tiMessage.getBody()+"");
             return;
         }
         // The holder is reused, so old rows are cleared before adding new ones.
         rl_need_detail.removeAllViews();
-        for (Map<String, String> item : mGoodsList) {
-            View goodsDetailView = View.inflate(context, R.layout.layout_need_line, null);
-            TextView textView = (TextView) goodsDetailView.findViewById(R.id.tv_key);
-            TextView textValue = (TextView) goodsDetailView.findViewById(R.id.tv_value);
+        for (Map<String, String> item : needLines) {
+            View needLineView = View.inflate(context, R.layout.layout_need_line, null);
+            TextView textView = (TextView) needLineView.findViewById(R.id.tv_key);
+            TextView textValue = (TextView) needLineView.findViewById(R.id.tv_value);
             // Only one key per map is shown; an empty map throws here.
             String key = (String)item.keySet().toArray()[0];
             textView.setText(key);
             textValue.setText(item.get(key));
-            rl_need_detail.addView(goodsDetailView);
+            rl_need_detail.addView(needLineView);
         }
         // A null body is shown as the text "null".
         tv_need_type.setText(tiMessage.getBody()+"");
@@ -71,8 +71,7 @@ public class ViewHolderNeedMsg extends MsgViewHolderBase {
             return null;
         }
         Type type = new TypeToken<List<Map<String, String>>>(){}.getType();
-        List<Map<String,String>> mGoodsList = (List<Map<String, String>>) JsonParseUtils.jsonToBean(((String) ext.get("demandTextInfo")), type);
-        return mGoodsList;
+        return JsonParseUtils.jsonToBean(((String) ext.get("demandTextInfo")), type);
     }
 
 
