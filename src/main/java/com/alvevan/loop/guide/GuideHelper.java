@@ -58,10 +58,8 @@ public class GuideHelper {
 
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(realDisplayMetrics);
-        int mRealSizeWidth = realDisplayMetrics.widthPixels;
-        int mRealSizeHeight = realDisplayMetrics.heightPixels;
 
-        return mRealSizeHeight;
+        return realDisplayMetrics.heightPixels;
     }
 
     private boolean enable() {
@@ -102,13 +100,11 @@ public class GuideHelper {
                 .setShowCounts(1);//显示次数
 
         for (int i = 0; i < list.size(); i++) {
-            final GuideModel guideModel = list.get(i);
-            final int position = i;
             // Only the last page gets false, which hides the skip button and makes the confirm
             // button close the guide.
             boolean hasNext = (i < list.size() - 1);//是否有下一个
 
-            builder.addGuidePage(getGuidePage(guideModel, position, hasNext, ScreenUtils.getScreenWidth(activity), getHeight(activity)));
+            builder.addGuidePage(getGuidePage(list.get(i), i, hasNext, ScreenUtils.getScreenWidth(activity), getHeight(activity)));
         }
 
         builder.show();
@@ -134,7 +130,7 @@ public class GuideHelper {
 
         // Tapping outside does not close the page, so it is dismissed only through the skip or
         // confirm buttons.
-        GuidePage guidePage = GuidePage.newInstance()
+        return GuidePage.newInstance()
                 .addHighLight(new RectF(guideModel.getRect()), HighLight.Shape.ROUND_RECTANGLE, AbScreenUtil.dip2px(5))
                 .setEverywhereCancelable(false)
                 .setLayoutRes(getLayoutId(guideModel))
@@ -397,8 +393,6 @@ public class GuideHelper {
                     }
                 });
 
-        return guidePage;
-
     }
 
     /**
@@ -443,7 +437,7 @@ public class GuideHelper {
     private GuidePage getTipGuidePage(final GuideModel guideModel, final int width, final int height) {
         // The highlight extends past every screen edge and the background is transparent, so
         // nothing is dimmed. A tap anywhere closes the tip.
-        GuidePage guidePage = GuidePage.newInstance()
+        return GuidePage.newInstance()
                 .addHighLight(new RectF(-20, -20, width + 100, height + 100), HighLight.Shape.RECTANGLE)
                 .setEverywhereCancelable(true)
                 .setBackgroundColor(0)
@@ -459,7 +453,7 @@ public class GuideHelper {
                         ImageView img_up = view.findViewById(R.id.img_up);
                         ImageView img_down = view.findViewById(R.id.img_down);
 
-                        RelativeLayout.LayoutParams ll_bottomParam = (RelativeLayout.LayoutParams) ll_content.getLayoutParams();
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ll_content.getLayoutParams();
 
                         Rect rect = guideModel.getRect();
                         //引导框的中心坐标
@@ -474,14 +468,14 @@ public class GuideHelper {
                             //在item下边  或者 上边
                             //箭头在下边 显示在上边
                             if (rect.top > height / 2) {
-                                ll_bottomParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                                 // The bubble sits 3dp above the target, measured from the bottom
                                 // of the real display height.
-                                ll_bottomParam.bottomMargin = height - rect.top + AbScreenUtil.dip2px(3);
+                                params.bottomMargin = height - rect.top + AbScreenUtil.dip2px(3);
 
 
                             } else {
-                                ll_bottomParam.topMargin = rect.bottom + AbScreenUtil.dip2px(3);
+                                params.topMargin = rect.bottom + AbScreenUtil.dip2px(3);
                                 img = img_up;
                             }
 
@@ -492,35 +486,35 @@ public class GuideHelper {
                             int left_margin = guide_frame_width / 2;
                             if (center_x < left_margin) {
                                 //气泡框会超出左边缘
-                                ll_bottomParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                                ll_bottomParam.leftMargin = LEFT_RIGHT_MIN_MARGIN;
+                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                                params.leftMargin = LEFT_RIGHT_MIN_MARGIN;
                                 ll_content.setGravity(Gravity.LEFT);
 
                                 LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) img.getLayoutParams();
-                                imgParams.leftMargin = center_x - ll_bottomParam.leftMargin - 10;
+                                imgParams.leftMargin = center_x - params.leftMargin - 10;
                                 imgParams.leftMargin = imgParams.leftMargin < 0 ? 0 : imgParams.leftMargin;
                                 img.setLayoutParams(imgParams);
 
                             } else if ((width - center_x) < left_margin) {
                                 //气泡框会超出右边缘
-                                ll_bottomParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                                ll_bottomParam.rightMargin = LEFT_RIGHT_MIN_MARGIN;
+                                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                                params.rightMargin = LEFT_RIGHT_MIN_MARGIN;
                                 ll_content.setGravity(Gravity.RIGHT);
 
                                 LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) img.getLayoutParams();
-                                imgParams.rightMargin = width - center_x - ll_bottomParam.rightMargin - 10;
+                                imgParams.rightMargin = width - center_x - params.rightMargin - 10;
                                 imgParams.rightMargin = imgParams.rightMargin < 0 ? 0 : imgParams.rightMargin;
                                 img.setLayoutParams(imgParams);
                             } else {
                                 // Centers the tip on the target's horizontal center.
-                                ll_bottomParam.leftMargin = center_x - left_margin;
-                                ll_bottomParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                                params.leftMargin = center_x - left_margin;
+                                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                             }
 
                         }
 
 
-                        ll_content.setLayoutParams(ll_bottomParam);
+                        ll_content.setLayoutParams(params);
 
                         if (guideModel.getContent() > 0) {
                             tv_content.setText(guideModel.getContent());
@@ -540,8 +534,6 @@ public class GuideHelper {
                         });
                     }
                 });
-
-        return guidePage;
 
     }
 }
