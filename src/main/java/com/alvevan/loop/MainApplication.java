@@ -54,9 +54,9 @@ public class MainApplication extends Application implements ReactApplication {
     private TINotifyProvider notifyProvider = new TINotifyProvider() {
 
         @Override
-        public void onEvent(List<TIMessage> message) {
+        public void onEvent(List<TIMessage> messages) {
             // A null or empty batch opens nothing.
-            if (message != null && message.size() > 0) {
+            if (messages != null && messages.size() > 0) {
                 Intent intent = new Intent();
                 intent.setClass(MainApplication.this, ActMyMessageTab.class);
                 // NEW_TASK is required when starting an activity from the application context;

@@ -50,8 +50,8 @@ public class Province implements Serializable {
             return null;
         }
 
-        for (Province districts : allRegions) {
-            result = districts.search(districtId);
+        for (Province district : allRegions) {
+            result = district.search(districtId);
             if (result != null) break;
         }
 
@@ -93,8 +93,8 @@ public class Province implements Serializable {
         if (districtId == this.districtId) {
             found = this;
         } else if (districtId > 0 && childrenDistricts != null) {
-            for (Province districts : childrenDistricts) {
-                found = districts.search(districtId);
+            for (Province district : childrenDistricts) {
+                found = district.search(districtId);
 
                 if (found != null) break;
             }

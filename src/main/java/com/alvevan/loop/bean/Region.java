@@ -50,8 +50,8 @@ public class Region implements Serializable {
             return null;
         }
 
-        for (Region districts : allRegions) {
-            result = districts.search(districtId);
+        for (Region district : allRegions) {
+            result = district.search(districtId);
             if (result != null) break;
         }
 
@@ -93,8 +93,8 @@ public class Region implements Serializable {
         if (districtId == this.districtId) {
             found = this;
         } else if (districtId > 0 && childrenDistrict != null) {
-            for (Region districts : childrenDistrict) {
-                found = districts.search(districtId);
+            for (Region district : childrenDistrict) {
+                found = district.search(districtId);
 
                 if (found != null) break;
             }
