@@ -344,7 +344,7 @@ public class CompleteCompanyAdapter extends CommonRecyclerviewAdapter<CustomerCo
      * Key-person toggles use the same 200 ms debounce as the text fields, so a radio change and
      * typing share one pending save.
      */
-    private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = (radioGroup,i)-> {
+    private RadioGroup.OnCheckedChangeListener onCheckedChangeListener = (group, checkedId)-> {
         mHandler.removeCallbacksAndMessages(null);
         mHandler.sendEmptyMessageDelayed(1, 200);
     };

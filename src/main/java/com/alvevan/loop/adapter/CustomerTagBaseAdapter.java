@@ -67,7 +67,7 @@ public class CustomerTagBaseAdapter extends CommonBaseAdapter<CustomerTagVO> imp
     }
 
     @Override
-    protected void convert(ViewBaseHolder holder, CustomerTagVO data, int paramInt) {
+    protected void convert(ViewBaseHolder holder, CustomerTagVO data, int position) {
         TextView textView = (TextView) holder.getView(R.id.tv_tag);
 
         textView.setText(data.getCustomerTagName());
@@ -93,7 +93,7 @@ public class CustomerTagBaseAdapter extends CommonBaseAdapter<CustomerTagVO> imp
             textView.setTextColor(Color.parseColor("#367BD6"));
             holder.getView(R.id.ll_tagsitemroot).setBackgroundResource(R.drawable.tag_select_bg_drawable);
         } else {
-            if (isSelectedPosition(paramInt)) {
+            if (isSelectedPosition(position)) {
                 textView.setTextColor(Color.parseColor("#367BD6"));
                 holder.getView(R.id.ll_tagsitemroot).setBackgroundResource(R.drawable.tag_select_bg_drawable);
             } else {

@@ -25,7 +25,7 @@ public class EditableTagAdapter extends CommonBaseAdapter<TagActivityVO> {
     }
 
     @Override
-    protected void convert(ViewBaseHolder holder, final TagActivityVO item, int paramInt) {
+    protected void convert(ViewBaseHolder holder, final TagActivityVO item, int position) {
 
         View rl_tags = holder.getView(R.id.rl_tags);
 

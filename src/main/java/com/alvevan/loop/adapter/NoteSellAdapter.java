@@ -99,11 +99,11 @@ public class NoteSellAdapter extends MultiItemTypeRecyclerAdapter<NoteVO> {
      * row's. Rows of one day share a header only when they are adjacent. tv_top_time and ll_time
      * are toggled together.
      */
-    private void showTopTime(ViewRecycleHolder viewRecycleHolder, int i) {
-        NoteVO noteVO = getItem(i);
-        boolean tag = i == 0;
-        if (i > 0) {
-            NoteVO noteVO_ahead = getItem(i - 1);
+    private void showTopTime(ViewRecycleHolder viewRecycleHolder, int position) {
+        NoteVO noteVO = getItem(position);
+        boolean tag = position == 0;
+        if (position > 0) {
+            NoteVO noteVO_ahead = getItem(position - 1);
             String timeAhead = getCustomTime(noteVO_ahead.getNoteTime());
             String time = getCustomTime(noteVO.getNoteTime());
             tag = !timeAhead.equals(time);

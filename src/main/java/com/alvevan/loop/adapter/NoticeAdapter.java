@@ -42,8 +42,8 @@ public class NoticeAdapter extends MultiItemCommonAdapter<NoticeItem> {
     public NoticeAdapter(Context context, List<NoticeItem> data){
         super(context, data, new MultiItemTypeSupport<NoticeItem>() {
             @Override
-            public int getLayoutId(int postion) {
-                switch (postion) {
+            public int getLayoutId(int itemType) {
+                switch (itemType) {
                     case TYPE_NORMAL:
                         return R.layout.item_notice;
                     case TYPE_CLUB:
@@ -53,11 +53,11 @@ public class NoticeAdapter extends MultiItemCommonAdapter<NoticeItem> {
             }
 
             @Override
-            public int getItemViewType(int postion, NoticeItem val) {
+            public int getItemViewType(int position, NoticeItem item) {
                 // The threshold is inclusive, so 100 goes to the normal layout and 99 to the club
                 // one. A type of 100 or more with no case in convertNotice leaves the icon and
                 // title colour as the reused view had them.
-                if (100 <= val.getMessageType()) {
+                if (100 <= item.getMessageType()) {
                     return TYPE_NORMAL;
                 }
                 return TYPE_CLUB;

@@ -43,7 +43,7 @@ public class PMMessageListAdapter extends MultiItemTypeRecyclerAdapter<MessageVO
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, MessageVO messageVO, int i) {
+            public void convert(ViewRecycleHolder holder, MessageVO messageVO, int position) {
                 ImageLoaderUtils.loadUserImage(messageVO.createUserImage, (ImageView) holder.getView(R.id.ivUserHead));
                 holder.setText(R.id.tvUserName, messageVO.createUserName);
                 if (messageVO.messageSummary != null) {
@@ -116,7 +116,7 @@ public class PMMessageListAdapter extends MultiItemTypeRecyclerAdapter<MessageVO
                 }
 
                 // Show the history tag on the first handled message
-                if (messageVO.hasTodo == 1 && (i == 0 || getDatas().get(i - 1).hasTodo == 0)) {
+                if (messageVO.hasTodo == 1 && (position == 0 || getDatas().get(position - 1).hasTodo == 0)) {
                     // Reached at position 0 and at every switch from hasTodo 0 to 1 in getDatas()
                     // order. The tag appears once only if all hasTodo 1 items come after the
                     // others.

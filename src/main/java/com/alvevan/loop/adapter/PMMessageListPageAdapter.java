@@ -30,9 +30,9 @@ public class PMMessageListPageAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
-        switch (i) {
+        switch (position) {
             case 0:
                 fragment = PMMessageListFragment.newInstance(10);
                 break;
@@ -43,8 +43,8 @@ public class PMMessageListPageAdapter extends FragmentStatePagerAdapter {
                 fragment = PMMessageListFragment.newInstance(9);
                 break;
         }
-        fragments[i] = fragment;
-        return fragments[i];
+        fragments[position] = fragment;
+        return fragments[position];
     }
 
     @Override

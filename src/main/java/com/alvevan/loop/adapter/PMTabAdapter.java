@@ -34,14 +34,14 @@ public class PMTabAdapter extends MultiItemTypeRecyclerAdapter<ProjectDashboardV
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, ProjectDashboardVO.ProjectManageStatusLabelDTO projectManageStatusLabelDTO, int i) {
+            public void convert(ViewRecycleHolder holder, ProjectDashboardVO.ProjectManageStatusLabelDTO projectManageStatusLabelDTO, int position) {
                 // Top style: transparent background and white text. Only the selected tab shows
                 // bottomLine.
                 if (isTop) {
                     holder.setBackgroundColor(R.id.tvName, mContext.getResources().getColor(R.color.transparent));
                     holder.setTextColor(R.id.tvName, mContext.getResources().getColor(R.color.white));
 
-                    if (i == selectPosition) {
+                    if (position == selectPosition) {
                         holder.setInVisible(R.id.bottomLine, true);
                     } else {
                         holder.setInVisible(R.id.bottomLine, false);
@@ -51,7 +51,7 @@ public class PMTabAdapter extends MultiItemTypeRecyclerAdapter<ProjectDashboardV
                     // and the rest get transparent with cl_5291de text.
                     holder.setInVisible(R.id.bottomLine, false);
 
-                    if (i == selectPosition) {
+                    if (position == selectPosition) {
                         holder.setBackgroundRes(R.id.tvName, R.drawable.pm_tab_bg);
                         holder.setTextColor(R.id.tvName, mContext.getResources().getColor(R.color.white));
                     } else {
@@ -63,10 +63,10 @@ public class PMTabAdapter extends MultiItemTypeRecyclerAdapter<ProjectDashboardV
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.llContanier);
                 // Adds 12dp on the outer edges only, left on the first tab and right on the last.
                 // Middle tabs are reset because views are reused. With a single tab only the left
-                // padding applies, since the i == 0 branch wins.
-                if (i == 0) {
+                // padding applies, since the position == 0 branch wins.
+                if (position == 0) {
                     linearLayout.setPadding(ScreenUtil.dip2px(12), 0, 0 ,0);
-                } else if (i == getItemCount() - 1) {
+                } else if (position == getItemCount() - 1) {
                     linearLayout.setPadding(0, 0, ScreenUtil.dip2px(12) ,0);
                 } else {
                     linearLayout.setPadding(0, 0, 0, 0);

@@ -33,27 +33,27 @@ public class ProjectEditHistoryAdapter extends MultiItemTypeRecyclerAdapter<Proj
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, ProjectEditHistoryVO projectEditHistoryVO, int i) {
+            public void convert(ViewRecycleHolder holder, ProjectEditHistoryVO projectEditHistoryVO, int position) {
                 // The title is the time in dateFormat6 pattern, two spaces, then changeItem.
                 holder.setText(R.id.tvTitle,getTime(projectEditHistoryVO)+"  "+projectEditHistoryVO.changeItem);
                 holder.setText(R.id.tvSubTitle,projectEditHistoryVO.contentDetail);
                 holder.setText(R.id.tvUserName,"操作人："+projectEditHistoryVO.createUserName);
-                showDate(holder,i);
+                showDate(holder,position);
             }
         });
     }
 
-    private void showDate(ViewRecycleHolder holder,int i) {
+    private void showDate(ViewRecycleHolder holder,int position) {
 
         // Headers compare getCustomTime labels of this item and the previous one. Grouping follows
         // the "今天", "昨天" or yyyy/MM/dd label, not the raw timestamp.
-        ProjectEditHistoryVO projectEditHistoryVO = getItem(i);
+        ProjectEditHistoryVO projectEditHistoryVO = getItem(position);
         // Show the date header when the day differs from the previous item
         boolean showYear = false;
-        if(i == 0) {
+        if(position == 0) {
             showYear = true;
-         } else if(i > 0) {
-             String lastTime = getItem(i -1).createTime;
+         } else if(position > 0) {
+             String lastTime = getItem(position -1).createTime;
              String lastDate = getCustomTime(lastTime);
 
                String currentDate = getCustomTime(projectEditHistoryVO.createTime);

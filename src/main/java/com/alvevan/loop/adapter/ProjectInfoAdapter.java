@@ -32,7 +32,7 @@ public class ProjectInfoAdapter extends MultiItemTypeRecyclerAdapter<ProjectBase
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, ProjectBaseInfoBean projectBaseInfoBean, int i) {
+            public void convert(ViewRecycleHolder holder, ProjectBaseInfoBean projectBaseInfoBean, int position) {
                 TextView textView = (TextView) holder.getView(R.id.tvValue);
                 // Both branches set color, size and typeface so reused rows don't keep another
                 // item's styling. Highlighted values are orange, 18sp and bold, and the rest are

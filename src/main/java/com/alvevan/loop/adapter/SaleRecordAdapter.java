@@ -25,12 +25,12 @@ public class SaleRecordAdapter extends MultiItemTypeRecyclerAdapter<SaleRecordDa
         // Header rows show only yearAndMonth.
         addItemViewDelegate(new ItemViewDelegate<SaleRecordDayBean>() {
             @Override
-            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int i) {
+            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int position) {
                 return saleRecordDayBean.isHead;
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int i) {
+            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int position) {
 
                 holder.setText(R.id.tvDate, saleRecordDayBean.yearAndMonth);
 
@@ -46,12 +46,12 @@ public class SaleRecordAdapter extends MultiItemTypeRecyclerAdapter<SaleRecordDa
         // The exact complement of the header test, so every item matches exactly one delegate.
         addItemViewDelegate(new ItemViewDelegate<SaleRecordDayBean>() {
             @Override
-            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int i) {
+            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int position) {
                 return !saleRecordDayBean.isHead;
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int i) {
+            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int position) {
 
                 holder.setText(R.id.tvDay, String.valueOf(saleRecordDayBean.dayOfMonth));
                 holder.setText(R.id.tvSaleNum, String.valueOf(saleRecordDayBean.saleNum));

@@ -25,16 +25,16 @@ public class SaleRecordItemAdapter extends MultiItemTypeRecyclerAdapter<SaleReco
 
         addItemViewDelegate(new ItemViewDelegate<SaleRecordDayBean>() {
             @Override
-            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int i) {
+            public boolean isForViewType(SaleRecordDayBean saleRecordDayBean, int position) {
                 return true;
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int i) {
+            public void convert(ViewRecycleHolder holder, SaleRecordDayBean saleRecordDayBean, int position) {
 
                 // The day label comes from the position, not the bean: item 0 shows "1". The list
                 // must therefore start on the first day and have no gaps or header items.
-                holder.setText(R.id.tvDay, String.valueOf(i + 1));
+                holder.setText(R.id.tvDay, String.valueOf(position + 1));
                 holder.setText(R.id.tvSaleNum, String.valueOf(saleRecordDayBean.saleNum));
                 // Same styling as SaleRecordAdapter. Each branch sets the background and both
                 // colors, so recycled cells are fully reset.

@@ -24,10 +24,10 @@ public class SelectNoteTagsAdapter  extends MultiItemCommonAdapter<Object> {
 	public SelectNoteTagsAdapter(Context context, List<Object> datas) {
 		super(context, datas, new MultiItemTypeSupport<Object>() {
 			@Override
-			public int getLayoutId(int position) {
+			public int getLayoutId(int itemType) {
 				// Compared against the values from getItemViewType: TYPE_NORMAL gets the tag
 				// layout, and anything else gets the category layout.
-				if (position == TYPE_NORMAL) {
+				if (itemType == TYPE_NORMAL) {
                     return R.layout.customize_form_recycle_view_item;
                 }
 				return R.layout.select_note_root_tag_item_layout;

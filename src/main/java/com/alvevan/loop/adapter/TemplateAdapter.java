@@ -19,12 +19,12 @@ public class TemplateAdapter extends MultiItemTypeRecyclerAdapter<NoteTemplateVO
 
         addItemViewDelegate(new ItemViewDelegate<NoteTemplateVO>() {
             @Override
-            public boolean isForViewType(NoteTemplateVO templateVO, int i) {
+            public boolean isForViewType(NoteTemplateVO templateVO, int position) {
                 return true;
             }
 
             @Override
-            public void convert(ViewRecycleHolder holder, NoteTemplateVO templateVO, int i) {
+            public void convert(ViewRecycleHolder holder, NoteTemplateVO templateVO, int position) {
                 holder.setText(R.id.tvTitle,templateVO.title);
             }
 
