@@ -64,10 +64,10 @@ public class ContactSellAdapter extends CommonRecyclerviewAdapter<SocialNetworkV
     public void setSearch(boolean search) { isSearch = search; }
 
     @Override
-    protected void convert(ViewRecycleHolder holder, final SocialNetworkVO userBrokerVO, int position) {
+    protected void convert(ViewRecycleHolder holder, final SocialNetworkVO customer, int position) {
         ImageView mImageView = holder.getView(R.id.iv_sex);
-        holder.setText(R.id.tv_name, userBrokerVO.getName());
-        List<CustomerCompanyVO> list = userBrokerVO.getCustomerCompanyVOList();
+        holder.setText(R.id.tv_name, customer.getName());
+        List<CustomerCompanyVO> list = customer.getCustomerCompanyVOList();
         if (AbPreconditions.checkNotEmptyList(list)) {
             // Shows the last company entry, not the first.
             holder.setText(R.id.tv_position,
@@ -79,25 +79,25 @@ public class ContactSellAdapter extends CommonRecyclerviewAdapter<SocialNetworkV
         // view's old one.
         mImageView.setImageDrawable(null);
         //1男 2女
-        if (userBrokerVO.getSex() == 0) {
-        } else if (userBrokerVO.getSex() == 1) {
+        if (customer.getSex() == 0) {
+        } else if (customer.getSex() == 1) {
             mImageView.setImageResource(R.drawable.male_contacts_sell);
-        } else if (userBrokerVO.getSex() == 2) {
+        } else if (customer.getSex() == 2) {
             mImageView.setImageResource(R.drawable.female_contacts_sell);
         }
-        holder.setText(R.id.tv_first_char, StringUtil.getFirstChar(userBrokerVO.getName()));
-        holder.setVisible(R.id.rl_index, !isSearch && userBrokerVO.isFirst());
-        holder.setVisible(R.id.divider_middle, !userBrokerVO.isLast());
+        holder.setText(R.id.tv_first_char, StringUtil.getFirstChar(customer.getName()));
+        holder.setVisible(R.id.rl_index, !isSearch && customer.isFirst());
+        holder.setVisible(R.id.divider_middle, !customer.isLast());
 
         ImageButton checkView = holder.getView(R.id.ib_check);
         // Follows the collected numbers, so all rows show unchecked once edit mode ends.
-        checkView.setSelected(isEdit && !TextUtils.isEmpty(userBrokerVO.getPhone())
-                && phoneNunbers.contains(userBrokerVO.getPhone()));
+        checkView.setSelected(isEdit && !TextUtils.isEmpty(customer.getPhone())
+                && phoneNunbers.contains(customer.getPhone()));
         holder.setVisible(R.id.ib_check, isEdit);
 
         // The tag needs both a non-empty grade and the current user's isGradeNumEdit permission.
-        holder.setVisible(R.id.tv_tag, !TextUtils.isEmpty(userBrokerVO.getGradeNum()) && AbUserCenter.getUser().isGradeNumEdit());
-        holder.setText(R.id.tv_tag, userBrokerVO.getGradeNum());
+        holder.setVisible(R.id.tv_tag, !TextUtils.isEmpty(customer.getGradeNum()) && AbUserCenter.getUser().isGradeNumEdit());
+        holder.setText(R.id.tv_tag, customer.getGradeNum());
         holder.setOnClickListener(R.id.rl_content, new View.OnClickListener() {
             @Override
             @Instrumented
@@ -110,21 +110,21 @@ public class ContactSellAdapter extends CommonRecyclerviewAdapter<SocialNetworkV
                         checkView.setSelected(!checkView.isSelected());
                         // An empty phone toggles the check without recording anything. Duplicate
                         // numbers are added twice and removed once per untick.
-                        if (!TextUtils.isEmpty(userBrokerVO.getPhone())) {
+                        if (!TextUtils.isEmpty(customer.getPhone())) {
                             if (checkView.isSelected()) {
-                                phoneNunbers.add(userBrokerVO.getPhone());
+                                phoneNunbers.add(customer.getPhone());
                             } else {
-                                phoneNunbers.remove(userBrokerVO.getPhone());
+                                phoneNunbers.remove(customer.getPhone());
                             }
                         }
                     }
 
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(mContext, ActCustomerDetailNew.class);
-                    intent2.putExtra("CustomerId", userBrokerVO.getId());
+                    Intent intent = new Intent();
+                    intent.setClass(mContext, ActCustomerDetailNew.class);
+                    intent.putExtra("CustomerId", customer.getId());
                     // Casts the context to Activity and passes the id under the key "CustomerId".
-                    KJActivityManager.create().goTo((Activity) mContext, intent2);
+                    KJActivityManager.create().goTo((Activity) mContext, intent);
                 }
             }
         });

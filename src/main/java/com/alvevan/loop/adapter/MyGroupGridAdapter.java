@@ -30,7 +30,7 @@ public class MyGroupGridAdapter extends CommonRecyclerviewAdapter<ContractBaseIn
 
     @Override
     protected void convert(ViewRecycleHolder holder, final ContractBaseInfo contractBaseInfo, int position) {
-        TextView tvTime = (TextView) holder.getView(R.id.tv_coopration);
+        TextView tvContract = (TextView) holder.getView(R.id.tv_coopration);
         TextView tvCount = (TextView) holder.getView(R.id.tv_count);
         LinearLayout llArraw = (LinearLayout) holder.getView(R.id.ll_arraw_down);
         ImageView ivFord = (ImageView) holder.getView(R.id.iv_ford);
@@ -49,7 +49,7 @@ public class MyGroupGridAdapter extends CommonRecyclerviewAdapter<ContractBaseIn
                 MyGroupGridAdapter.this.notifyDataSetChanged();
             }
         });
-        tvTime.setText("合同: " + contractBaseInfo.getProjectName());
+        tvContract.setText("合同: " + contractBaseInfo.getProjectName());
         // The total value is shown with a "分" suffix, so 120 gives "120分".
         tvCount.setText(contractBaseInfo.getContractTotalValue() + "分");
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rcv_group_grid);

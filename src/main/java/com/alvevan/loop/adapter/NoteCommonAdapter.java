@@ -140,9 +140,9 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
             }
         }
         if (AbPreconditions.checkNotEmptyList(userNoteTempleVO.getNoteColleagueVOList())) {
-            for (LinkOrgUserVO noteBrokerVO : userNoteTempleVO.getNoteColleagueVOList()) {
-                if (!TextUtils.isEmpty(noteBrokerVO.getColleagueName())) {
-                    stringBuilder.append(noteBrokerVO.getColleagueName() + "、");
+            for (LinkOrgUserVO colleague : userNoteTempleVO.getNoteColleagueVOList()) {
+                if (!TextUtils.isEmpty(colleague.getColleagueName())) {
+                    stringBuilder.append(colleague.getColleagueName() + "、");
                 }
             }
         }
@@ -208,8 +208,8 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
         return "/" + AbStdDateUtils.getWeekDayCN(calendar);
     }
 
-    private String getTime(UserNoteTempleVO visitPlanEntity) {
-        return StdTimeUtils.formatToString(visitPlanEntity.getNoteTime(), StdTimeUtils.dateFormat6.toPattern());
+    private String getTime(UserNoteTempleVO note) {
+        return StdTimeUtils.formatToString(note.getNoteTime(), StdTimeUtils.dateFormat6.toPattern());
     }
 
 
@@ -217,8 +217,8 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
      * Maps the hour to a period label; each upper bound is exclusive. 0–5 凌晨, 6–8 早上, 9–11 上午,
      * 12–13 中午, 14–16 下午, 17–18 傍晚, 19–23 晚上. For example, 13:30 gives 中午 and 14:00 gives 下午.
      */
-    public String getTimeLabel(UserNoteTempleVO visitPlanEntity) {
-        Date date = StdTimeUtils.parseStringToDate(visitPlanEntity.getNoteTime());
+    public String getTimeLabel(UserNoteTempleVO note) {
+        Date date = StdTimeUtils.parseStringToDate(note.getNoteTime());
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
@@ -281,11 +281,11 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
 
     /**
      * Joins tag names with " | ". Any tag with category id 2 switches the row to the orange style.
-     * With no such tag, or no tags at all, isRed stays true and the green background with blue
+     * With no such tag, or no tags at all, isGreen stays true and the green background with blue
      * text is used.
      */
     private void getTag(ViewRecycleHolder holder, UserNoteTempleVO userNoteTempleVO) {
-        boolean isRed = true;
+        boolean isGreen = true;
         StringBuilder stringBuilder = new StringBuilder();
         if (userNoteTempleVO.getTagActivityVOList() != null) {
             for (int i = 0; i < userNoteTempleVO.getTagActivityVOList().size(); i++) {
@@ -298,12 +298,12 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
                     stringBuilder.append(tagActivityVO.getTagActivityName());
                 }
                 if (tagActivityVO.getTagActivityCategoryId() == 2) {
-                    isRed = false;
+                    isGreen = false;
                 }
             }
         }
         holder.setText(R.id.tv_tag, stringBuilder.toString());
-        if (isRed) {
+        if (isGreen) {
             holder.setBackgroundRes(R.id.ll_bg_right, R.drawable.bg_note_green);
             holder.setTextColor(R.id.tv_tag, mContext.getResources().getColor(R.color.sys_blue));
         } else {
@@ -317,12 +317,12 @@ public class NoteCommonAdapter extends MultiItemTypeRecyclerAdapter<UserNoteTemp
      * Builds up to three image URLs by concatenating domain and path. Null attachments are skipped
      * and do not count toward the three.
      */
-    private List<String> getPics(UserNoteTempleVO userActivityVO) {
+    private List<String> getPics(UserNoteTempleVO userNoteTempleVO) {
 
         List<String> pics = new ArrayList<>();
-        if (userActivityVO.getUploadAttachmentVOList() != null) {
-            for (int i = 0; i < userActivityVO.getUploadAttachmentVOList().size(); i++) {
-                UploadAttachmentVO uploadAttachmentVO = userActivityVO.getUploadAttachmentVOList().get(i);
+        if (userNoteTempleVO.getUploadAttachmentVOList() != null) {
+            for (int i = 0; i < userNoteTempleVO.getUploadAttachmentVOList().size(); i++) {
+                UploadAttachmentVO uploadAttachmentVO = userNoteTempleVO.getUploadAttachmentVOList().get(i);
                 if (uploadAttachmentVO != null) {
                     String absoluteUrl = uploadAttachmentVO.getUrlDomain() + uploadAttachmentVO.getUrlPath();
                     // Checking before adding caps the list at three; later attachments are

@@ -199,7 +199,7 @@ public class NoteSellAdapter extends MultiItemTypeRecyclerAdapter<NoteVO> {
      * Otherwise the row is green, including when there are no tags.
      */
     private void getTag(ViewRecycleHolder holder, NoteVO data) {
-        boolean white = true;
+        boolean isGreen = true;
         StringBuilder stringBuilder = new StringBuilder();
         if (data.getTagActivityVOList() != null) {
             for (int i = 0; i < data.getTagActivityVOList().size(); i++) {
@@ -210,13 +210,13 @@ public class NoteSellAdapter extends MultiItemTypeRecyclerAdapter<NoteVO> {
                 } else
                     stringBuilder.append(tagActivityVO.getTagActivityName());
                 if (tagActivityVO.getTagActivityCategoryId() == 2) {
-                    white = false;
+                    isGreen = false;
                 }
             }
         }
 
         holder.setText(R.id.tv_tag, stringBuilder.toString());
-        if (white) {
+        if (isGreen) {
             holder.setBackgroundRes(R.id.ll_bg_right, R.drawable.bg_note_green);
             holder.setTextColor(R.id.tv_tag, mContext.getResources().getColor(R.color.sys_blue));
         } else {

@@ -190,13 +190,13 @@ public class NoticeAdapter extends MultiItemCommonAdapter<NoticeItem> {
 
         // The reply button shows only for types outside this set, such as 1 and 5. Its listener is
         // attached either way.
-        boolean b = messageType == 3 ||
+        boolean noReply = messageType == 3 ||
                 messageType == 4 ||
                 messageType == 2 ||
                 messageType == 8 ||
                 messageType == 6 ||
                 messageType == 7;
-        if (!b) {
+        if (!noReply) {
             holder.setVisible(R.id.btn_reply, true);
         } else {
             holder.setVisible(R.id.btn_reply, false);

@@ -115,8 +115,8 @@ public class ProjectEditHistoryAdapter extends MultiItemTypeRecyclerAdapter<Proj
         return StdTimeUtils.formatToString(time, StdTimeUtils.dateFormat10.toPattern());
     }
 
-    private String getTime(ProjectEditHistoryVO tmpTrackVO) {
-        return StdTimeUtils.formatToString(tmpTrackVO.createTime, StdTimeUtils.dateFormat6.toPattern());
+    private String getTime(ProjectEditHistoryVO projectEditHistoryVO) {
+        return StdTimeUtils.formatToString(projectEditHistoryVO.createTime, StdTimeUtils.dateFormat6.toPattern());
     }
 
 }

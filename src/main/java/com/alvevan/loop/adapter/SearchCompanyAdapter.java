@@ -21,13 +21,13 @@ public class SearchCompanyAdapter extends CommonRecyclerviewAdapter<OutletParam>
 	}
 
 	@Override
-	protected void convert(final ViewRecycleHolder holder, OutletParam param, int position) {
-		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(param.getOutletName()));
-		String cityName = AbStringUtils.nullOrString(param.getOutletCityName());
+	protected void convert(final ViewRecycleHolder holder, OutletParam outlet, int position) {
+		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(outlet.getOutletName()));
+		String cityName = AbStringUtils.nullOrString(outlet.getOutletCityName());
 		// The area is appended only when it is non-empty. For example, city "A" and area "B" give
 		// "A | B"; otherwise the city shows alone.
-		if(!TextUtils.isEmpty(param.getOutletAreaName())){
-			cityName = cityName + " | " + param.getOutletAreaName();
+		if(!TextUtils.isEmpty(outlet.getOutletAreaName())){
+			cityName = cityName + " | " + outlet.getOutletAreaName();
 		}
 		holder.setText(R.id.tv_city_name, cityName);
 		

@@ -23,15 +23,15 @@ public class SearchCustomerAdapter extends CommonRecyclerviewAdapter<SocialNetwo
 	}
 
 	@Override
-	protected void convert(final ViewRecycleHolder holder, SocialNetworkVO param, int position) {
-		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(param.getName()));
+	protected void convert(final ViewRecycleHolder holder, SocialNetworkVO customer, int position) {
+		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(customer.getName()));
 		// Stays empty when there is no company list, which clears a recycled row.
 		String position_company_name = "";
-		if(AbPreconditions.checkNotEmptyList(param.getCustomerCompanyVOList())){
+		if(AbPreconditions.checkNotEmptyList(customer.getCustomerCompanyVOList())){
 			// Only the first entry is used. Its company name follows " | " only when non-empty.
-			position_company_name = AbStringUtils.nullOrString(param.getCustomerCompanyVOList().get(0).getPosition());
-			if(!TextUtils.isEmpty(param.getCustomerCompanyVOList().get(0).getCompanyName())){
-				position_company_name += " | " + param.getCustomerCompanyVOList().get(0).getCompanyName();
+			position_company_name = AbStringUtils.nullOrString(customer.getCustomerCompanyVOList().get(0).getPosition());
+			if(!TextUtils.isEmpty(customer.getCustomerCompanyVOList().get(0).getCompanyName())){
+				position_company_name += " | " + customer.getCustomerCompanyVOList().get(0).getCompanyName();
 			}
 		}
 		

@@ -20,10 +20,10 @@ public class SearchProjectAdapter extends CommonRecyclerviewAdapter<ProjectVO> {
 	}
 
 	@Override
-	protected void convert(final ViewRecycleHolder holder, ProjectVO param, int position) {
-		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(param.getProjectName()));
+	protected void convert(final ViewRecycleHolder holder, ProjectVO project, int position) {
+		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(project.getProjectName()));
 		// Unlike the title, the city name is set as returned.
-		String cityName = param.getCityName();
+		String cityName = project.getCityName();
 		
 		holder.setText(R.id.tv_city_name, cityName);
 		

@@ -27,19 +27,19 @@ public class SearchProjectAdapterForPM extends CommonRecyclerviewAdapter<Buildin
     }
 
     @Override
-    protected void convert(final ViewRecycleHolder holder, BuildingItemVO param, int position) {
-        holder.setText(R.id.tv_city_name, param.cityName);
+    protected void convert(final ViewRecycleHolder holder, BuildingItemVO building, int position) {
+        holder.setText(R.id.tv_city_name, building.cityName);
         TextView tv_company_name = (TextView) holder.getView(R.id.tv_company_name);
         if (!TextUtils.isEmpty(keyWords)) {
             // Matches are colored with project_orange.
-            tv_company_name.setText(StringUtil.highLightString(param.buildingName, keyWords,
+            tv_company_name.setText(StringUtil.highLightString(building.buildingName, keyWords,
                     mContext.getResources().getColor(R.color.project_orange)));
         } else {
-            tv_company_name.setText(param.buildingName);
+            tv_company_name.setText(building.buildingName);
         }
 
         // The tag shows only when isTenant is exactly 1; any other value hides it.
-        if(param.isTenant==1){
+        if(building.isTenant==1){
             holder.setVisible(R.id.tvTag,true);
 
         }else {
@@ -51,7 +51,7 @@ public class SearchProjectAdapterForPM extends CommonRecyclerviewAdapter<Buildin
             // The count is visible only when the current user's isXgFlag is set. Both branches set
             // visibility so a recycled row does not keep it.
             holder.setVisible(R.id.tv_contract_num, true);
-            holder.setText(R.id.tv_contract_num, "关联合同数：" + param.contractCount);
+            holder.setText(R.id.tv_contract_num, "关联合同数：" + building.contractCount);
         } else {
             holder.setVisible(R.id.tv_contract_num, false);
         }
