@@ -3,7 +3,6 @@ package com.alvevan.loop.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,10 +72,9 @@ public class CustomerTagBaseAdapter extends CommonBaseAdapter<CustomerTagVO> imp
         textView.setText(data.getCustomerTagName());
         LinearLayout llRoot = (LinearLayout) holder.getView(R.id.ll_tagsitemroot);
         if (isSmall) {
-            ViewGroup.LayoutParams layoutParams = llRoot.getLayoutParams();
             // Assumes the root's layout params are LinearLayout.LayoutParams; any other type
             // throws ClassCastException.
-            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) layoutParams;
+            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) llRoot.getLayoutParams();
             // Params are reassigned only when the height differs, which avoids a needless layout
             // pass on every bind.
             if (linearLayoutParams.height != AbScreenUtil.dip2px(21f)) {

@@ -48,8 +48,7 @@ public class GroupTaskAdapter extends CommonRecyclerviewAdapter<LinkOrderDetailD
      * "1,234,567"; 999 yields position 0, so no comma is added.
      */
     private String getInsertStr(int number) {
-        String st = String.valueOf(number);
-        StringBuilder sb = new StringBuilder(st);
+        StringBuilder sb = new StringBuilder(String.valueOf(number));
         int position = sb.length()-3;
         while (position > 0){
             sb.insert(position,',');

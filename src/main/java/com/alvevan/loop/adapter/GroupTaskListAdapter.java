@@ -41,8 +41,7 @@ public class GroupTaskListAdapter extends CommonRecyclerviewAdapter<LinkDistribu
      * Example: 12345 has length 5, so one comma goes at index 2, giving "12,345".
      */
     private String getInsertStr(int number) {
-        String st = String.valueOf(number);
-        StringBuilder sb = new StringBuilder(st);
+        StringBuilder sb = new StringBuilder(String.valueOf(number));
         int position = sb.length()-3;
         while (position > 0){
             sb.insert(position,',');

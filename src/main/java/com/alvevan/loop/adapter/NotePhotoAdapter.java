@@ -122,15 +122,13 @@ public class NotePhotoAdapter extends CommonRecyclerviewAdapter<IPhotoBean> {
         View rl_plus = holder.getView(R.id.rl_plus);
         RelativeLayout.LayoutParams rl_parent_params = (RelativeLayout.LayoutParams) rl_parent.getLayoutParams();
         // Tile and image sizes are set in code from ItemWHParent and ItemWHImage on every bind.
-        int parentWidth = ItemWHParent;
-        rl_parent_params.height = parentWidth;
-        rl_parent_params.width = parentWidth;
+        rl_parent_params.height = ItemWHParent;
+        rl_parent_params.width = ItemWHParent;
         rl_parent.setLayoutParams(rl_parent_params);
 
         RelativeLayout.LayoutParams rl_icon_params = (RelativeLayout.LayoutParams) rl_icon.getLayoutParams();
-        int iconIconWidth = ItemWHImage;
-        rl_icon_params.height = iconIconWidth;
-        rl_icon_params.width = iconIconWidth;
+        rl_icon_params.height = ItemWHImage;
+        rl_icon_params.width = ItemWHImage;
         rl_icon.setLayoutParams(rl_icon_params);
 
         ImageView iv_del_icon = (ImageView) holder.getView(R.id.iv_del_icon);

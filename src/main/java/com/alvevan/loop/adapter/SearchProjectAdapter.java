@@ -23,9 +23,7 @@ public class SearchProjectAdapter extends CommonRecyclerviewAdapter<ProjectVO> {
 	protected void convert(final ViewRecycleHolder holder, ProjectVO project, int position) {
 		holder.setText(R.id.tv_company_name, AbStringUtils.nullOrString(project.getProjectName()));
 		// Unlike the title, the city name is set as returned.
-		String cityName = project.getCityName();
-		
-		holder.setText(R.id.tv_city_name, cityName);
+		holder.setText(R.id.tv_city_name, project.getCityName());
 		
 		// Taps are forwarded with the row id and holder when a listener is set.
 		AbViewUtil.setOnclickLis(holder.getConvertView(), new View.OnClickListener() {

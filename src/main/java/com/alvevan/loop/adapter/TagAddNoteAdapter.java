@@ -52,8 +52,7 @@ public class TagAddNoteAdapter extends CommonBaseAdapter<TagActivityVO> implemen
 	@Override
 	public boolean isSelectedPosition(int position) {
 		// The empty check also covers a null list. The int is boxed, so contains matches by value.
-		boolean isFind = AbPreconditions.checkNotEmptyList(chooseList) && chooseList.contains(position);
-		return isFind;
+		return AbPreconditions.checkNotEmptyList(chooseList) && chooseList.contains(position);
 	}
 
 	@Override
