@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbDateUtil;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -156,7 +157,7 @@ public class TodoListAdapter extends MultiItemTypeRecyclerAdapter<ProjectTodoVO>
                             remove(projectTodoVO);
                             //发通知，待办更新
                             BaseResponse response = new BaseResponse();
-                            response.setWhat(70005);
+                            response.setWhat(ITranCode.PM_REFRESH_TODO_COUNT);
                             EventBus.getDefault().post(response);
                         }
                     }

@@ -89,15 +89,12 @@ public class UpdateUtils {
         Notification notification;
         String title = BaseLibConfig.getContext().getResources().getString(R.string.app_name) + "正在更新";
         // From API 26 a notification must name an existing channel, so the channel is created
-        // before building. Importance 2 is IMPORTANCE_LOW, which matches PRIORITY_LOW in the older
-        // branch.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // before building. IMPORTANCE_LOW matches PRIORITY_LOW in the older branch.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = "channelUpdate";
             String description = "应用升级通知";
-            int importance = 2;
-            NotificationChannel mChannel = new NotificationChannel(id, description, importance);
-            int importance2 = 2;
-            mChannel.setImportance(importance2);
+            NotificationChannel mChannel = new NotificationChannel(id, description, NotificationManager.IMPORTANCE_LOW);
+            mChannel.setImportance(NotificationManager.IMPORTANCE_LOW);
             nc.createNotificationChannel(mChannel);
             Notification.Builder builder = new Notification.Builder(BaseLibConfig.getContext(), id);
             builder.setContentTitle(title)
