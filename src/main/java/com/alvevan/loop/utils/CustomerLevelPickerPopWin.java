@@ -54,15 +54,15 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
     private int btnTextsize; //text btnTextSize of cancel and confirm button
     private int viewTextSize; //text btnTextSize of pickerview
 
-    private int dayPos = 0;
-    private int hourPos = 0;
-    private int minutePos = 0;
+    private int firstPos = 0;
+    private int secondPos = 0;
+    private int thirdPos = 0;
     private int fourthPos = 0;
 
-    private List<String> dayList = new ArrayList<>();
+    private List<String> firstList = new ArrayList<>();
     private List<String> dayListWithYear = new ArrayList<>();
-    private List<String> hourList = new ArrayList<>();
-    private List<String> minuteList = new ArrayList<>();
+    private List<String> secondList = new ArrayList<>();
+    private List<String> thirdList = new ArrayList<>();
     private List<String> fourthList = new ArrayList<>();
 
     //省市
@@ -117,7 +117,7 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
             public void onItemSelect(int item) {
                 // Changing the province rebuilds the city and last wheels, and both go back to
                 // position 0.
-                hourPos = item;
+                secondPos = item;
 
                 //二级菜单清空三级菜单
                 initThirdPickerView();
@@ -131,7 +131,7 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
             public void onItemSelect(int item) {
                 // The last wheel offers "项目" only when a city is chosen, so it is rebuilt on every
                 // city change.
-                minutePos = item;
+                thirdPos = item;
 
                 //三级菜单清空四级菜单
                 initFourthPickerView();
@@ -144,7 +144,7 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
             }
         });
 
-        // Order matters: the third list reads hourPos and regionVOList set by the second, and the
+        // Order matters: the third list reads secondPos and regionVOList set by the second, and the
         // fourth reads both positions.
         initFirstPickerView();
         initSecondPickerView();
@@ -169,10 +169,10 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
      * 加载第一个列表
      */
     private void initFirstPickerView() {
-        dayList.clear();
-        dayList.addAll(getFirstList());
-        firstLoopView.setDataList(dayList);
-        firstLoopView.setInitPositionClearScroll(dayPos);
+        firstList.clear();
+        firstList.addAll(getFirstList());
+        firstLoopView.setDataList(firstList);
+        firstLoopView.setInitPositionClearScroll(firstPos);
     }
 
     /**
@@ -180,22 +180,22 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
      */
     private void initSecondPickerView() {
         // Slot 0 is always "无", so position 0 means nothing is chosen at this level.
-        hourPos = 0;
-        hourList.clear();
-        hourList.addAll(getSecondList());
-        secondLoopView.setDataList(hourList);
-        secondLoopView.setInitPositionClearScroll(hourPos);
+        secondPos = 0;
+        secondList.clear();
+        secondList.addAll(getSecondList());
+        secondLoopView.setDataList(secondList);
+        secondLoopView.setInitPositionClearScroll(secondPos);
     }
 
     /**
      * 加载第三个列表
      */
     private void initThirdPickerView() {
-        minutePos = 0;
-        minuteList.clear();
-        minuteList.addAll(getThirdList());
-        thirdLoopView.setDataList(minuteList);
-        thirdLoopView.setInitPositionClearScroll(minutePos);
+        thirdPos = 0;
+        thirdList.clear();
+        thirdList.addAll(getThirdList());
+        thirdLoopView.setDataList(thirdList);
+        thirdLoopView.setInitPositionClearScroll(thirdPos);
     }
 
     /**
@@ -242,10 +242,10 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
         strings.add("无");
 
         //获取市列表
-        if (hourPos != 0) {
+        if (secondPos != 0) {
             // Cities are stored per province under "RegionCityList" followed by the province id.
             String regionCityVOListJson = AbSharedUtil.getString("RegionCityList"
-                    + regionVOList.get(hourPos-1).getId(), "");
+                    + regionVOList.get(secondPos-1).getId(), "");
             regionCityVOList = new Gson().fromJson(regionCityVOListJson, new TypeToken<List<RegionCityVO>>() {
             }.getType());
 
@@ -270,7 +270,7 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
         List<String> strings = new ArrayList<>();
         strings.add("无");
         // "项目" is offered only when both a province and a city are chosen.
-        if (hourPos != 0 && minutePos != 0) {
+        if (secondPos != 0 && thirdPos != 0) {
             strings.add("项目");
         }
         return strings;
@@ -314,7 +314,7 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
                 StringBuilder finalString = new StringBuilder();
 
                 finalString.append("总部");
-                if(hourPos==0){
+                if(secondPos==0){
                     brandCustomerLevel.setProjectFlag("0");
                     brandCustomerLevel.setRegionId("");
                     brandCustomerLevel.setRegionName("");
@@ -325,13 +325,13 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
                     return;
                 }else{
                     finalString.append("-");
-                    finalString.append(regionVOList.get(hourPos-1).getName());
+                    finalString.append(regionVOList.get(secondPos-1).getName());
                 }
 
-                if(minutePos==0){
+                if(thirdPos==0){
                     brandCustomerLevel.setProjectFlag("0");
-                    brandCustomerLevel.setRegionId(regionVOList.get(hourPos-1).getId());
-                    brandCustomerLevel.setRegionName(regionVOList.get(hourPos-1).getName());
+                    brandCustomerLevel.setRegionId(regionVOList.get(secondPos-1).getId());
+                    brandCustomerLevel.setRegionName(regionVOList.get(secondPos-1).getName());
                     brandCustomerLevel.setRegionCityId(0);
                     brandCustomerLevel.setRegionCityName("");
                     mListener.onDatePickCompleted(finalString.toString(),brandCustomerLevel);
@@ -339,17 +339,17 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
                     return;
                 }else{
                     finalString.append("-");
-                    // minutePos - 1 indexes regionCityVOList, which holds the cities last loaded
+                    // thirdPos - 1 indexes regionCityVOList, which holds the cities last loaded
                     // for the current province.
-                    finalString.append(regionCityVOList.get(minutePos-1).getCityName());
+                    finalString.append(regionCityVOList.get(thirdPos-1).getCityName());
                 }
 
                 if(fourthPos==0){
                     brandCustomerLevel.setProjectFlag("0");
-                    brandCustomerLevel.setRegionId(regionVOList.get(hourPos-1).getId());
-                    brandCustomerLevel.setRegionName(regionVOList.get(hourPos-1).getName());
-                    brandCustomerLevel.setRegionCityId(regionCityVOList.get(minutePos-1).getCityId());
-                    brandCustomerLevel.setRegionCityName(regionCityVOList.get(minutePos-1).getCityName());
+                    brandCustomerLevel.setRegionId(regionVOList.get(secondPos-1).getId());
+                    brandCustomerLevel.setRegionName(regionVOList.get(secondPos-1).getName());
+                    brandCustomerLevel.setRegionCityId(regionCityVOList.get(thirdPos-1).getCityId());
+                    brandCustomerLevel.setRegionCityName(regionCityVOList.get(thirdPos-1).getCityName());
                     mListener.onDatePickCompleted(finalString.toString(),brandCustomerLevel);
                     dismiss();
                     return;
@@ -359,10 +359,10 @@ public class CustomerLevelPickerPopWin extends BasePopWindow implements View.OnC
 
                     // projectFlag is "1" only when all four levels are picked.
                     brandCustomerLevel.setProjectFlag("1");
-                    brandCustomerLevel.setRegionId(regionVOList.get(hourPos-1).getId());
-                    brandCustomerLevel.setRegionName(regionVOList.get(hourPos-1).getName());
-                    brandCustomerLevel.setRegionCityId(regionCityVOList.get(minutePos-1).getCityId());
-                    brandCustomerLevel.setRegionCityName(regionCityVOList.get(minutePos-1).getCityName());
+                    brandCustomerLevel.setRegionId(regionVOList.get(secondPos-1).getId());
+                    brandCustomerLevel.setRegionName(regionVOList.get(secondPos-1).getName());
+                    brandCustomerLevel.setRegionCityId(regionCityVOList.get(thirdPos-1).getCityId());
+                    brandCustomerLevel.setRegionCityName(regionCityVOList.get(thirdPos-1).getCityName());
                 }
 
                 mListener.onDatePickCompleted(finalString.toString(),brandCustomerLevel);
