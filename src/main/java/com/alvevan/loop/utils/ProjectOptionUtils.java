@@ -19,13 +19,13 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getProjectStatusMap() {
         // A LinkedHashMap keeps insertion order, so option lists come out in display order even
-        // though the return type is HashMap. ids and mans are paired by index and must stay the
+        // though the return type is HashMap. ids and names are paired by index and must stay the
         // same length.
         LinkedHashMap<Integer, String> projectStatusMap = new LinkedHashMap<>();
-        String[] mans = {"合作前", "合作中", "已到期"};
+        String[] names = {"合作前", "合作中", "已到期"};
         int[] ids = {1, 2, 3};
-        for (int i = 0; i < mans.length; i++) {
-            projectStatusMap.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            projectStatusMap.put(ids[i], names[i]);
         }
 
         return projectStatusMap;
@@ -36,12 +36,12 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getProjectFollowStatusMap() {
         LinkedHashMap<Integer, String> projectFollowStatusMap = new LinkedHashMap<>();
-        String[] mans = {"信息获取", "初步洽谈", "达成意向", "项目提报", "商务谈判", "合同草拟", "签订协议"};
+        String[] names = {"信息获取", "初步洽谈", "达成意向", "项目提报", "商务谈判", "合同草拟", "签订协议"};
         // The ids are not ascending. Display order follows this array, and each id stays fixed to
         // its label, so reorder both arrays together.
         int[] ids = {9, 1, 2, 6, 7, 3, 8};
-        for (int i = 0; i < mans.length; i++) {
-            projectFollowStatusMap.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            projectFollowStatusMap.put(ids[i], names[i]);
         }
 
         return projectFollowStatusMap;
@@ -52,10 +52,10 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getProjectPropertyMap() {
         LinkedHashMap<Integer, String> projectPropertyMap = new LinkedHashMap<>();
-        String[] mans = {"住宅", "公寓", "写字楼", "商铺", "别墅", "车库", "联排"};
+        String[] names = {"住宅", "公寓", "写字楼", "商铺", "别墅", "车库", "联排"};
         int[] ids = {1, 2, 3, 4, 5, 6, 7};
-        for (int i = 0; i < mans.length; i++) {
-            projectPropertyMap.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            projectPropertyMap.put(ids[i], names[i]);
         }
 
         return projectPropertyMap;
@@ -79,14 +79,14 @@ public class ProjectOptionUtils {
      * 垫资节点
      */
     public static HashMap<Integer, String> getProjectMattressNodeTypeMap() {
-        LinkedHashMap<Integer, String> projectBusinessTypeMap = new LinkedHashMap<>();
-        String[] mans = {"认购", "成交", "全款"};
+        LinkedHashMap<Integer, String> projectMattressNodeTypeMap = new LinkedHashMap<>();
+        String[] names = {"认购", "成交", "全款"};
         int[] ids = {1, 2, 3};
-        for (int i = 0; i < mans.length; i++) {
-            projectBusinessTypeMap.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            projectMattressNodeTypeMap.put(ids[i], names[i]);
         }
 
-        return projectBusinessTypeMap;
+        return projectMattressNodeTypeMap;
     }
 
     /**
@@ -94,10 +94,10 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getContributeFlagMap() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"愿意", "不愿意"};
+        String[] names = {"愿意", "不愿意"};
         int[] ids = {1, 2};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -108,10 +108,10 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getRetentionTypeMap() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] man = {"留存金额", "留存比例"};
-        int[] id = {1, 2};
-        for (int i = 0; i < man.length; i++) {
-            map.put(id[i], man[i]);
+        String[] names = {"留存金额", "留存比例"};
+        int[] ids = {1, 2};
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -123,19 +123,19 @@ public class ProjectOptionUtils {
     public static HashMap<Integer, String> getFollowItemsMap1() {
         //根据用户的 XgFlag 标识显示
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans;
+        String[] names;
         int[] ids;
         // The current user is read on every call. Id 1 appears only when the flag is set, and the
         // other ids keep their values either way.
         if (AbUserCenter.getUser().isXgFlag()) {
-            mans = new String[]{"快结回款","对账", "开票", "回款", "其它"};
+            names = new String[]{"快结回款","对账", "开票", "回款", "其它"};
             ids = new int[]{1, 2, 3, 4, 8};
         } else {
-            mans = new String[]{"对账", "开票", "回款", "其它"};
+            names = new String[]{"对账", "开票", "回款", "其它"};
             ids = new int[]{2, 3, 4, 8};
         }
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -147,10 +147,10 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getFollowItemsMap2() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"续约洽谈", "新业务合作", "客情维护"};
+        String[] names = {"续约洽谈", "新业务合作", "客情维护"};
         int[] ids = {5, 6, 7};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -162,10 +162,10 @@ public class ProjectOptionUtils {
      */
     public static HashMap<Integer, String> getOperationIntentionMap() {
         LinkedHashMap<Integer, String> projectOperationIntentionMap = new LinkedHashMap<>();
-        String[] mans = {"高", "中", "低", "暂无意向"};
+        String[] names = {"高", "中", "低", "暂无意向"};
         int[] ids = {1, 2, 3, 4};
-        for (int i = 0; i < mans.length; i++) {
-            projectOperationIntentionMap.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            projectOperationIntentionMap.put(ids[i], names[i]);
         }
 
         return projectOperationIntentionMap;
@@ -176,9 +176,9 @@ public class ProjectOptionUtils {
      */
     public static HashMap<String, String> getNextFollowDate() {
         LinkedHashMap<String, String> nextFollowDate = new LinkedHashMap<>();
-        String[] man = {"一周内", "两周内", "具体时间"};
-        for (int i = 0; i < man.length; i++) {
-            nextFollowDate.put(man[i], man[i]);
+        String[] names = {"一周内", "两周内", "具体时间"};
+        for (int i = 0; i < names.length; i++) {
+            nextFollowDate.put(names[i], names[i]);
         }
 
         return nextFollowDate;
@@ -186,11 +186,11 @@ public class ProjectOptionUtils {
 
     public static HashMap<Integer, String> getExpressStatus() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"未送达", "已送达"};
+        String[] names = {"未送达", "已送达"};
         // Id 2 is listed first, so display order is the reverse of id order.
         int[] ids = {2, 1};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -198,10 +198,10 @@ public class ProjectOptionUtils {
 
     public static HashMap<Integer, String> getCheckProgress() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"未完成", "已完成"};
+        String[] names = {"未完成", "已完成"};
         int[] ids = {2, 1};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -209,11 +209,11 @@ public class ProjectOptionUtils {
 
     public static HashMap<Integer, String> getFollowType() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"现场", "电话", "微信", "邮件"};
+        String[] names = {"现场", "电话", "微信", "邮件"};
         // Display order differs from id order; each id stays tied to its label.
         int[] ids = {4, 2, 1, 3};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -221,11 +221,11 @@ public class ProjectOptionUtils {
 
     public static HashMap<Integer, String> getNoteReadType() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"全部", "已读", "未读"};
+        String[] names = {"全部", "已读", "未读"};
         // -1 is the "all" entry and sits first.
         int[] ids = {-1, 2, 1};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -233,10 +233,10 @@ public class ProjectOptionUtils {
 
     public static HashMap<Integer, String> getNoteSceneType() {
         LinkedHashMap<Integer, String> map = new LinkedHashMap<>();
-        String[] mans = {"全部", "普通记事", "项目记事"};
+        String[] names = {"全部", "普通记事", "项目记事"};
         int[] ids = {-1, 1, 2};
-        for (int i = 0; i < mans.length; i++) {
-            map.put(ids[i], mans[i]);
+        for (int i = 0; i < names.length; i++) {
+            map.put(ids[i], names[i]);
         }
 
         return map;
@@ -316,11 +316,11 @@ public class ProjectOptionUtils {
      * Results follow the dataList order, not the name order. A name listed twice adds the item
      * twice. A null list gives an empty result.
      */
-    public static List<CommonPickItem> getItemByName(List<CommonPickItem> dataList, List<String> name) {
+    public static List<CommonPickItem> getItemByName(List<CommonPickItem> dataList, List<String> names) {
         List<CommonPickItem> items = new ArrayList<>();
-        if (dataList == null || name == null) return items;
+        if (dataList == null || names == null) return items;
         for (CommonPickItem item : dataList) {
-            for (String str: name) {
+            for (String str: names) {
                 if (item.getText().equals(str)) items.add(item);
             }
         }
