@@ -13,24 +13,24 @@ import com.alvevan.loop.R;
 public class CountDownUtils extends CountDownTimer {
     private TextView button;
     private Context context;
-    private boolean tag;//true 时按 colorId 或默认色设置文字颜色
+    private boolean changeTextColor;//true 时按 colorId 或默认色设置文字颜色
     private int colorId=0;
 
     public CountDownUtils(long millisInFuture, long countDownInterval,
-                          TextView button, boolean tcg, Context context) {
+                          TextView button, boolean changeTextColor, Context context) {
         super(millisInFuture, countDownInterval);
         this.button = button;
 
-        this.tag = tcg;
+        this.changeTextColor = changeTextColor;
         this.context = context;
     }
 
     public CountDownUtils(long millisInFuture, long countDownInterval,
-                          TextView button, boolean tcg, Context context,int colorId) {
+                          TextView button, boolean changeTextColor, Context context,int colorId) {
         super(millisInFuture, countDownInterval);
         this.button = button;
 
-        this.tag = tcg;
+        this.changeTextColor = changeTextColor;
         this.context = context;
         this.colorId = colorId;
     }
@@ -39,9 +39,9 @@ public class CountDownUtils extends CountDownTimer {
     public void onFinish() {
         button.setEnabled(true);
         button.setText(context.getResources().getString(R.string.tb_get_verify_code));
-        if (tag) {
+        if (changeTextColor) {
             // A colorId of 0 means no custom color was given, so the fixed default color is used.
-            // Colors change only when tag is true.
+            // Colors change only when changeTextColor is true.
             if(colorId==0){
                 button.setTextColor(context.getResources().getColor(R.color.black_333));
             }else{
@@ -56,7 +56,7 @@ public class CountDownUtils extends CountDownTimer {
         // Integer division truncates, so 59 999 ms left shows as 59.
         button.setText(millisUntilFinished / 1000 +
                 context.getResources().getString(R.string.tb_getting_code));
-        if (tag) {
+        if (changeTextColor) {
             if(colorId==0){
                 button.setTextColor(context.getResources().getColor(R.color.color_f46610));
             }else{

@@ -45,15 +45,15 @@ public class EditProjectPMUtils {
             return -1;
         }
 
-        int r = -1;
+        int next = -1;
         for (Integer i : list) {
             if (i > index) {
-                if (r == -1 || i < r) {
-                    r = i;
+                if (next == -1 || i < next) {
+                    next = i;
                 }
             }
         }
-        return r;
+        return next;
     }
 
     /**

@@ -17,9 +17,8 @@ public class NumberUtils {
         }
         DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));//格式化小数
         NumberFormat nf = NumberFormat.getInstance();
-        String s = df.format(number);//返回的是String类型
-        double number1 = Double.parseDouble(s);
-        return nf.format(number1);
+        String rounded = df.format(number);//返回的是String类型
+        return nf.format(Double.parseDouble(rounded));
     }
 
 

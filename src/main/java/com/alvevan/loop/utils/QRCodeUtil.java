@@ -28,16 +28,16 @@ public class QRCodeUtil {
             }
 
             // 配置参数
-            Map<EncodeHintType, Object> hs=new HashMap<EncodeHintType, Object>();
-            hs.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            Map<EncodeHintType, Object> hints=new HashMap<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // Level H recovers the most damaged modules, which lets the centred logo cover part of
             // the code and still decode.
-            hs.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             // Sets a quiet zone one module wide.
-            hs.put(EncodeHintType.MARGIN, 1);
+            hints.put(EncodeHintType.MARGIN, 1);
 
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hs);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixels = new int[widthPix * heightPix];

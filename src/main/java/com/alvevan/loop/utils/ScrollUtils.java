@@ -8,8 +8,8 @@ import androidx.core.widget.NestedScrollView;
 
 public class ScrollUtils {
 
-    public static void scroll(View scrollView) {
-        scroll(scrollView, 100);
+    public static void scroll(View view) {
+        scroll(view, 100);
     }
 
     /**
@@ -18,20 +18,20 @@ public class ScrollUtils {
      * its top, e.g. offset 350 and space 100 give scrollTo(0, 250). If no ancestor qualifies,
      * nothing scrolls.
      */
-    public static void scroll(View scrollView, int space) {
-        if (scrollView == null) {
+    public static void scroll(View view, int space) {
+        if (view == null) {
             return;
         }
-        View container = scrollView;
+        View container = view;
         int locationInScroll = 0;// 记录视图集合到滚动控制后的距离，避免获取locationonscreen
         while (container.getParent() != null && container.getParent() instanceof ViewGroup) {
-            View temp = (View) container.getParent();
+            View parent = (View) container.getParent();
             locationInScroll += container.getTop();
-            if ((temp instanceof ScrollView || temp instanceof NestedScrollView) && locationInScroll >= space) {
-                temp.scrollTo(0, locationInScroll - space);
+            if ((parent instanceof ScrollView || parent instanceof NestedScrollView) && locationInScroll >= space) {
+                parent.scrollTo(0, locationInScroll - space);
                 return;
             }
-            container = temp;
+            container = parent;
         }
     }
 }

@@ -12,28 +12,28 @@ import java.util.regex.Pattern;
 public class TextHighLight {
 
     /**
-     * Colours every case-insensitive, non-overlapping occurrence of key. A null context is treated
-     * as empty, and an empty key or context returns the text unstyled.
+     * Colours every case-insensitive, non-overlapping occurrence of key. A null content is treated
+     * as empty, and an empty key or content returns the text unstyled.
      */
-    public static SpannableStringBuilder matcherSearchContent(String context, String key) {
-        context = context==null?"":context;
-        SpannableStringBuilder style=new SpannableStringBuilder(context);
+    public static SpannableStringBuilder matcherSearchContent(String content, String key) {
+        content = content==null?"":content;
+        SpannableStringBuilder style=new SpannableStringBuilder(content);
 
-        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(context)) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(content)) {
             return style;
         } else {
-            String _key = new String(key);
+            String escapedKey = key;
             // Escapes regex metacharacters so key matches literally, e.g. "a.b" becomes "a\.b".
             // The backslash comes first, otherwise the backslashes added for later characters
             // would be escaped again.
             String[] chars = {"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
             for (String c : chars) {
-                if (_key.contains(c)) {
-                    _key = _key.replace(c, "\\" + c);
+                if (escapedKey.contains(c)) {
+                    escapedKey = escapedKey.replace(c, "\\" + c);
                 }
             }
-            Pattern p = Pattern.compile(_key, Pattern.CASE_INSENSITIVE);
-            Matcher m = p.matcher(context);
+            Pattern p = Pattern.compile(escapedKey, Pattern.CASE_INSENSITIVE);
+            Matcher m = p.matcher(content);
             while (m.find()) {
                 style.setSpan(new ForegroundColorSpan(Color.parseColor("#ff801a")), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

@@ -17,27 +17,27 @@ public class TodoHelper {
     private static List<TodoLis> todoLis;
     private static int mTodo, mOtherTodo;
 
-    public static void register(TodoLis register, boolean isRegister) {
+    public static void register(TodoLis listener, boolean isRegister) {
         // A null listener is ignored, and a listener already registered is not added twice. A
         // newly registered listener receives the current counts at once.
-        if (register == null) {
+        if (listener == null) {
             return;
         }
         if (isRegister) {
             if (todoLis == null) {
                 todoLis = new ArrayList<>();
             }
-            if (!todoLis.contains(register)) {
-                todoLis.add(register);
+            if (!todoLis.contains(listener)) {
+                todoLis.add(listener);
             }
 
             //回调最新数量
             if (todoLis != null) {
-                register.callBack(mTodo, mOtherTodo);
+                listener.callBack(mTodo, mOtherTodo);
             }
         } else {
             if (todoLis != null) {
-                todoLis.remove(register);
+                todoLis.remove(listener);
             }
         }
     }
@@ -85,8 +85,8 @@ public class TodoHelper {
         }
         // A listener that unregisters itself inside callBack changes the list during this loop and
         // triggers ConcurrentModificationException.
-        for (TodoLis todo : todoLis) {
-            todo.callBack(mTodo, mOtherTodo);
+        for (TodoLis listener : todoLis) {
+            listener.callBack(mTodo, mOtherTodo);
         }
     }
 

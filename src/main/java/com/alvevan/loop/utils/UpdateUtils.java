@@ -61,11 +61,11 @@ public class UpdateUtils {
                     // removed instead.
                     if (current < total && total > 0) {
                         Notification notification = initNotification(nc, (int) (100 * (long)current / total));
-                        String id = "upload";
+                        String tag = "upload";
                         // Tag "upload" and UpdateUtils.id form the key, and every cancel must use
                         // the same pair.
-                        nc.notify(id, UpdateUtils.id, notification);
-                        VdsAgent.onNotify(nc, id, UpdateUtils.id, notification);
+                        nc.notify(tag, UpdateUtils.id, notification);
+                        VdsAgent.onNotify(nc, tag, UpdateUtils.id, notification);
                     } else {
                         nc.cancel("upload", UpdateUtils.id);
                     }
