@@ -101,17 +101,17 @@ public class NoteSellAdapter extends MultiItemTypeRecyclerAdapter<NoteVO> {
      */
     private void showTopTime(ViewRecycleHolder viewRecycleHolder, int position) {
         NoteVO noteVO = getItem(position);
-        boolean tag = position == 0;
+        boolean showHeader = position == 0;
         if (position > 0) {
             NoteVO noteVO_ahead = getItem(position - 1);
             String timeAhead = getCustomTime(noteVO_ahead.getNoteTime());
             String time = getCustomTime(noteVO.getNoteTime());
-            tag = !timeAhead.equals(time);
+            showHeader = !timeAhead.equals(time);
         }
-        if (tag)
+        if (showHeader)
             viewRecycleHolder.setText(R.id.tv_top_time, getCustomTime(noteVO.getNoteTime()));
-        viewRecycleHolder.setVisible(R.id.tv_top_time, tag);
-        viewRecycleHolder.setVisible(R.id.ll_time,tag);
+        viewRecycleHolder.setVisible(R.id.tv_top_time, showHeader);
+        viewRecycleHolder.setVisible(R.id.ll_time,showHeader);
     }
 
     /**

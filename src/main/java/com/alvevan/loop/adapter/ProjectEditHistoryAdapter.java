@@ -49,20 +49,20 @@ public class ProjectEditHistoryAdapter extends MultiItemTypeRecyclerAdapter<Proj
         // the "今天", "昨天" or yyyy/MM/dd label, not the raw timestamp.
         ProjectEditHistoryVO projectEditHistoryVO = getItem(position);
         // Show the date header when the day differs from the previous item
-        boolean showYear = false;
+        boolean showDateHeader = false;
         if(position == 0) {
-            showYear = true;
+            showDateHeader = true;
          } else if(position > 0) {
              String lastTime = getItem(position -1).createTime;
              String lastDate = getCustomTime(lastTime);
 
                String currentDate = getCustomTime(projectEditHistoryVO.createTime);
                if(!lastDate.equals(currentDate)){
-                   showYear = true;
+                   showDateHeader = true;
                }
         }
 
-        if(showYear) {
+        if(showDateHeader) {
             holder.setInVisible(R.id.tvDate,true);
 
             // "今天" and "昨天" headers show just that word and hide the year. Other days show MM/dd

@@ -180,19 +180,19 @@ public class TodoListAdapter extends MultiItemTypeRecyclerAdapter<ProjectTodoVO>
         Date dateNow=new Date();
         // Elapsed whole seconds. For example, 150 s falls into the minutes branch and gives 150 /
         // 60 = 2.
-        long dateTime=(dateNow.getTime()-date.getTime())/1000;
+        long elapsedSeconds=(dateNow.getTime()-date.getTime())/1000;
         Calendar dateHis=Calendar.getInstance();
         dateHis.setTime(date);
         Calendar dateNowCal=Calendar.getInstance();
         dateNowCal.setTime(dateNow);
         // Up to 60 s, including a time slightly in the future, gets one fixed label.
-        if (dateTime<=60) {
+        if (elapsedSeconds<=60) {
             return "\u521a\u521a";
-        } else if (dateTime <= 60 * 60) {
-            return dateTime / 60 + "\u5206\u949f\u524d";
-        } else if (dateTime < 24 * 60 * 60 && date.getDay() == dateNow.getDay()) {
-            return dateTime / 3600 + "\u5c0f\u65f6\u524d";
-        } else if (dateTime < 24 * 60 * 60 *2) {
+        } else if (elapsedSeconds <= 60 * 60) {
+            return elapsedSeconds / 60 + "\u5206\u949f\u524d";
+        } else if (elapsedSeconds < 24 * 60 * 60 && date.getDay() == dateNow.getDay()) {
+            return elapsedSeconds / 3600 + "\u5c0f\u65f6\u524d";
+        } else if (elapsedSeconds < 24 * 60 * 60 *2) {
             dateHis.add(Calendar.DAY_OF_MONTH, 1);
             if (dateHis.get(Calendar.YEAR) == dateNowCal.get(Calendar.YEAR) &&
                     dateHis.get(Calendar.MONTH) == dateNowCal.get(Calendar.MONTH) &&
