@@ -80,11 +80,9 @@ public class AddContactPersonView extends LinearLayout implements INoteFormView 
     public AddContactPersonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.AddContactPersonView, 0, 0);
-        // Indices 0 and 1 must match the order of the title and red-point attributes in the
-        // AddContactPersonView styleable.
-        title = attributes.getString(0);
+        title = attributes.getString(R.styleable.AddContactPersonView_acpTitle);
         // Both values are read before initView, which applies them to the inflated views.
-        showRedPoint = attributes.getBoolean(1, false);
+        showRedPoint = attributes.getBoolean(R.styleable.AddContactPersonView_acpShowRedPoint, false);
         attributes.recycle();
         initView();
     }

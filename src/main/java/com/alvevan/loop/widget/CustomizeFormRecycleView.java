@@ -84,25 +84,23 @@ public class CustomizeFormRecycleView extends RelativeLayout {
      */
     private void init(final Context context, AttributeSet attrs) {
         View parentView = LayoutInflater.from(getContext()).inflate(R.layout.customize_form_recycle_view, this);// View和当前View组件绑定
-        // The numeric indices are positions in the generated CustomizeFormRecycleView styleable
-        // array. Adding or renaming attributes there can shift them.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CustomizeFormRecycleView);
-        String formRecycleViewText = typedArray.getString(12);
-        formRecycleViewTitleColor = typedArray.getColor(13, Color.BLACK);
-        float formRecycleViewTextSize = typedArray.getDimension(14, AbScreenUtil.dip2px(16));
-        int formRecycleViewMarginTop = typedArray.getDimensionPixelOffset(3, AbScreenUtil.dip2px(10));
-        int formRecycleViewColumn = typedArray.getInteger(2, 3);
-        formRecycleViewSelectTextColor = typedArray.getColor(7, context.getResources().getColor(R.color.cl_5291de));
-        formRecycleViewTextColor = typedArray.getColor(8, context.getResources().getColor(R.color.cl_333333));
-        this.formRecycleViewTextSize = typedArray.getDimensionPixelOffset(10, AbScreenUtil.dip2px(16));
-        formRecycleViewSelectBackground = typedArray.getResourceId(6, R.drawable.project_edit_item_blue_bg);
-        formRecycleViewBackground = typedArray.getResourceId(0, R.drawable.project_edit_item_gray_bg);
-        formRecycleViewTextWidth = typedArray.getDimensionPixelOffset(11, -1);
-        formRecycleViewTextHeight = typedArray.getDimensionPixelOffset(9, -1);
-        formRecycleViewMul = typedArray.getBoolean(5, false);
+        String formRecycleViewText = typedArray.getString(R.styleable.CustomizeFormRecycleView_crvTitle);
+        formRecycleViewTitleColor = typedArray.getColor(R.styleable.CustomizeFormRecycleView_crvTitleColor, Color.BLACK);
+        float formRecycleViewTextSize = typedArray.getDimension(R.styleable.CustomizeFormRecycleView_crvTitleSize, AbScreenUtil.dip2px(16));
+        int formRecycleViewMarginTop = typedArray.getDimensionPixelOffset(R.styleable.CustomizeFormRecycleView_crvMarginTop, AbScreenUtil.dip2px(10));
+        int formRecycleViewColumn = typedArray.getInteger(R.styleable.CustomizeFormRecycleView_crvColumn, 3);
+        formRecycleViewSelectTextColor = typedArray.getColor(R.styleable.CustomizeFormRecycleView_crvSelectTextColor, context.getResources().getColor(R.color.cl_5291de));
+        formRecycleViewTextColor = typedArray.getColor(R.styleable.CustomizeFormRecycleView_crvTextColor, context.getResources().getColor(R.color.cl_333333));
+        this.formRecycleViewTextSize = typedArray.getDimensionPixelOffset(R.styleable.CustomizeFormRecycleView_crvTextSize, AbScreenUtil.dip2px(16));
+        formRecycleViewSelectBackground = typedArray.getResourceId(R.styleable.CustomizeFormRecycleView_crvSelectBackground, R.drawable.project_edit_item_blue_bg);
+        formRecycleViewBackground = typedArray.getResourceId(R.styleable.CustomizeFormRecycleView_crvBackground, R.drawable.project_edit_item_gray_bg);
+        formRecycleViewTextWidth = typedArray.getDimensionPixelOffset(R.styleable.CustomizeFormRecycleView_crvTextWidth, -1);
+        formRecycleViewTextHeight = typedArray.getDimensionPixelOffset(R.styleable.CustomizeFormRecycleView_crvTextHeight, -1);
+        formRecycleViewMul = typedArray.getBoolean(R.styleable.CustomizeFormRecycleView_crvMul, false);
         // The default of Integer.MAX_VALUE means no limit in multi-select mode.
-        formRecycleViewMaxNum = typedArray.getInteger(4, Integer.MAX_VALUE);
-        formRecycleViewCancelSelect = typedArray.getBoolean(1, false);
+        formRecycleViewMaxNum = typedArray.getInteger(R.styleable.CustomizeFormRecycleView_crvMaxNum, Integer.MAX_VALUE);
+        formRecycleViewCancelSelect = typedArray.getBoolean(R.styleable.CustomizeFormRecycleView_crvCancelSelect, false);
 
         mTvTitle = (TextView) parentView.findViewById(R.id.tv_title);
         mRecycleView = (RecyclerView) parentView.findViewById(R.id.recycle_view);

@@ -76,22 +76,20 @@ public class EditTextWithTitle extends RelativeLayout implements INoteFormView {
         tvTextLength = inflate.findViewById(R.id.tvTextLength);
         formViewTitleColor = getResources().getColor(R.color.cl_333333);
         if (attrs != null) {
-            // The indices are positions within R.styleable.EditTextWithTitle. Reordering its
-            // attributes changes what each read returns.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextWithTitle);
-            String content = typedArray.getString(3);
-            String title = typedArray.getString(8);
-            formViewTitleColor = typedArray.getColor(9, Color.BLACK);
-            float titleSize = typedArray.getDimension(10, -1);
+            String content = typedArray.getString(R.styleable.EditTextWithTitle_etwtContent);
+            String title = typedArray.getString(R.styleable.EditTextWithTitle_etwtTitle);
+            formViewTitleColor = typedArray.getColor(R.styleable.EditTextWithTitle_etwtTitleColor, Color.BLACK);
+            float titleSize = typedArray.getDimension(R.styleable.EditTextWithTitle_etwtTitleSize, -1);
 
-            int contentColor = typedArray.getColor(4, Color.BLACK);
-            float contentSize = typedArray.getDimension(7, -1);
-            String contentHint = typedArray.getString(0);
-            int hintColor = typedArray.getColor(1, Color.BLACK);
-            boolean showMic = typedArray.getBoolean(2, false);
-            int maxLines = typedArray.getInteger(5, 1);
+            int contentColor = typedArray.getColor(R.styleable.EditTextWithTitle_etwtContentColor, Color.BLACK);
+            float contentSize = typedArray.getDimension(R.styleable.EditTextWithTitle_etwtContentSize, -1);
+            String contentHint = typedArray.getString(R.styleable.EditTextWithTitle_etwtHint);
+            int hintColor = typedArray.getColor(R.styleable.EditTextWithTitle_etwtHintColor, Color.BLACK);
+            boolean showMic = typedArray.getBoolean(R.styleable.EditTextWithTitle_etwtShowMic, false);
+            int maxLines = typedArray.getInteger(R.styleable.EditTextWithTitle_etwtMaxLines, 1);
             // A max length of 0 means no limit is enforced, and the counter then shows "n/0".
-            formViewEditMaxLength = typedArray.getInteger(6, 0);
+            formViewEditMaxLength = typedArray.getInteger(R.styleable.EditTextWithTitle_etwtMaxLength, 0);
 
             tvTitle.setText(title);
             if (titleSize != -1) {

@@ -66,29 +66,27 @@ public class EditTextWithUnitView extends RelativeLayout {
 
     private void init(AttributeSet attrs) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.customize_form_view, this);
-        // The numeric indices are positions in the CustomizeFormView styleable array, so
-        // reordering that declaration changes which attribute each read returns.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomizeFormView);
 
-        boolean unitRight = ta.getBoolean(14, false);
+        boolean unitRight = ta.getBoolean(R.styleable.CustomizeFormView_cfvUnitRight, false);
 
-        String content = ta.getString(6);
-        String title = ta.getString(15);
-        formViewTitleColor = ta.getColor(16, Color.BLACK);
-        float titleSize = ta.getDimension(17, -1);
-        int contentMarginTop = ta.getDimensionPixelOffset(12, AbScreenUtil.dip2px(10));
-        int contentColor = ta.getColor(7, Color.BLACK);
-        float contentSize = ta.getDimension(11, -1);
-        int lineMarginTop = ta.getDimensionPixelOffset(3, AbScreenUtil.dip2px(12));
-        String hint = ta.getString(1);
-        int hintColor = ta.getColor(2, Color.BLACK);
-        boolean showArrow = ta.getBoolean(4, false);
-        boolean editable = ta.getBoolean(0, true);
-        boolean showRecord = ta.getBoolean(5, false);
-        unit = ta.getString(13);
-        int formViewLinesInt = ta.getInteger(8, 1);
-        maxEms = ta.getInteger(9, 0);
-        boolean showNum = ta.getBoolean(10, false);
+        String content = ta.getString(R.styleable.CustomizeFormView_cfvContent);
+        String title = ta.getString(R.styleable.CustomizeFormView_cfvTitle);
+        formViewTitleColor = ta.getColor(R.styleable.CustomizeFormView_cfvTitleColor, Color.BLACK);
+        float titleSize = ta.getDimension(R.styleable.CustomizeFormView_cfvTitleSize, -1);
+        int contentMarginTop = ta.getDimensionPixelOffset(R.styleable.CustomizeFormView_cfvContentMarginTop, AbScreenUtil.dip2px(10));
+        int contentColor = ta.getColor(R.styleable.CustomizeFormView_cfvContentColor, Color.BLACK);
+        float contentSize = ta.getDimension(R.styleable.CustomizeFormView_cfvContentSize, -1);
+        int lineMarginTop = ta.getDimensionPixelOffset(R.styleable.CustomizeFormView_cfvLineMarginTop, AbScreenUtil.dip2px(12));
+        String hint = ta.getString(R.styleable.CustomizeFormView_cfvHint);
+        int hintColor = ta.getColor(R.styleable.CustomizeFormView_cfvHintColor, Color.BLACK);
+        boolean showArrow = ta.getBoolean(R.styleable.CustomizeFormView_cfvShowArrow, false);
+        boolean editable = ta.getBoolean(R.styleable.CustomizeFormView_cfvEditable, true);
+        boolean showRecord = ta.getBoolean(R.styleable.CustomizeFormView_cfvShowRecord, false);
+        unit = ta.getString(R.styleable.CustomizeFormView_cfvUnit);
+        int formViewLinesInt = ta.getInteger(R.styleable.CustomizeFormView_cfvLines, 1);
+        maxEms = ta.getInteger(R.styleable.CustomizeFormView_cfvMaxEms, 0);
+        boolean showNum = ta.getBoolean(R.styleable.CustomizeFormView_cfvShowNum, false);
 
 
         tvTitle = view.findViewById(R.id.tv_title);

@@ -57,19 +57,17 @@ public class EditTextWithUnitViewNew extends RelativeLayout {
 
     private void init(AttributeSet attrs) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.edit_text_with_unit, this);
-        // The indices are positions in the EditTextWithUnitView styleable array, not the array
-        // used by the older view.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EditTextWithUnitView);
 
-        String title = ta.getString(6);
-        formViewTitleColor = ta.getColor(7, Color.BLACK);
-        float titleSize = ta.getDimension(8, -1);
-        int contentColor = ta.getColor(1, Color.BLACK);
-        float contentSize = ta.getDimension(4, -1);
-        String hint = ta.getString(0);
-        unit = ta.getString(5);
-        int formViewLinesInt = ta.getInteger(2, 1);
-        maxEms = ta.getInteger(3, 0);
+        String title = ta.getString(R.styleable.EditTextWithUnitView_etuvTitle);
+        formViewTitleColor = ta.getColor(R.styleable.EditTextWithUnitView_etuvTitleColor, Color.BLACK);
+        float titleSize = ta.getDimension(R.styleable.EditTextWithUnitView_etuvTitleSize, -1);
+        int contentColor = ta.getColor(R.styleable.EditTextWithUnitView_etuvContentColor, Color.BLACK);
+        float contentSize = ta.getDimension(R.styleable.EditTextWithUnitView_etuvContentSize, -1);
+        String hint = ta.getString(R.styleable.EditTextWithUnitView_etuvHint);
+        unit = ta.getString(R.styleable.EditTextWithUnitView_etuvUnit);
+        int formViewLinesInt = ta.getInteger(R.styleable.EditTextWithUnitView_etuvLines, 1);
+        maxEms = ta.getInteger(R.styleable.EditTextWithUnitView_etuvMaxEms, 0);
 
         tvTitle = view.findViewById(R.id.tv_title);
         edtContent = view.findViewById(R.id.edt_content);

@@ -63,21 +63,21 @@ public class FormView extends RelativeLayout {
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormView);
 
-            leftIco = ta.getResourceId(5, 0);
-            leftIcoTint = ta.getColor(7, 0);
-            leftIcoShow = ta.getBoolean(6, true);
-            formLeftText = ta.getString(8);
+            leftIco = ta.getResourceId(R.styleable.FormView_leftIco, 0);
+            leftIcoTint = ta.getColor(R.styleable.FormView_leftIcoTint, 0);
+            leftIcoShow = ta.getBoolean(R.styleable.FormView_leftIcoShow, true);
+            formLeftText = ta.getString(R.styleable.FormView_formLeftText);
             // parseColor accepts #AARRGGBB, so this default includes an alpha byte.
-            formLeftTextColor = ta.getColor(9, Color.parseColor("#e6cccccc"));
+            formLeftTextColor = ta.getColor(R.styleable.FormView_formLeftTextColor, Color.parseColor("#e6cccccc"));
             // These defaults are already in pixels, which matches the COMPLEX_UNIT_PX calls below.
-            formLeftTextSize = ta.getDimension(12, AbScreenUtil.dip2px(14));
-            formLeftTextShow = ta.getBoolean(11, true);
-            formLeftTextMinWidth = ta.getDimension(10, 0);
+            formLeftTextSize = ta.getDimension(R.styleable.FormView_formLeftTextSize, AbScreenUtil.dip2px(14));
+            formLeftTextShow = ta.getBoolean(R.styleable.FormView_formLeftTextShow, true);
+            formLeftTextMinWidth = ta.getDimension(R.styleable.FormView_formLeftTextMinWidth, 0);
 
-            formRightText = ta.getString(20);
-            formRightTextColor = ta.getColor(21, Color.parseColor("#333333"));
-            formRightTextSize = ta.getDimension(23, AbScreenUtil.dip2px(15));
-            formRightTextShow = ta.getBoolean(22, true);
+            formRightText = ta.getString(R.styleable.FormView_formRightText);
+            formRightTextColor = ta.getColor(R.styleable.FormView_formRightTextColor, Color.parseColor("#333333"));
+            formRightTextSize = ta.getDimension(R.styleable.FormView_formRightTextSize, AbScreenUtil.dip2px(15));
+            formRightTextShow = ta.getBoolean(R.styleable.FormView_formRightTextShow, true);
 
             ta.recycle();
         }

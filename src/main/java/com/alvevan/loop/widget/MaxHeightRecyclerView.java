@@ -28,9 +28,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     private void initialize(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
-        // Index 0 is the first attribute of the styleable. match_parent and wrap_content come back
-        // negative and, like the default 0, leave the height uncapped.
-        mMaxHeight = a.getLayoutDimension(0, mMaxHeight);
+        // match_parent and wrap_content come back negative and, like the default 0, leave the
+        // height uncapped.
+        mMaxHeight = a.getLayoutDimension(R.styleable.MaxHeightRecyclerView_mhrvMaxHeight, mMaxHeight);
         a.recycle();
     }
 

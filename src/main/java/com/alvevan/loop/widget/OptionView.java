@@ -82,23 +82,21 @@ public class OptionView extends LinearLayout implements INoteFormView {
         boolean isShowRedPoint = false;
         boolean isShowBottomMargin = true;
         if (attrs != null) {
-            // The numeric indexes are positions in R.styleable.OptionView, not attribute ids, so
-            // they must follow the order in which the attributes are declared there.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptionView, 0, 0);
             //标题
-            title = typedArray.getString(6);
+            title = typedArray.getString(R.styleable.OptionView_ovTitle);
             //是否可以取消选项
-            isCancelEnable = typedArray.getBoolean(1, true);
+            isCancelEnable = typedArray.getBoolean(R.styleable.OptionView_ovCancelEnable, true);
             //列数
-            columnNum = typedArray.getInteger(0, 3);
+            columnNum = typedArray.getInteger(R.styleable.OptionView_ovColumnNum, 3);
             //字体大小
-            itemTextSize = typedArray.getDimension(3, 0);
+            itemTextSize = typedArray.getDimension(R.styleable.OptionView_ovItemTextSize, 0);
             //item高度
-            itemTextHeight = (int) typedArray.getDimension(2, 0);
+            itemTextHeight = (int) typedArray.getDimension(R.styleable.OptionView_ovItemHeight, 0);
             //标题前面是否显示小点
-            isShowRedPoint = typedArray.getBoolean(5, false);
+            isShowRedPoint = typedArray.getBoolean(R.styleable.OptionView_ovShowRedPoint, false);
             //是否显示控件下面margin
-            isShowBottomMargin = typedArray.getBoolean(4, true);
+            isShowBottomMargin = typedArray.getBoolean(R.styleable.OptionView_ovShowBottomMargin, true);
 
             // The TypedArray is recycled once all attributes have been read.
             typedArray.recycle();

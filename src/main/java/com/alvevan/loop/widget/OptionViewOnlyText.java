@@ -79,13 +79,11 @@ public class OptionViewOnlyText extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.demand_option_layout, this);
         recyclerView = findViewById(R.id.recyclerView);
         tvTitle = findViewById(R.id.tvTitle);
-        // Styleable values are read by position: index 6 gives the title, 1 the cancel flag
-        // (default true) and 0 the column count (default 3). Reordering the OptionView attributes
-        // changes what each read returns.
+        // The cancel flag defaults to true and the column count to 3.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptionView, 0, 0);
-        title = typedArray.getString(6);
-        isCancelEnable = typedArray.getBoolean(1, true);
-        columnNum = typedArray.getInteger(0, 3);
+        title = typedArray.getString(R.styleable.OptionView_ovTitle);
+        isCancelEnable = typedArray.getBoolean(R.styleable.OptionView_ovCancelEnable, true);
+        columnNum = typedArray.getInteger(R.styleable.OptionView_ovColumnNum, 3);
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(GONE);
         } else {

@@ -32,9 +32,9 @@ public class ProjectDetailNumberView extends LinearLayout {
 
     public ProjectDetailNumberView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute index 0 sets the color for non-zero values. It falls back to #4f5359, the same
+        // pdnvTextColor sets the color for non-zero values. It falls back to #4f5359, the same
         // color used for empty and zero values.
-        textColor = getContext().obtainStyledAttributes(attrs, R.styleable.ProjectDetailNumberView).getColor(0, Color.parseColor("#4f5359"));
+        textColor = getContext().obtainStyledAttributes(attrs, R.styleable.ProjectDetailNumberView).getColor(R.styleable.ProjectDetailNumberView_pdnvTextColor, Color.parseColor("#4f5359"));
         init();
     }
 
