@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
 import com.alvevan.loop.R;
 import com.alvevan.loop.bean.post.CustomerInfoVo;
@@ -74,8 +75,8 @@ public class ContactPersonItemView extends LinearLayout {
                                 getContext().startActivity(intent);
                                 BaseResponse baseResponse = new BaseResponse();
                                 // Posted only after the dialer is launched, carrying the customer
-                                // id, for subscribers that listen for what code 70004.
-                                baseResponse.setWhat(70004);
+                                // id, for subscribers that listen for PM_ON_CALL.
+                                baseResponse.setWhat(ITranCode.PM_ON_CALL);
                                 baseResponse.setData(customerInfoVo.customerId);
                                 EventBus.getDefault().post(baseResponse);
                                 mMaterialDialog.dismiss();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.dorvono.utils.AbToast;
@@ -197,12 +198,12 @@ public class AskForHelpView extends EditProjectBaseView {
                 // The input is cleared after every response, even when the server returns false.
                 etInput.setText("");
 
-                // Only a true result closes the view and posts an event with what 70006 for
+                // Only a true result closes the view and posts PM_REFRESH_HELP_LIST for
                 // listeners.
                 if (on != null && on.getData() != null && on.getData()) {
                     startAnim(false);
                     BaseResponse response = new BaseResponse();
-                    response.setWhat(70006);
+                    response.setWhat(ITranCode.PM_REFRESH_HELP_LIST);
                     EventBus.getDefault().post(response);
                 }
             }

@@ -7,6 +7,7 @@ import android.text.method.DigitsKeyListener;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.wordfilter.PriceFormatLimitFilter;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
@@ -183,11 +184,11 @@ public class EditAgentInfoView extends EditProjectBaseView {
                 ((CBaseActivity)getContext()).bindToLifecycleDestroy(), new NetSubscriber<Integer>() {
                     @Override
                     public void onNext(KKHttpResult<Integer> result) {
-                        // Only a result with non-null data posts BaseResponse 70002. A null result
-                        // or null data posts nothing.
+                        // Only a result with non-null data posts the project-edited event. A null
+                        // result or null data posts nothing.
                         if (result != null && result.getData() != null) {
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setWhat(70002);
+                            baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                             EventBus.getDefault().post(baseResponse);
                         }
                     }

@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
@@ -210,10 +211,10 @@ public class EditBusinessInfoFromDetailView extends EditProjectBaseView {
                         ((CBaseActivity) getContext()).bindToLifecycleDestroy(), new NetSubscriber<Integer>() {
                             @Override
                             public void onNext(KKHttpResult<Integer> result) {
-                                // Only a result with non-null data posts BaseResponse 70002.
+                                // Only a result with non-null data posts the project-edited event.
                                 if (result != null && result.getData() != null) {
                                     BaseResponse baseResponse = new BaseResponse();
-                                    baseResponse.setWhat(70002);
+                                    baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                                     EventBus.getDefault().post(baseResponse);
                                 }
                             }

@@ -8,6 +8,7 @@ import com.common.support.utils.AbUserCenter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
@@ -143,11 +144,11 @@ public class EditContactPersonView extends EditProjectBaseView {
                 ((CBaseActivity)getContext()).bindToLifecycleDestroy(), new NetSubscriber<Integer>() {
                     @Override
                     public void onNext(KKHttpResult<Integer> result) {
-                        // Only a result with non-null data posts BaseResponse 70002; otherwise
+                        // Only a result with non-null data posts the project-edited event; otherwise
                         // nothing is posted.
                         if (result != null && result.getData() != null) {
                             BaseResponse baseResponse = new BaseResponse();
-                            baseResponse.setWhat(70002);
+                            baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                             EventBus.getDefault().post(baseResponse);
                         }
                     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.component.dialog.MaterialDialog;
@@ -211,7 +212,7 @@ public class EditProjectInfoView extends EditProjectBaseView{
 
                     //发广播
                     BaseResponse response = new BaseResponse();
-                    response.setWhat(70002);
+                    response.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                     EventBus.getDefault().post(response);
                 }
             });

@@ -6,6 +6,7 @@ import android.view.Gravity;
 
 import com.common.control.activity.CBaseActivity;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
+import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.utils.AbRxJavaUtils;
 import com.dorvono.rxlibui.support.http.NetSubscriber;
@@ -104,11 +105,11 @@ public class StopFollowView extends EditProjectBaseView {
                     ((CBaseActivity) getContext()).bindToLifecycleDestroy(), new NetSubscriber<Integer>() {
                         @Override
                         public void onNext(KKHttpResult<Integer> kkHttpResult) {
-                            // On a non-null result, the only effect is posting event 70002 on the
-                            // default EventBus. This view neither toasts nor closes itself.
+                            // On a non-null result, the only effect is posting the project-edited
+                            // event on the default EventBus. This view neither toasts nor closes itself.
                             if (kkHttpResult != null && kkHttpResult.getData() != null) {
                                 BaseResponse baseResponse = new BaseResponse();
-                                baseResponse.setWhat(70002);
+                                baseResponse.setWhat(ITranCode.PM_EDIT_PROJECT_SUCCESS);
                                 EventBus.getDefault().post(baseResponse);
                             }
                         }
