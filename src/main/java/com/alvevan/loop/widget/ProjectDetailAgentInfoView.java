@@ -134,7 +134,7 @@ public class ProjectDetailAgentInfoView extends ProjectDetailBaseInfoView {
     @Override
     protected void onEditClick() {
         if (editCallBack != null) {
-            editCallBack.showEditView(4, null);
+            editCallBack.showEditView(EditCallBack.EDIT_TYPE_AGENT, null);
         }
     }
 

@@ -199,7 +199,7 @@ public class EditProjectInfoView extends EditProjectBaseView{
             EditBusinessInfoFromDetailView editBusinessInfoView = new EditBusinessInfoFromDetailView(getContext(), type, param, getNewSelectIds(), false,editCallBack);
 
             if (editCallBack != null)
-                editCallBack.showEditView(5, editBusinessInfoView);
+                editCallBack.showEditView(EditCallBack.EDIT_TYPE_BUSINESS_INFO, editBusinessInfoView);
         } else {
             // Reached only when no types were added. The cast requires the context to be a
             // CBaseActivity.

@@ -131,7 +131,7 @@ public class ProjectDetailAssetInfoView extends ProjectDetailBaseInfoView implem
         EditBusinessInfoFromDetailView editBusinessInfoFromDetailView = new EditBusinessInfoFromDetailView(getContext(), bizType, data, null, true, editCallBack);
 
         if (editCallBack != null) {
-            editCallBack.showEditView(5, editBusinessInfoFromDetailView);
+            editCallBack.showEditView(EditCallBack.EDIT_TYPE_BUSINESS_INFO, editBusinessInfoFromDetailView);
         }
     }
 

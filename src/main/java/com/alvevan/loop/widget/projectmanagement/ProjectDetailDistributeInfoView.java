@@ -91,7 +91,7 @@ public class ProjectDetailDistributeInfoView extends ProjectDetailBaseInfoView i
         EditBusinessInfoFromDetailView editBusinessInfoFromDetailView = new EditBusinessInfoFromDetailView(getContext(), 3, data, null, true, editCallBack);
 
         if (editCallBack != null) {
-            editCallBack.showEditView(5, editBusinessInfoFromDetailView);
+            editCallBack.showEditView(EditCallBack.EDIT_TYPE_BUSINESS_INFO, editBusinessInfoFromDetailView);
         }
     }
 

@@ -202,7 +202,7 @@ public class ProjectDetailHeaderView extends LinearLayout implements View.OnClic
             }
         } else if (v.getId() == R.id.ivEditContact) {
             // setEditCallBack must have been called before this icon is clicked.
-            editCallBack.showEditView(2, null);
+            editCallBack.showEditView(EditCallBack.EDIT_TYPE_CONTACT, null);
         }
     }
 

@@ -58,7 +58,7 @@ public class ProjectDetailKuaiJieInfoView extends ProjectDetailBaseInfoView {
         addProjectBusinessParam.channelTurnKey = projectDetailVo.channelTurnKey;
         addProjectBusinessParam.channelDistribution = projectDetailVo.channelDistribution;
         EditBusinessInfoFromDetailView editBusinessInfoView = new EditBusinessInfoFromDetailView(getContext(), 2, addProjectBusinessParam, null, true, editCallBack);
-        editCallBack.showEditView(5, editBusinessInfoView);
+        editCallBack.showEditView(EditCallBack.EDIT_TYPE_BUSINESS_INFO, editBusinessInfoView);
     }
 
     private EditCallBack editCallBack;
