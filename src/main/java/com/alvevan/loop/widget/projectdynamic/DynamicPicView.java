@@ -50,10 +50,10 @@ public class DynamicPicView extends RelativeLayout implements DynamicViewLis {
 
         selectPicView.setImgSelectedCallBack(new SelectPicAdapter.ImgSelectedCallBack() {
             @Override
-            public void selected(@Nullable List<String> imgCount) {
+            public void selected(@Nullable List<String> imgs) {
                 // Choosing any image clears the red error title. A null or empty selection leaves
                 // the title colour unchanged.
-                if (imgCount != null && imgCount.size() > 0) {
+                if (imgs != null && imgs.size() > 0) {
                     showRedTitle(false);
                 }
             }
@@ -118,12 +118,12 @@ public class DynamicPicView extends RelativeLayout implements DynamicViewLis {
     }
 
     @Override
-    public void refresh(final DynamicItemBase view) {
+    public void refresh(final DynamicItemBase item) {
         // Items of any other type are ignored, so dynamicItem stays unset and checkInput passes.
-        if (view.getUIType() == DynamicType.PIC.getValue()) {
-            dynamicItem = view;
-            tvTitle.setText(view.getUITitle());
-            if (view.isUIMust()) {
+        if (item.getUIType() == DynamicType.PIC.getValue()) {
+            dynamicItem = item;
+            tvTitle.setText(item.getUITitle());
+            if (item.isUIMust()) {
                 // Bounds must be set before setCompoundDrawables, which draws with them as given.
                 // A later optional item does not remove the star.
                 Drawable dr= getResources().getDrawable(R.drawable.ico_red_point_star);

@@ -47,8 +47,8 @@ public class DynamicView extends LinearLayout {
      */
     public boolean checkInput(boolean isErrorDialog){
         if (null!=dynamicViewLis) {
-            for (DynamicViewLis dynamicViewLis:dynamicViewLis){
-                if(!dynamicViewLis.checkInput(isErrorDialog)){
+            for (DynamicViewLis fieldView:dynamicViewLis){
+                if(!fieldView.checkInput(isErrorDialog)){
                     isErrorDialog = false;
                 }
             }
@@ -63,7 +63,7 @@ public class DynamicView extends LinearLayout {
         return dynamicViewLis;
     }
 
-    public void refresh(List<DynamicItemBase> views){
+    public void refresh(List<DynamicItemBase> items){
         // Old child views and their listeners are dropped together, so the list always matches
         // what is displayed.
         ll_content.removeAllViews();
@@ -73,11 +73,11 @@ public class DynamicView extends LinearLayout {
             dynamicViewLis = new ArrayList<>();
         }
         
-        // views must not be null. Items whose type matches no branch, such as ADDRESS, get no view
+        // items must not be null. Items whose type matches no branch, such as ADDRESS, get no view
         // and are never validated.
-        for (DynamicItemBase view : views) {
-            if (view.getUIType() == DynamicType.SINGLE_SELECT.getValue() ||
-                    view.getUIType() == DynamicType.MUL_SELECT.getValue() ){
+        for (DynamicItemBase item : items) {
+            if (item.getUIType() == DynamicType.SINGLE_SELECT.getValue() ||
+                    item.getUIType() == DynamicType.MUL_SELECT.getValue() ){
                 
                 // Each field spans the full width and wraps its height. refresh binds the item
                 // before the view is added and registered.
@@ -85,36 +85,36 @@ public class DynamicView extends LinearLayout {
                 LayoutParams layoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 dynamicOptionView.setLayoutParams(layoutParams);
-                dynamicOptionView.refresh(view);
+                dynamicOptionView.refresh(item);
                 ll_content.addView(dynamicOptionView);
                 dynamicViewLis.add(dynamicOptionView);
-            } else if (view.getUIType() == DynamicType.SINGLE_INPUT.getValue() ||
-                    view.getUIType() == DynamicType.SINGLE_NUMBER.getValue() ||
-                    view.getUIType() == DynamicType.MUL_INPUT.getValue()){
+            } else if (item.getUIType() == DynamicType.SINGLE_INPUT.getValue() ||
+                    item.getUIType() == DynamicType.SINGLE_NUMBER.getValue() ||
+                    item.getUIType() == DynamicType.MUL_INPUT.getValue()){
                 
                 DynamicInputView dynamicInputView = new DynamicInputView(getContext());
                 LayoutParams layoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 dynamicInputView.setLayoutParams(layoutParams);
-                dynamicInputView.refresh(view);
+                dynamicInputView.refresh(item);
                 ll_content.addView(dynamicInputView);
                 dynamicViewLis.add(dynamicInputView);
-            }else if (view.getUIType() == DynamicType.PIC.getValue()){
+            }else if (item.getUIType() == DynamicType.PIC.getValue()){
                 
                 DynamicPicView dynamicPicView = new DynamicPicView(getContext());
                 LayoutParams layoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 dynamicPicView.setLayoutParams(layoutParams);
-                dynamicPicView.refresh(view);
+                dynamicPicView.refresh(item);
                 ll_content.addView(dynamicPicView);
                 dynamicViewLis.add(dynamicPicView);
-            }else if (view.getUIType() == DynamicType.HOUSE_TYPE.getValue()){
+            }else if (item.getUIType() == DynamicType.HOUSE_TYPE.getValue()){
                 
                 DynamicHouseTypeView dynamicHouseTypeView = new DynamicHouseTypeView(getContext());
                 LayoutParams layoutParams = new LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 dynamicHouseTypeView.setLayoutParams(layoutParams);
-                dynamicHouseTypeView.refresh(view);
+                dynamicHouseTypeView.refresh(item);
                 ll_content.addView(dynamicHouseTypeView);
                 dynamicViewLis.add(dynamicHouseTypeView);
             }

@@ -9,7 +9,7 @@ import java.util.List;
 public interface DynamicViewLis {
 
     boolean checkInput(boolean isErrorDialog);
-    void refresh(DynamicItemBase view);
+    void refresh(DynamicItemBase item);
     List<String> getContent();
     void refreshContent(String content);
     DynamicItemBase getDynamicItemBase();
