@@ -67,8 +67,8 @@ public class ContactPersonItemView extends LinearLayout {
                         .setPositiveButton("确定", new OnClickListener() {
                             @Override
                             @Instrumented
-                            public void onClick(View view1) {
-                                VdsAgent.onClick(this, view1);
+                            public void onClick(View v) {
+                                VdsAgent.onClick(this, v);
                                 // ACTION_DIAL only opens the dialer with the number filled in; the
                                 // user still places the call.
                                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customerInfoVo.mobilePhone));

@@ -43,10 +43,10 @@ public class NoteChoiceDateView extends LinearLayout implements INoteFormView {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                String str = tvDate.getText().toString();
+                String currentTime = tvDate.getText().toString();
                 // The cast needs the view to sit in an Activity context; any other context throws
                 // ClassCastException.
-                PickUtils.showYearMonthDayPicker((Activity)getContext(), str, 0,0,new DatePickerPopWin.OnDatePickedListener() {
+                PickUtils.showYearMonthDayPicker((Activity)getContext(), currentTime, 0,0,new DatePickerPopWin.OnDatePickedListener() {
                     @Override
                     public void onDatePickCompleted(int year, int month, int day, String dateDesc) {
                         tvDate.setText(dateDesc);
@@ -71,8 +71,8 @@ public class NoteChoiceDateView extends LinearLayout implements INoteFormView {
         tvTitle.setTextColor(getResources().getColor(R.color.sys_red));
     }
 
-    public void setDate(String data){
-        tvDate.setText(data);
+    public void setDate(String date){
+        tvDate.setText(date);
     }
 
     @Override

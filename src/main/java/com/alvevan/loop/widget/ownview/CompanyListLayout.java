@@ -56,13 +56,13 @@ public class CompanyListLayout extends BaseHolderView {
         if(AbPreconditions.checkNotNullRetureBoolean(mSocialNetworkVO.getCustomerTagVO())){
             mCustomerCompanyAdapter.setDeveloper(mSocialNetworkVO.getCustomerTagVO().getCustomerTagId() == 1);
         }
-        RecyclerBuild recyclerbBuild = new RecyclerBuild(rcv_company);
-        recyclerbBuild.setLinearLayouNoScroll();
-        recyclerbBuild.bindAdapter(mCustomerCompanyAdapter,true);
-        recyclerbBuild.setItemSpace(AbScreenUtil.dip2px(10),0,AbScreenUtil.dip2px(10));
+        RecyclerBuild recyclerBuild = new RecyclerBuild(rcv_company);
+        recyclerBuild.setLinearLayouNoScroll();
+        recyclerBuild.bindAdapter(mCustomerCompanyAdapter,true);
+        recyclerBuild.setItemSpace(AbScreenUtil.dip2px(10),0,AbScreenUtil.dip2px(10));
         // The header count is passed on so the adapter can offset positions for any headers the
         // builder added.
-        mCustomerCompanyAdapter.setHeadCount(recyclerbBuild.getHeaderSize());
+        mCustomerCompanyAdapter.setHeadCount(recyclerBuild.getHeaderSize());
     }
 
     /**

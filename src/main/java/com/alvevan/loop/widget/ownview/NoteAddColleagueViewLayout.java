@@ -93,25 +93,25 @@ public class NoteAddColleagueViewLayout extends BaseHolderView implements View.O
      * mode without data hides the whole view. Edit mode always shows the add row, and loads the
      * list only when data is non-empty.
      */
-    public void initProjects(boolean mIsDetailMode,List<LinkOrgUserVO> linkOrgUserVOS){
+    public void initProjects(boolean isDetailMode,List<LinkOrgUserVO> linkOrgUserVOS){
         if(AbPreconditions.checkNotEmptyList(linkOrgUserVOS)){
-            if(mIsDetailMode){
+            if(isDetailMode){
                 rootView.setVisibility(View.VISIBLE);
                 tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText("同事");
                 rl_add_project.setVisibility(View.GONE);
-                mColleagueSelectAdapter.setDetailMode(mIsDetailMode);
+                mColleagueSelectAdapter.setDetailMode(isDetailMode);
                 mColleagueSelectAdapter.replaceAll(linkOrgUserVOS);
             }else{
                 tv_title.setVisibility(View.GONE);
                 tv_title.setText("");
                 rootView.setVisibility(View.VISIBLE);
                 rl_add_project.setVisibility(View.VISIBLE);
-                mColleagueSelectAdapter.setDetailMode(mIsDetailMode);
+                mColleagueSelectAdapter.setDetailMode(isDetailMode);
                 mColleagueSelectAdapter.replaceAll(linkOrgUserVOS);
             }
         }else{
-            if(mIsDetailMode){
+            if(isDetailMode){
                 tv_title.setVisibility(View.GONE);
                 rootView.setVisibility(View.GONE);
                 rl_add_project.setVisibility(View.GONE);

@@ -85,13 +85,13 @@ public class NoteAddPhotoView extends LinearLayout implements INoteFormView {
     /**
      * Adding a photo resets the title from the red required-hint color back to normal.
      */
-    public void addOnePic(IPhotoBean imgpath) {
-        mNotePhotoAdapter.add(imgpath);
+    public void addOnePic(IPhotoBean photo) {
+        mNotePhotoAdapter.add(photo);
         showNormalTitle();
     }
 
-    public void addMutilPics(ArrayList imgaes) {
-        mNotePhotoAdapter.addAll(imgaes);
+    public void addMutilPics(ArrayList images) {
+        mNotePhotoAdapter.addAll(images);
         showNormalTitle();
     }
 

@@ -128,9 +128,9 @@ public class NoteAddProjectViewLayout extends BaseHolderView implements View.OnC
      * only in detail mode. There it hides the add row and shows a read-only list. In edit mode,
      * visibility and rows stay as they were.
      */
-    public void setNoteMode(boolean mIsDetailMode,List<OutletParam> outletParamList){
+    public void setNoteMode(boolean isDetailMode,List<OutletParam> outletParamList){
         if(AbPreconditions.checkNotEmptyList(outletParamList)){
-            if(mIsDetailMode){
+            if(isDetailMode){
                 rootView.setVisibility(View.VISIBLE);
                 rl_add_project.setVisibility(View.GONE);
                 mProjectSelectAdapter.setDetailMode(true);

@@ -88,14 +88,14 @@ public abstract class EditProjectBaseView extends LinearLayout {
             // Submit is enabled again on every show. Hiding never disables it.
             tvSubmit.setClickable(true);
         }
-        Animation animPopDown = null;
+        Animation popAnim = null;
         if (show) {
             setVisibility(View.VISIBLE);
-            animPopDown = AnimationUtils.loadAnimation(getContext(), R.anim.pop_up);
+            popAnim = AnimationUtils.loadAnimation(getContext(), R.anim.pop_up);
         } else {
-            animPopDown = AnimationUtils.loadAnimation(getContext(), R.anim.pop_down);
+            popAnim = AnimationUtils.loadAnimation(getContext(), R.anim.pop_down);
         }
-        animPopDown.setAnimationListener(new Animation.AnimationListener() {
+        popAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -121,7 +121,7 @@ public abstract class EditProjectBaseView extends LinearLayout {
             }
         });
         // Only the content panel moves. The background behind it is not animated.
-        llParent.startAnimation(animPopDown); // llParent的动画
+        llParent.startAnimation(popAnim); // llParent的动画
     }
 
     public boolean isShow() {
