@@ -68,20 +68,20 @@ public class NoteAddColleagueViewLayout extends BaseHolderView implements View.O
      * colleagueId is used only when id is not positive. Entries with neither positive are skipped.
      */
     public List<Long> getColleagueList(){
-        List<Long> recoderSelectColleagueList = null;
+        List<Long> colleagueIds = null;
         if(AbPreconditions.checkNotEmptyList(mColleagueSelectAdapter.getDatas())){
-            recoderSelectColleagueList = new ArrayList<>();
+            colleagueIds = new ArrayList<>();
             for(LinkOrgUserVO linkOrgUserVO:mColleagueSelectAdapter.getDatas()){
                 if(linkOrgUserVO.getId() > 0){
-                    recoderSelectColleagueList.add(linkOrgUserVO.getId());
+                    colleagueIds.add(linkOrgUserVO.getId());
                     continue;
                 }
                 if(linkOrgUserVO.getColleagueId() > 0){
-                    recoderSelectColleagueList.add(linkOrgUserVO.getColleagueId());
+                    colleagueIds.add(linkOrgUserVO.getColleagueId());
                 }
             }
         }
-        return recoderSelectColleagueList;
+        return colleagueIds;
     }
 
     public List<LinkOrgUserVO> getColleagues(){

@@ -155,11 +155,11 @@ public class DynamicHouseTypeView extends RelativeLayout implements DynamicViewL
     public void refreshContent(String content) {
         // Rows are appended to any already present; existing rows are not cleared.
         if (content != null) {
-            List<RoomType> roomType = (List<RoomType>) AbJsonParseUtils.jsonToBean(content, new TypeToken<List<RoomType>>() {
+            List<RoomType> roomTypes = (List<RoomType>) AbJsonParseUtils.jsonToBean(content, new TypeToken<List<RoomType>>() {
             }.getType());
-            if (roomType != null) {
-                for (RoomType roomType1 : roomType) {
-                    addInputView(roomType1);
+            if (roomTypes != null) {
+                for (RoomType roomType : roomTypes) {
+                    addInputView(roomType);
                 }
             }
         }

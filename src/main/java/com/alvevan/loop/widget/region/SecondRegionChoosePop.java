@@ -122,12 +122,12 @@ public class SecondRegionChoosePop extends BasePopWindow implements View.OnClick
             blockAdapter.clear();
             blockAdapter.clearSelect();
             if (districtId != null) {
-                for (Region temp : list) {
-                    if (temp.getDistrictId().longValue() == districtId.longValue()) {
-                        districtAdapter.setSelect(temp.getDistrictId());
+                for (Region region : list) {
+                    if (region.getDistrictId().longValue() == districtId.longValue()) {
+                        districtAdapter.setSelect(region.getDistrictId());
                         // blockIds are not checked against the district's children.
                         blockAdapter.setSelects(blockIds);
-                        blockAdapter.replaceAll(temp.getChildrenDistrict());
+                        blockAdapter.replaceAll(region.getChildrenDistrict());
                     }
                 }
             }

@@ -99,10 +99,10 @@ public class ViewBreakdetailAchievement extends BaseHolderView {
 
     // The largest of the three counts becomes the full bar width. With counts 10, 4 and 2 the bars
     // get 100%, 40% and 20% of maxProgressLength.
-    int maxTecord = Math.max(userBrokerVO.getRecommendCount(),
+    int maxRecord = Math.max(userBrokerVO.getRecommendCount(),
         Math.max(userBrokerVO.getVisitCount(),userBrokerVO.getDealCount()));
     //作除数用，所以为0时设置为1
-    int maxValue = Math.max(1,maxTecord);
+    int maxValue = Math.max(1,maxRecord);
 
     setProgressLayout(maxValue,userBrokerVO.getRecommendCount(),tv_lockleftdate_recommend_progress,tv_lockleftdate_recommend_value);
     setProgressLayout(maxValue,userBrokerVO.getVisitCount(),tv_lockleftdate_bring_progress,tv_lockleftdate_bring_value);
