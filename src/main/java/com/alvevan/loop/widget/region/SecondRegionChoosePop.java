@@ -137,7 +137,7 @@ public class SecondRegionChoosePop extends BasePopWindow implements View.OnClick
     @Override
     public void showAsDropDown(View anchor) {
         //高度限制为锚点下方的剩余屏幕空间
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             // Example: screen height 1920 px, anchor bottom at 300 gives a popup height of 1620.
