@@ -121,7 +121,7 @@ public class CommonPickPopMul<T extends PickerItem> extends BasePopWindow implem
         contentView.setOnClickListener(this);
         pickerContainerV.setOnClickListener(this);
         // 多选模式
-        flowTagLayout.setTagCheckedMode(2);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         mCustomerTagBaseAdapter = new CustomerTagBaseAdapter(mContext);
         flowTagLayout.setAdapter(mCustomerTagBaseAdapter);
         setOnTagSelectListener();

@@ -32,7 +32,7 @@ public class TagGroupViewLayout extends BaseHolderView {
         View view = View.inflate(context, R.layout.tag_tag_group, null);
         tag_groupname = (TextView) AbViewUtil.findView(view, R.id.tag_groupname);
         mFlowTagLayout = (FlowTagLayout) AbViewUtil.findView(view, R.id.mFlowTagLayout);
-        mFlowTagLayout.setTagCheckedMode(0);
+        mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         mTagAddNoteAdapter = new TagAddNoteAdapter(context);
         mFlowTagLayout.setAdapter(mTagAddNoteAdapter);
         return view;

@@ -51,7 +51,7 @@ public class AddCustomerDetailCustomerTagLayout extends BaseHolderView implement
         et_company = AbViewUtil.findView(view, R.id.et_company);
         et_position = AbViewUtil.findView(view, R.id.et_position);
         mFlowTagLayout = AbViewUtil.findView(view, R.id.mFlowTagLayout);
-        mFlowTagLayout.setTagCheckedMode(1);
+        mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mCustomerTagBaseAdapter = new CustomerTagBaseAdapter(view.getContext());
         mFlowTagLayout.setAdapter(mCustomerTagBaseAdapter);
     }

@@ -39,7 +39,7 @@ public class CustomerDetailLayout extends BaseHolderView {
         tv_project_name = AbViewUtil.findView(rootView, R.id.tv_project_name);
         flow_tags = AbViewUtil.findView(rootView, R.id.flow_tags);
         // The tag flow is disabled, so tags are shown but cannot be selected.
-        flow_tags.setTagCheckedMode(0);
+        flow_tags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         flow_tags.setEnabled(false);
         adapter = new TagsAdapter(rootView.getContext());
 
