@@ -197,17 +197,17 @@ public class AddContactPersonView extends LinearLayout implements INoteFormView 
                                 if (AbPreconditions.checkNotEmptyList(socialNetworkVOS)) {
                                     // 判断列表中是否包含已经存在的数据，剔除之
                                     A:
-                                    for (SocialNetworkVO temp : socialNetworkVOS) {
-                                        for (SocialNetworkVO data1 : datas) {
-                                            if (temp.getId() > 0 && temp.getId() == data1.getId()) {
+                                    for (SocialNetworkVO candidate : socialNetworkVOS) {
+                                        for (SocialNetworkVO existing : datas) {
+                                            if (candidate.getId() > 0 && candidate.getId() == existing.getId()) {
                                                 continue A;
                                             }
-                                            if (StringUtil.equalsNotNull(temp.getUserToken(), data1.getUserToken())) {
+                                            if (StringUtil.equalsNotNull(candidate.getUserToken(), existing.getUserToken())) {
                                                 continue A;
                                             }
                                         }
-                                        datas.add(temp);
-                                        addPerson(temp);
+                                        datas.add(candidate);
+                                        addPerson(candidate);
                                     }
                                 }
                             }

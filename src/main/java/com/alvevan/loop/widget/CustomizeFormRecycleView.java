@@ -129,21 +129,21 @@ public class CustomizeFormRecycleView extends RelativeLayout {
                         // plain single mode it stays selected. A tap on an unselected item adds it
                         // in multi mode until the max is reached, and otherwise replaces the
                         // single selection.
-                        String o = myAdapter.getItem(position);
-                        if (select.contains(o)) {
+                        String item = myAdapter.getItem(position);
+                        if (select.contains(item)) {
                             if (formRecycleViewCancelSelect || formRecycleViewMul) {
-                                select.remove(o);
+                                select.remove(item);
                             }
                         } else {
                             if (formRecycleViewMul) {
                                 if (select.size() < formRecycleViewMaxNum) {
-                                    select.add(o);
+                                    select.add(item);
                                 } else {
                                     AbToast.show("最多选择" + formRecycleViewMaxNum + "个");
                                 }
                             } else {
                                 select.clear();
-                                select.add(o);
+                                select.add(item);
                             }
                         }
                         // The whole list is redrawn because in single mode the previously selected
@@ -207,10 +207,10 @@ public class CustomizeFormRecycleView extends RelativeLayout {
         }
 
         @Override
-        protected void convert(ViewRecycleHolder viewHolder, String o, int position) {
+        protected void convert(ViewRecycleHolder viewHolder, String item, int position) {
             TextView textView = viewHolder.getView(R.id.tag);
             textView.setTextSize(AbScreenUtil.px2dip(formRecycleViewTextSize));
-            textView.setText(o);
+            textView.setText(item);
             RelativeLayout.LayoutParams layoutParams = (LayoutParams) textView.getLayoutParams();
             // A -1 default equals MATCH_PARENT, so without these attributes each cell fills its
             // grid column.
@@ -218,7 +218,7 @@ public class CustomizeFormRecycleView extends RelativeLayout {
             layoutParams.height = formRecycleViewTextHeight;
             textView.setLayoutParams(layoutParams);
             // Selection is matched by string, so items with the same text highlight together.
-            if (select.contains(o)) {
+            if (select.contains(item)) {
                 textView.setTextColor(formRecycleViewSelectTextColor);
                 textView.setBackgroundResource(formRecycleViewSelectBackground);
             } else {

@@ -249,30 +249,30 @@ public class EditDevelopAssetBusinessView extends EditProjectBusinessBaseView {
      * gets the DeveloperProxyAndChannel subclass. Empty inputs are sent as null.
      */
     public DeveloperAssetDetailVO getParam() {
-        DeveloperAssetDetailVO param2;
+        DeveloperAssetDetailVO detail;
         if (type == 1) {
-            param2 = new DeveloperAssetDetailVO();
+            detail = new DeveloperAssetDetailVO();
         } else {
-            param2 = new DeveloperProxyAndChannel();
+            detail = new DeveloperProxyAndChannel();
         }
-        param2.projectStatus = getProjectStatus();
-        param2.projectProgress = getProjectFollowStatus();
+        detail.projectStatus = getProjectStatus();
+        detail.projectProgress = getProjectFollowStatus();
         if (oVIntention.getSelectedIds() != null
                 && oVIntention.getSelectedIds().size() > 0) {
-            param2.cooperationIntention = oVIntention.getSelectedIds().get(0);
+            detail.cooperationIntention = oVIntention.getSelectedIds().get(0);
         }
-        param2.setNum = getBuildingNum();
-        param2.productValue = getProjectValue();
-        param2.depositRate = getDepositRate();
-        param2.exitCondition = getQuitRule();
-        param2.paymentCycle = getPaymentCycle();
-        param2.predictProfit = getProfit();
+        detail.setNum = getBuildingNum();
+        detail.productValue = getProjectValue();
+        detail.depositRate = getDepositRate();
+        detail.exitCondition = getQuitRule();
+        detail.paymentCycle = getPaymentCycle();
+        detail.predictProfit = getProfit();
         // This view has no input for saleNum, so it is carried over from the loaded object.
         // Without this it would be lost on save.
         if (this.param != null) {
-            param2.saleNum = this.param.saleNum;
+            detail.saleNum = this.param.saleNum;
         }
-        return param2;
+        return detail;
     }
 
 

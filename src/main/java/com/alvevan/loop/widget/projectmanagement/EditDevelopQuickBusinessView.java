@@ -405,8 +405,8 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
                 // Swapping only the words and unit keeps the current 必填/选填 marker in the hint.
                 String hint = etRetentionValue.getEdtContent().getHint().toString();
                 if (!TextUtils.isEmpty(hint)) {
-                    String str = hint.replace("比例", "金额");
-                    etRetentionValue.getEdtContent().setHint(str.replace("%", "元"));
+                    String amountHint = hint.replace("比例", "金额");
+                    etRetentionValue.getEdtContent().setHint(amountHint.replace("%", "元"));
                 } else {
                     etRetentionValue.getEdtContent().setHint("填写留存金额 (选填)，单位：元");
                 }
@@ -417,8 +417,8 @@ public class EditDevelopQuickBusinessView extends EditProjectBusinessBaseView {
                 etRetentionValue.setUnit("%");
                 String hint = etRetentionValue.getEdtContent().getHint().toString();
                 if (!TextUtils.isEmpty(hint)) {
-                    String str = hint.replace("金额", "比例");
-                    etRetentionValue.getEdtContent().setHint(str.replace("元", "%"));
+                    String rateHint = hint.replace("金额", "比例");
+                    etRetentionValue.getEdtContent().setHint(rateHint.replace("元", "%"));
                 } else {
                     etRetentionValue.getEdtContent().setHint("填写留存比例 (选填)，单位：%");
                 }
