@@ -24,8 +24,7 @@ public class ViewBrokerstoreAchievement extends BaseHolderView {
    */
   @Override
   public View createView(Context context) {
-    View mView = View.inflate(context, R.layout.view_brokerstore_achievement,null);
-    return mView;
+    return View.inflate(context, R.layout.view_brokerstore_achievement,null);
   }
 
   @Override
