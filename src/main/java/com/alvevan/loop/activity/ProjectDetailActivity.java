@@ -231,13 +231,13 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
         if(projectDetailVo==null){
             return ;
         }
-        if(type ==2){
+        if(type == EDIT_TYPE_CONTACT){
             //显示联系人/中介编辑界面
             EditContactPersonView editContactPersonView = new EditContactPersonView(this,projectDetailVo.projectManagementId);
             fmEditLayout.addView(editContactPersonView);
             editContactPersonView.setData(projectDetailVo.developerCustomerInfos,projectDetailVo.agentCustomerInfos);
             editProjectBaseViewList.add(editContactPersonView);
-        }else if(type ==3){
+        }else if(type == EDIT_TYPE_PROJECT_INFO){
             //显示项目业务信息编辑界面
             AddProjectBusinessParam businessParam = new AddProjectBusinessParam();
             businessParam.projectManagementId = projectDetailVo.projectManagementId;
@@ -248,19 +248,19 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
             fmEditLayout.addView(editProjectInfoView);
             editProjectInfoView.setData(businessParam);
             editProjectBaseViewList.add(editProjectInfoView);
-        }else if(type == 4){
+        }else if(type == EDIT_TYPE_AGENT){
             //显示代理人信息编辑界面
             EditAgentInfoView editAgentInfoView = new EditAgentInfoView(this,projectDetailVo.projectManagementId);
             fmEditLayout.addView(editAgentInfoView);
             editAgentInfoView.setData(projectDetailVo.agentInfoVO,projectDetailVo.agentCustomerInfos);
             editProjectBaseViewList.add(editAgentInfoView);
-        }else if(type == 5){
+        }else if(type == EDIT_TYPE_BUSINESS_INFO){
             //显示传入的编辑界面
             if(editProjectBaseView!=null){
                 fmEditLayout.addView(editProjectBaseView);
                 editProjectBaseViewList.add(editProjectBaseView);
             }
-        }else if(type == 6){
+        }else if(type == EDIT_TYPE_ASK_FOR_HELP){
             //显示项目求助填写
             if(askForHelpView == null){
                 askForHelpView = new AskForHelpView(this,projectDetailVo.projectManagementId,projectDetailVo.buildingName);
@@ -270,7 +270,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
             // again.
             editProjectBaseViewList.add(askForHelpView);
         }
-        // If nothing was pushed (an unmatched type, or type 5 with a null view), this replays the
+        // If nothing was pushed (an unmatched type, or EDIT_TYPE_BUSINESS_INFO with a null view), this replays the
         // show animation on whatever view was already on top.
         if(editProjectBaseViewList.size()>0){
             editProjectBaseViewList.get(editProjectBaseViewList.size()-1).startAnim(true);
@@ -425,7 +425,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
            addNoteView();
         }else if(v.getId() == R.id.ivAskForHelp){
             //求助
-          showEditView(6,null);
+          showEditView(EDIT_TYPE_ASK_FOR_HELP,null);
         }
     }
 
@@ -468,7 +468,7 @@ public class ProjectDetailActivity extends CBaseActivity implements EditCallBack
      * 设置关注图标为高亮或置灰
      */
     private void setIvAttentionIcon(){
-        // The ask-for-help button first appears once detail data exists, which showEditView(6)
+        // The ask-for-help button first appears once detail data exists, which showEditView(EDIT_TYPE_ASK_FOR_HELP)
         // depends on.
         ivAskForHelp.setVisibility(View.VISIBLE);
         if(projectDetailVo.attentionFlag){
