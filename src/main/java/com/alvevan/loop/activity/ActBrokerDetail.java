@@ -107,7 +107,7 @@ public class ActBrokerDetail extends CBaseActivity {
         include_breakdetail_achievement = findView(R.id.include_breakdetail_achievement);
         ll_broker_phone = (LinearLayout) findView(R.id.ll_broker_phone);
         flow_tags = (FlowTagLayout) findView(R.id.flow_tags);
-        flow_tags.setTagCheckedMode(0);
+        flow_tags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         // The tag list is display only, so taps must not change its state.
         flow_tags.setEnabled(false);
         adapter = new TagsAdapter(this);

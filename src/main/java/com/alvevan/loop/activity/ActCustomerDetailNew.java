@@ -207,7 +207,7 @@ public class ActCustomerDetailNew extends CBaseActivity {
         // Only the single customer tag name is shown. A null tag hides the layout.
         if(null!=mSocialNetworkVO.getCustomerTagVO()){
             flowTagLayout.setVisibility(View.VISIBLE);
-            flowTagLayout.setTagCheckedMode(0);
+            flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             TagsAdapter tagsAdapter = new TagsAdapter(this);
             flowTagLayout.setAdapter(tagsAdapter);
             List<String> strings = new ArrayList<>();

@@ -22,6 +22,7 @@ import com.common.support.utils.PrivilegeUtils;
 import com.dorvono.dorvono.component.eventbus.BaseResponse;
 import com.dorvono.dorvono.component.eventbus.ITranCode;
 import com.dorvono.dorvono.component.eventbus.TViewWatcher;
+import com.dorvono.dorvono.component.flowlayout.FlowTagLayout;
 import com.dorvono.dorvono.component.http.AppSubscriber;
 import com.dorvono.dorvono.component.http.KKHttpResult;
 import com.dorvono.dorvono.component.luban.Luban;
@@ -151,7 +152,7 @@ public class AddCustomerActivity extends CBaseActivity {
         // Added after the "add phone" footer, so the tag, company and position section renders
         // below it.
         mRecyclerBuild.addFootView(mAddCustomerDetailCustomerTagLayout.getRootView());
-        mAddCustomerDetailCustomerTagLayout.setCheckMode(1);
+        mAddCustomerDetailCustomerTagLayout.setCheckMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mAddCustomerDetailCustomerTagLayout.setOnTagSelectListener();
     }
 

@@ -112,7 +112,7 @@ public class AddCustomerCompleteActivity extends CBaseActivity {
         iv_del_icon = (ImageView) findView(R.id.iv_del_icon);
         ll_addpic_tip = (LinearLayout) findView(R.id.ll_addpic_tip);
         mFlowTagLayout = (FlowTagLayout) findView(R.id.mFlowTagLayout);
-        mFlowTagLayout.setTagCheckedMode(1);
+        mFlowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mCustomerTagBaseAdapter = new CustomerTagBaseAdapter(this);
         mFlowTagLayout.setAdapter(mCustomerTagBaseAdapter);
         mAddCustomerCompleteLayout = new AddCustomerCompleteLayout();

@@ -89,7 +89,7 @@ public class ContactDetailActivity extends DialogBaseActivity {
         rl_year = (RelativeLayout) findView(R.id.rl_year);
         tv_year = (TextView) findView(R.id.tv_year);
         flow_tags = (FlowTagLayout) findView(R.id.flow_tags);
-        flow_tags.setTagCheckedMode(0);
+        flow_tags.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
         // Tags are display-only; disabling the layout keeps taps from changing them.
         flow_tags.setEnabled(false);
         tv_company = (TextView) findView(R.id.tv_company);

@@ -301,7 +301,7 @@ public class ScheduleAdapter extends MultiItemCommonAdapter<DailyPaperMessage> {
         if (!StringUtil.isNull(item.getMemberJournalNoteVO().getTagNames())) {
             holder.setVisible(R.id.flowTagLayout, true);
             FlowTagLayout flowTagLayout = (FlowTagLayout) holder.getView(R.id.flowTagLayout);
-            flowTagLayout.setTagCheckedMode(0);
+            flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_NONE);
             flowTagLayout.setEnabled(false);
             TagsV2Adapter tagAdapter = new TagsV2Adapter(mContext);
             flowTagLayout.setAdapter(tagAdapter);
