@@ -137,12 +137,12 @@ public class OrganizationDetailsActivity extends BaseActivity {
     }
 
     private void initOwnOrgPath(long orgId) {
-        // Replaces the path with the server's path to orgId. A null result or null data leaves the
-        // screen unchanged.
+        // Replaces the path with the server's path to orgId. A null result or null or empty data
+        // leaves the screen unchanged.
         AbRxJavaUtils.toSubscribe(LinkHttpApi.getInstance().getOrgPath(orgId), bindToLifecycleDestroy(), new NetSubscriber<ArrayList<LinkOrgVO>>() {
             @Override
             public void onNext(KKHttpResult<ArrayList<LinkOrgVO>> homePageData) {
-                if (homePageData == null || homePageData.getData() == null) {
+                if (homePageData == null || homePageData.getData() == null || homePageData.getData().isEmpty()) {
                     return;
                 }
 
