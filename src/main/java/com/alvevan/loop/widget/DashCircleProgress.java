@@ -36,8 +36,7 @@ public class DashCircleProgress extends View {
 
 
     /**
-     * Counts up across calls and is never reset here. A second setAutoProgress starts from where
-     * the last one stopped.
+     * Counts up to the percentage of the last setAutoProgress, which starts it again from 0.
      */
     int progress = 0;
 
@@ -174,12 +173,15 @@ public class DashCircleProgress extends View {
 
 
         final int finalPercent = percent;
+        // A new value drops the steps still pending for the last one and counts again from 0.
+        handler.removeCallbacksAndMessages(null);
+        progress = 0;
         Runnable progressRunnable = new Runnable() {
             @Override
             public void run() {
                 // Adds 1 every 20ms until the target is reached; from 0 to 25% takes about 25
-                // steps, roughly half a second. The first step always runs, so each call raises
-                // progress by at least 1.
+                // steps, roughly half a second. The first step always runs, so each call shows
+                // at least 1.
                 progress = progress + 1;
                 int realProgress = DashCircleProgress.this.progress;
                 DashCircleProgress.this.progress = DashCircleProgress.this.progress;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alvevan.loop.R;
 import com.alvevan.loop.activity.grouptask.ActGroupTaskDetail;
@@ -14,6 +15,7 @@ import com.alvevan.loop.fragment.GroupFragment;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.alvevan.loop.widget.DashCircleProgress;
 import com.common.support.utils.AbUserCenter;
 import com.dorvono.dorvono.utils.AbJsonParseUtils;
 import com.google.gson.JsonParser;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -45,6 +49,24 @@ public class GroupPerformanceTest {
         Session.login();
         Robolectric.buildActivity(ActivityMyUserKpi.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMyUserKpi.class)).setup();
         Screen.await(() -> Screen.text().contains("滨江壹号"));
+    }
+
+    @Test
+    public void gradeCircleSetAgainShowsTheNewPercentage() {
+        int[] shown = new int[1];
+        DashCircleProgress circle = new DashCircleProgress(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setProgress(int currentProgress) {
+                shown[0] = currentProgress;
+                super.setProgress(currentProgress);
+            }
+        };
+        circle.setAutoProgress(5, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(50, shown[0]);
+        circle.setAutoProgress(2, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(20, shown[0]);
     }
 
     @Test
