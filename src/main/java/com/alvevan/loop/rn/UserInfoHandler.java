@@ -134,10 +134,10 @@ public class UserInfoHandler implements InfoHandler {
 
     @Override
     public void refreshBrokerList(Activity activity) {
-        // Subscribers recognise this event by the what code, so that code must match on the
+        // Subscribers recognise this event by the cmd code, so that code must match on the
         // listening side.
         BaseResponse response = new BaseResponse<>();
-        response.setWhat(ITranCode.REFRESH_BROKER_lIST);
+        response.setCmd(ITranCode.REFRESH_BROKER_lIST);
         EventBus.getDefault().post(response);
     }
 }

@@ -15,8 +15,11 @@ import android.widget.EditText;
 import com.alvevan.loop.R;
 import com.alvevan.loop.activity.MainActivity;
 import com.alvevan.loop.activity.SearchContactActivity;
+import com.alvevan.loop.rn.UserInfoHandler;
 import com.alvevan.loop.rn.broker.BrokerDetailActivity;
+import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** The broker address book (the broker sub-tab): protection state, outlet and belonging filters, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +80,15 @@ public class FragmentContactTest {
         tap(page, "王强");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("经纪人当前归属于其他同事，您暂时无权查看！"));
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aBrokerEditedOnTheReactSideShowsWhenItAsksForARefresh() {
+        StubServer s = TestServer.get();
+        View page = open();
+        s.store().update("contactBrokers", 301, JsonParser.parseString("{\"brokerName\":\"陈晨曦\"}").getAsJsonObject());
+        new UserInfoHandler().refreshBrokerList(host);
+        Ui.waitFor(() -> texts(page).contains("陈晨曦"));
     }
 
     @Test

@@ -217,7 +217,7 @@ public class NativeModulesTest {
         assertFalse(d.getString("userAgent").isEmpty());
 
         bridge().callNativeMethod("NativeInfoModule", "refreshBrokerList");
-        assertEquals(31013, events.get(events.size() - 1).getWhat());
+        assertEquals(31013, events.get(events.size() - 1).getCmd());
     }
 
     @Test
