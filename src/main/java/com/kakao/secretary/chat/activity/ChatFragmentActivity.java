@@ -90,6 +90,14 @@ public class ChatFragmentActivity extends BaseActivity implements HXChatFragment
         TIUserInfoHelper.registerObserver(mUserInfoObserver);
     }
 
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // 已在栈顶时（CLEAR_TOP | SINGLE_TOP）换成新客户的会话
+        setIntent(intent);
+        initView();
+    }
+
     private void updateTitle() {
         String nikeName = TextUtils.isEmpty(sessionId) ? null : TIUserInfoHelper.getNikeName(sessionId);
         headerBar.setTitle(TextUtils.isEmpty(nikeName) ? "" : nikeName);

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -74,6 +76,24 @@ public class ChatFragmentActivityTest {
         });
         Ui.waitFor(() -> got.get() != null);
         return got.get();
+    }
+
+    @Test
+    public void anotherCustomersChatStartedOverThisOneTakesItsPlace() {
+        SecretaryTesting.start();
+        ChatFragmentActivity chat = open();
+        ChatFragmentActivity.startChat(chat, "cust_nim_1002", true);
+        // the chat is on top, so the intent comes to it
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(chat, shadowOf(chat).getNextStartedActivity());
+        Ui.waitFor(() -> SecretaryTesting.shown(chat).startsWith("李静"));
+        chat.findViewById(R.id.im_input_more).performClick();
+        Screen.tap("快捷回复");
+        Ui.waitFor(() -> Screen.shows("看房"));
+        Screen.tap("看房");
+        Screen.tap("请问您方便什么时间看房？");
+        Ui.settle();
+        List<TIMessage> sent = sentTo("cust_nim_1002");
+        assertEquals("请问您方便什么时间看房？", sent.get(sent.size() - 1).getBody());
     }
 
     @Test
