@@ -445,6 +445,7 @@ public class TopsalesEndpoints implements Endpoints {
         rec.addProperty("remark", text(p, "remark"));
         rec.addProperty("source", text(p, "source"));
         rec.add("fileUrls", p.has("fileUrls") ? p.get("fileUrls") : new JsonArray());
+        if (p.has("isConfirm")) rec.add("isConfirm", p.get("isConfirm"));
         rec.addProperty("confirmTime", now());
         return req.store().insert("lookConfirms", rec);
     }

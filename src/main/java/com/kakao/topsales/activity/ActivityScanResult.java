@@ -424,6 +424,10 @@ public class ActivityScanResult extends BaseNewActivity {
         map.put("consultantKid", strConsultantKid + "");
         map.put("source", "APPAndroid");
         map.put("remark", edt_remark.getText().toString());
+        // With channel definition, the confirm (valid) or delay (invalid) choice is sent.
+        if (isChannelDefine) {
+            map.put("isConfirm", effective);
+        }
 
         // fileUrls is only sent when there is at least one uploaded path, and it is passed as a
         // String array.

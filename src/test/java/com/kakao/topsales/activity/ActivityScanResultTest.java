@@ -79,11 +79,23 @@ public class ActivityScanResultTest {
     }
 
     @Test
-    public void channelDefinitionAsksValidOrInvalid() {
+    public void channelDefinitionAsksValidOrInvalid() throws IOException {
         ActivityScanResult a = scanned("902", "31");
         Ui.waitFor(() -> Screen.shows("宋佳"));
         assertFalse(a.findViewById(R.id.btn_sure).isShown());
         assertTrue(a.findViewById(R.id.operate_layout).isShown());
+        // the visit is defined invalid: the server is told so
+        a.findViewById(R.id.rl_consultant).performClick();
+        Ui.waitFor(() -> Screen.view(R.id.wv_container) != null);
+        Screen.view(R.id.tv_confirm).performClick();
+        File photo = new File(a.getCacheDir(), "visit.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        ((SelectPicView) a.findViewById(R.id.select_pic_view)).add(true, photo.getPath());
+        a.findViewById(R.id.btn_delay).performClick();
+        Ui.waitFor(a::isFinishing);
+        assertEquals("false", String.valueOf(server.store().all("lookConfirms").get(0).get("isConfirm")));
     }
 
     @Test
