@@ -28,7 +28,8 @@ public class DataUtils {
         if (null != nKe) conKeList.addAll(nKe);
         if (null != oKe && null != nKe) {
             for (Buyer nK : nKe) { //新的家客list循环
-                for (int i = 0; i < oKe.size(); i++) {  //老的家客list循环
+                int i = 0;
+                for (; i < oKe.size(); i++) {  //老的家客list循环
                     Buyer oK = oKe.get(i);
                     if (oK.getKid() == nK.getKid()) {  //家客在老的列表里面
                         // Buyers count as equal only when their JSON texts match, so any differing
@@ -50,14 +51,18 @@ public class DataUtils {
                         }
                     } else {
                         // Kid 0 marks a new buyer. It is added as soon as the first old entry
-                        // differs. If the old list is empty, this loop never runs and nothing is
-                        // added.
+                        // differs; an empty old list is handled after the loop.
                         if (nK.getKid() == 0) {
                             nK.setState(Operate.Add);
                             addToOldBuyers(returnKeList, nK);
                             break;
                         }
                     }
+                }
+                // Not in the old list (or the old list is empty): the buyer is new.
+                if (i == oKe.size()) {
+                    nK.setState(Operate.Add);
+                    addToOldBuyers(returnKeList, nK);
                 }
             }
         } else {
