@@ -111,6 +111,12 @@ public class MessageListFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        TIRecentHelper.unregisterObserver(tiObservable);
+        super.onDestroyView();
+    }
+
 
     /**
      * A null or empty result keeps the previous accounts and skips the refresh.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,16 +20,21 @@ import com.alvevan.loop.testing.Ui;
 import com.dorvono.rxlibui.component.tablayout.CommonTabLayout;
 import com.kakao.secretary.chat.activity.ChatFragmentActivity;
 import com.kakao.secretary.fragment.CustomerListFragment;
+import com.kakao.secretary.fragment.MessageListFragment;
 import com.netease.nimlib.sdk.LocalInbox;
 import com.obratro.im.TIMsgBuilder;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -99,6 +105,20 @@ public class MainActivityTest {
         assertEquals("cust_nim_1002", chat.getStringExtra("account"));
         assertEquals("cust_em_1002", chat.getStringExtra("hx_account"));
         assertTrue(chat.getBooleanExtra("isHxChat", false));
+    }
+
+    @Test
+    public void aClosedHomeNoLongerFollowsTheChats() {
+        SecretaryTesting.start();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        MessageListFragment closed = first.get().messageListFragment;
+        first.pause().stop().destroy();
+        MainActivity home = open();
+        LocalInbox.deliver("cust_nim_1002", TIMsgBuilder.createTextMessage("sec_nim_501", "请问周末可以看房吗").getNativeMessage());
+        Ui.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Screen.text().contains("请问周末可以看房吗"));
+        assertTrue(((List<?>) ReflectionHelpers.getField(closed, "messages")).isEmpty());
     }
 
     @Test
