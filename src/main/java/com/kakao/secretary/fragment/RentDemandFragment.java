@@ -17,6 +17,7 @@ import com.kakao.secretary.base.BaseFragment;
 import com.kakao.secretary.common.DecorationTypeEnum;
 import com.kakao.secretary.model.DemandItemBean;
 import com.kakao.secretary.repository.basic.ResponseSubscriber;
+import com.kakao.secretary.repository.param.RentOutDemandParams;
 import com.kakao.secretary.repository.param.SellDemandParams;
 import com.kakao.secretary.utils.DecimalTextWatcher;
 import com.kakao.secretary.utils.StringLimit;
@@ -292,7 +293,7 @@ public class RentDemandFragment extends BaseFragment {
 
     private void submit() {
         showDialog();
-        SellDemandParams params = new SellDemandParams();
+        SellDemandParams params = type == 7 ? new RentOutDemandParams() : new SellDemandParams();
         // parseDouble throws NumberFormatException on non-numeric text, so both fields must hold
         // numbers by this point.
         params.area = Double.parseDouble(etArea.getText().toString());
@@ -321,6 +322,8 @@ public class RentDemandFragment extends BaseFragment {
             // 卖房需求
             if (type == 1) {
                 observable = secretaryDataSource.addSellDemand(params);
+            } else if (type == 7) {
+                observable = secretaryDataSource.addRentOutDemand((RentOutDemandParams) params);
             }
         }
 
