@@ -20,6 +20,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -49,6 +50,7 @@ public class BaiduMapActivity extends CBaseActivity implements OnGetGeoCoderResu
     TextView tv_describe;
     TextView tv_address;
     private boolean isNormal = false;
+    private final Handler handler = new Handler();
 
     @Override
     protected void loadViewLayout() {
@@ -98,7 +100,7 @@ public class BaiduMapActivity extends CBaseActivity implements OnGetGeoCoderResu
     private void startGeoCode(){
         // The first reverse lookup starts 500 ms after setup, and each retry waits the same 500
         // ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
@@ -208,9 +210,11 @@ public class BaiduMapActivity extends CBaseActivity implements OnGetGeoCoderResu
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // An empty address starts another lookup, so lookups repeat every 500 ms until the service
-        // returns an address.
-        if (TextUtils.isEmpty(reverseGeoCodeResult.getAddress())){
+        // A failed lookup is shown and not repeated. An empty address without an error starts
+        // another lookup, so lookups repeat every 500 ms until the service returns an address.
+        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+            AbToast.show("获取地址失败");
+        } else if (TextUtils.isEmpty(reverseGeoCodeResult.getAddress())){
             startGeoCode();
         }else {
             // Once an address arrives, the header title set in initHeaderBar is replaced by the
@@ -220,5 +224,12 @@ public class BaiduMapActivity extends CBaseActivity implements OnGetGeoCoderResu
             tv_describe.setText(reverseGeoCodeResult.getSematicDescription());
             tv_address.setText(reverseGeoCodeResult.getAddress());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        geoCoder.destroy();
     }
 }

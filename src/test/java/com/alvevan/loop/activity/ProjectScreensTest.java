@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -152,5 +156,16 @@ public class ProjectScreensTest {
         Ui.waitFor(() -> map.findViewById(R.id.img_to_map).getVisibility() == View.VISIBLE);
         assertTrue(Screen.text(), Screen.text().contains("滨江壹号"));
         PlaceBook.clear();
+    }
+
+    @Test
+    public void failedAddressLookupIsShownAndNotRepeated() {
+        TestServer.get();
+        // no point: the lookup answers with an error and no address
+        start(new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("获取地址失败", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
