@@ -227,9 +227,22 @@ public class BaiduMapActivity extends CBaseActivity implements OnGetGeoCoderResu
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         geoCoder.destroy();
+        mapView.onDestroy();
     }
 }

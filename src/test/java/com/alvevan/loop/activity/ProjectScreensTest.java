@@ -13,6 +13,8 @@ import com.alvevan.loop.R;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -167,5 +170,18 @@ public class ProjectScreensTest {
         assertEquals("获取地址失败", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void mapIsReleasedWhenTheScreenCloses() {
+        TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class);
+        intent.putExtra("location", new LatLng(31.22, 121.50));
+        ActivityController<BaiduMapActivity> screen = Robolectric.buildActivity(BaiduMapActivity.class, intent).setup();
+        MapView map = screen.get().findViewById(R.id.map);
+        screen.pause().stop().destroy();
+        // a released map takes no more changes
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.0, 120.0)));
+        assertEquals(31.22, map.getMap().getMapStatus().target.latitude, 1e-9);
     }
 }
