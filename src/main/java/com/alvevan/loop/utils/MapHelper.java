@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.alvevan.loop.wechat.utils.PackageUtils;
 import com.baidu.mapapi.model.LatLng;
-
-import java.io.File;
+import com.dorvono.dorvono.config.BaseLibConfig;
 
 /**
  * @describe 打开地图导航及坐标转换
@@ -36,9 +36,8 @@ public class MapHelper {
     }
 
     private static boolean isInstallPackage(String packageName) {
-        // Installation is judged only by whether this data directory path exists as seen by the
-        // calling process; the package manager is not queried.
-        return new File("/data/data/" + packageName).exists();
+        // The package manager knows installed apps; another app's data directory is not visible.
+        return PackageUtils.isAppInstalled(BaseLibConfig.getContext(), packageName);
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -183,5 +184,22 @@ public class ProjectScreensTest {
         // a released map takes no more changes
         map.getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(30.0, 120.0)));
         assertEquals(31.22, map.getMap().getMapStatus().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void navigationOpensAnInstalledMapApp() {
+        TestServer.get();
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaiduMapActivity.class);
+        intent.putExtra("location", new LatLng(31.22, 121.50));
+        BaiduMapActivity map = start(intent);
+        Ui.waitFor(() -> map.findViewById(R.id.img_to_map).getVisibility() == View.VISIBLE);
+        map.findViewById(R.id.img_to_map).performClick();
+        Ui.settle();
+        StartFlow.clickItem(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "高德地图");
+        Intent nav = shadowOf(map).getNextStartedActivity();
+        assertTrue(ShadowToast.getTextOfLatestToast(), nav != null && "com.autonavi.minimap".equals(nav.getPackage()));
     }
 }
