@@ -66,11 +66,11 @@ public class MapHelper {
      */
     private static double[] gaoDeToBaidu(double gg_lat, double gg_lon) {
         double[] baidu = new double[2];
-        double x = gg_lat, y = gg_lon;
+        double x = gg_lon, y = gg_lat;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
-        baidu[1] = z * Math.sin(theta) + 0.006;
-        baidu[0] = z * Math.cos(theta) + 0.0065;
+        baidu[0] = z * Math.sin(theta) + 0.006;
+        baidu[1] = z * Math.cos(theta) + 0.0065;
         return baidu;
     }
 
