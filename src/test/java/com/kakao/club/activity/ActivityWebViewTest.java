@@ -3,6 +3,7 @@ package com.kakao.club.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,11 +39,15 @@ public class ActivityWebViewTest {
     private int calls;
 
     private void open(StubServer server) {
+        open(server.url() + "h5/notice.html");
+    }
+
+    private void open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityWebView.class)
-                .putExtra("url", server.url() + "h5/notice.html").putExtra("title", "公告").putExtra("needCommonParam", false);
+                .putExtra("url", url).putExtra("title", "公告").putExtra("needCommonParam", false);
         page = Robolectric.buildActivity(ActivityWebView.class, intent).setup().get();
         webView = (WebView) ((FrameLayout) page.findViewById(R.id.fl_web)).getChildAt(0);
-        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(server.url() + "h5/notice.html"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(url));
     }
 
     /** The page calls a handler (as its script would through the bridge); gives what is sent back to the page. */
@@ -104,6 +109,18 @@ public class ActivityWebViewTest {
         Ui.waitFor(() -> String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains("results"));
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("\\\"results\\\":0"));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageOutsideTheAppsHostsGetsNoTokenAndOpensOrClosesNothing() throws Exception {
+        TestServer.get();
+        Session.login();
+        open("https://news.example/article.html");
+        assertEquals("", call("getAccessToken", null));
+        call("openProductSpecificView", "{\"module\":\"club\",\"className\":\"ActivityTopicList\",\"extras\":[]}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        call("closeWindow", null);
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -886,8 +887,18 @@ public class JsBridgeHelper {
     }
 
     public boolean isJsAccessible() {
-        //路由
-        return true;
+        //只有白名单域名（及其子域名）下的网页可以调用
+        String host = webView.getUrl() == null ? null : Uri.parse(webView.getUrl()).getHost();
+        if (host == null || jsWhiteList == null) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        for (String domain : jsWhiteList) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void popPicSelectMenu(final int count) {
