@@ -124,6 +124,22 @@ public class ActivityWebViewTest {
     }
 
     @Test
+    public void bridgeOpensOnlyTheModulesScreens() throws Exception {
+        StubServer server = TestServer.get();
+        Session.login();
+        open(server);
+        // module "all" names a screen outside the modules' packages: nothing opens
+        call("openProductSpecificView", "{\"module\":\"all\",\"className\":\"com.alvevan.loop.activity.SettingActivity\",\"extras\":[]}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        // a screen in a module's package still opens, with the app's own type read from its JSON
+        call("openProductSpecificView", "{\"module\":\"all\",\"className\":\"com.kakao.club.activity.ActivityOfficialPost\",\"extras\":["
+                + "{\"type\":\"com.kakao.club.vo.SimpleBrokerInfoVO\",\"key\":\"ownerInfo\",\"value\":\"{\\\"brokerId\\\":\\\"3\\\"}\"}]}");
+        Intent official = shadowOf(page).getNextStartedActivity();
+        assertEquals(ActivityOfficialPost.class.getName(), official.getComponent().getClassName());
+        assertEquals("3", ((com.kakao.club.vo.SimpleBrokerInfoVO) official.getParcelableExtra("ownerInfo")).brokerId);
+    }
+
+    @Test
     public void theShareMenusCopyEntryCopiesThePageLink() throws Exception {
         StubServer server = TestServer.get();
         Session.login();

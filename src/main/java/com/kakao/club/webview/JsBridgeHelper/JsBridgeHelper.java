@@ -110,6 +110,14 @@ public class JsBridgeHelper {
     public static final int REQUEST_LOGIN = 12;
     public static final int REQUEST_LOGIN_FOR_AK = 13;
     /**
+     * getJumpClass 各模块页面所在的包，模块 all 只能打开这些包里的页面
+     */
+    private static final String[] JUMP_PACKAGES = {"com.kakao.club.activity.", "com.kakao.second.activity.",
+            "com.kakao.common.activity.", "com.easemob.imui.control.singlechat.activity.", "com.kakao.topbroker.Activity.",
+            "com.kakao.finance.activity.", "com.kakao.topbroker.control.recommend.activity.",
+            "com.kakao.topbroker.control.credit.activity.", "com.kakao.topbroker.control.main.activity.",
+            "com.alvevan.loop.shulouloan."};
+    /**
      * 人脸检测
      */
 
@@ -941,8 +949,12 @@ public class JsBridgeHelper {
         } else if ("recoginzeIdcard".equals(nativeActivityData.getModule())) {
             return Class.forName("com.alvevan.loop.shulouloan." + nativeActivityData.getClassName());
         } else if ("all".equals(nativeActivityData.getModule())) {
-            return Class.forName(nativeActivityData.getClassName());
-
+            //只打开上面各模块包里的页面
+            for (String jumpPackage : JUMP_PACKAGES) {
+                if (nativeActivityData.getClassName().startsWith(jumpPackage)) {
+                    return Class.forName(nativeActivityData.getClassName());
+                }
+            }
         }
         return null;
     }
