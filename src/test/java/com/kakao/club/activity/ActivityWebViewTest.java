@@ -124,19 +124,22 @@ public class ActivityWebViewTest {
     }
 
     @Test
-    public void bridgeOpensOnlyTheModulesScreens() throws Exception {
+    public void bridgeOpensOnlyTheModulesScreensAndReadsOnlyTheAppsOwnTypes() throws Exception {
         StubServer server = TestServer.get();
         Session.login();
         open(server);
         // module "all" names a screen outside the modules' packages: nothing opens
         call("openProductSpecificView", "{\"module\":\"all\",\"className\":\"com.alvevan.loop.activity.SettingActivity\",\"extras\":[]}");
         assertNull(shadowOf(page).getNextStartedActivity());
-        // a screen in a module's package still opens, with the app's own type read from its JSON
+        // a screen in a module's package opens; the app's own type is read from its JSON, any other
+        // type is passed as the text it came as
         call("openProductSpecificView", "{\"module\":\"all\",\"className\":\"com.kakao.club.activity.ActivityOfficialPost\",\"extras\":["
-                + "{\"type\":\"com.kakao.club.vo.SimpleBrokerInfoVO\",\"key\":\"ownerInfo\",\"value\":\"{\\\"brokerId\\\":\\\"3\\\"}\"}]}");
+                + "{\"type\":\"com.kakao.club.vo.SimpleBrokerInfoVO\",\"key\":\"ownerInfo\",\"value\":\"{\\\"brokerId\\\":\\\"3\\\"}\"},"
+                + "{\"type\":\"android.os.Bundle\",\"key\":\"options\",\"value\":\"{}\"}]}");
         Intent official = shadowOf(page).getNextStartedActivity();
         assertEquals(ActivityOfficialPost.class.getName(), official.getComponent().getClassName());
         assertEquals("3", ((com.kakao.club.vo.SimpleBrokerInfoVO) official.getParcelableExtra("ownerInfo")).brokerId);
+        assertEquals("{}", official.getStringExtra("options"));
     }
 
     @Test

@@ -974,7 +974,12 @@ public class JsBridgeHelper {
                 intent.putExtra(extrasBean.getKey(), extrasBean.getValue());
             } else {
                 try {
-                    Class mClass = Class.forName(extrasBean.getType());
+                    //只按本应用自己的 Parcelable 类解析，其它类型按字符串传
+                    Class mClass = Class.forName(extrasBean.getType(), false, activity.getClassLoader());
+                    if (!Parcelable.class.isAssignableFrom(mClass)
+                            || !(mClass.getName().startsWith("com.kakao.") || mClass.getName().startsWith("com.alvevan.loop."))) {
+                        throw new ClassNotFoundException(extrasBean.getType());
+                    }
                     Object object = new Gson().fromJson(extrasBean.getValue(), mClass);
                     intent.putExtra(extrasBean.getKey(), (Parcelable) object);
                 } catch (ClassNotFoundException e) {
