@@ -417,14 +417,14 @@ public class ActivitySearch extends ActivityAbsIPullToReView {
     }
 
     private void getSearchListNew(String keyword, boolean showLoading) {
-        // Type 0 (no extra) asks for the overview across all categories. Otherwise the screen's
-        // own type is sent.
+        // Type 0 (no extra) asks for the overview across all categories, three of each. Otherwise
+        // the screen's own type is sent with the list's page and page size.
         int whichType = 0;
         if (getIntent().hasExtra("whichType")) {
             whichType = getIntent().getIntExtra("whichType", 0);
         }
         Observable<KKHttpResult<SearchResultVO>> observable = ClubApi.getInstance()
-                .getSearch(AbUserCenter.getBrokerID(), keyword, whichType, 1, 3);
+                .getSearch(AbUserCenter.getBrokerID(), keyword, whichType, page, whichType == 0 ? 3 : pageNum);
         // Only user-started searches hook the activity into subscription and pass the loading
         // view. Refreshes pass null, so no overlay appears over the list.
         if (showLoading) {

@@ -7,19 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.alvevan.loop.activity.Screen;
 import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kakao.club.ClubScreens;
+import com.kakao.club.vo.SearchDean;
 import com.kakao.topbroker.R;
+import com.telnono.main.baseplatform.dao.DBHelperUtils;
 
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The club's search (opened from the club's search box): colleagues, posts and topics; the history. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +70,34 @@ public class ActivitySearchTest {
         Ui.settle();
         assertFalse(ClubScreens.textOf(history).contains("开盘"));
         assertTrue(ClubScreens.textOf(history).contains(again.getString(R.string.club_no_search_history)));
+    }
+
+    private static int rows(ListView list) {
+        android.widget.Adapter a = list.getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    @Test
+    public void aCategorysMoreLinkListsAllItsResults() {
+        StubServer server = TestServer.get();
+        Session.login();
+        ActivitySearch s = openFromClub();
+        for (int i = 1; i <= 5; i++) {
+            JsonObject post = server.store().byId("clubPosts", 1).deepCopy();
+            post.remove("id");
+            post.addProperty("title", "周末团购第" + i + "场");
+            server.store().insert("clubPosts", post);
+        }
+        search(s, "团购");
+        Ui.waitFor(() -> s.findViewById(R.id.tvMorePost).isShown() && Screen.shows(s.getString(R.string.more_post)));
+        // the history outlives the screen: leave none for the next search test
+        DBHelperUtils.getInstance().deleteAll(SearchDean.class);
+        s.findViewById(R.id.tvMorePost).performClick();
+        ActivitySearch more = Robolectric.buildActivity(ActivitySearch.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        ListView list = ((PullToRefreshListView) more.findViewById(R.id.lvList)).getRefreshableView();
+        Ui.waitFor(() -> rows(list) > 0);
+        Ui.settle();
+        assertEquals(5, rows(list));
     }
 }
