@@ -2,6 +2,8 @@ package com.kakao.club.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,20 @@ public class ClearableEditTextWithIcon extends EditText implements View.OnTouchL
     	setOnTouchListener(this);
     	deleteImage.setBounds(0, 0, deleteImage.getIntrinsicWidth(),
 				deleteImage.getIntrinsicHeight());
+    	addTextChangedListener(new TextWatcher() {
+    		@Override
+    		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    		}
+
+    		@Override
+    		public void onTextChanged(CharSequence s, int start, int before, int count) {
+    		}
+
+    		@Override
+    		public void afterTextChanged(Editable s) {
+    			manageClearButton();
+    		}
+    	});
     	manageClearButton();
     }
     

@@ -2,9 +2,12 @@ package com.kakao.club.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +20,7 @@ import com.alvevan.loop.testing.Ui;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kakao.club.ClubScreens;
+import com.kakao.club.view.ClearableEditTextWithIcon;
 import com.kakao.club.vo.SearchDean;
 import com.kakao.topbroker.R;
 import com.telnono.main.baseplatform.dao.DBHelperUtils;
@@ -99,5 +103,16 @@ public class ActivitySearchTest {
         Ui.waitFor(() -> rows(list) > 0);
         Ui.settle();
         assertEquals(5, rows(list));
+    }
+
+    @Test
+    public void theClubsClearableInputShowsItsClearButtonOnceTyped() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClearableEditTextWithIcon input = new ClearableEditTextWithIcon(host);
+        assertNull(input.getCompoundDrawables()[2]);
+        input.setText("李娜");
+        assertNotNull(input.getCompoundDrawables()[2]);
+        input.setText("");
+        assertNull(input.getCompoundDrawables()[2]);
     }
 }
