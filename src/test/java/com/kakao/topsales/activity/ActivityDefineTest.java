@@ -20,6 +20,7 @@ import com.alvevan.loop.testing.Session;
 import com.alvevan.loop.testing.TestServer;
 import com.alvevan.loop.testing.Ui;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kakao.topsales.R;
 import com.kakao.topsales.vo.DefineCustomer;
@@ -162,6 +163,35 @@ public class ActivityDefineTest {
         Ui.waitFor(() -> position(list, "吴静") >= 0 && !added(list, "郑凯").equals("07-03"));
         assertEquals("刚刚", added(list, "郑凯"));
         assertEquals(ago(29 * 3600).substring(5, 10), added(list, "吴静"));
+    }
+
+    @Test
+    public void aFailedPullUpAsksForTheSamePageAgain() {
+        ActivityDefine a = open(0);
+        ListView list = page(a, R.id.viewpager_customer, R.id.pull_refresh_list);
+        Ui.waitFor(() -> position(list, "郑凯") >= 0);
+        // a full first page of newer customers; the server cannot answer the second page for now
+        for (int n = 0; n < 20; n++) {
+            JsonObject c = customer(712).deepCopy();
+            c.addProperty("id", 9100 + n);
+            c.addProperty("F_Title", "新客" + n);
+            c.addProperty("F_AddTime", ago(60 + n));
+            server.store().insert("channelCustomers", c);
+        }
+        customer(717).addProperty("confirmFiles", "broken");
+        PullToRefreshListView pull = Screen.ancestor(list, PullToRefreshListView.class);
+        pull.setRefreshing(false);
+        Ui.waitFor(() -> position(list, "新客19") >= 0 && position(list, "郑凯") < 0 && !pull.isRefreshing());
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing(false);
+        Ui.waitFor(() -> ShadowToast.showedToast("服务器繁忙（500），请稍后重试") && !pull.isRefreshing());
+
+        customer(717).remove("confirmFiles");
+        pull.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull.setRefreshing(false);
+        Ui.waitFor(() -> !pull.isRefreshing());
+        Ui.settle();
+        assertTrue(position(list, "郑凯") >= 0 && position(list, "高远") >= 0);
     }
 
     /** That many seconds ago, as the server writes times. */

@@ -117,6 +117,10 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
                 adapter.clearTo(result);
             } else {
                 adapter.appendToList(result);
+                // A null later page is a failed request: step back so the next pull-up asks for it again.
+                if (result == null) {
+                    page -= 1;
+                }
             }
             onListViewLoad();
             // A page shorter than pageNum ends paging: with pageNum 20, 7 items gives
@@ -259,7 +263,7 @@ public abstract class FragmentAbsIPullToReView<T> extends BaseFragment {
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         // Advanced before the request; listViewNotifyDataSetChanged then appends
-                        // the result.
+                        // the result, or steps back when the request fails.
                         page += 1;
                         doRequestData();
 
