@@ -184,7 +184,9 @@ public class ChatFragmentActivityTest {
         Screen.tap("相册");
         Intent picker = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        java.io.File photo = new java.io.File(chat.getCacheDir(), "room.jpg");
+        java.io.File album = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        album.mkdirs();
+        java.io.File photo = new java.io.File(album, "room.jpg");
         try (java.io.FileOutputStream o = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, o);
@@ -194,5 +196,21 @@ public class ChatFragmentActivityTest {
             List<TIMessage> sent = sentTo("cust_nim_1001");
             return !sent.isEmpty() && sent.get(sent.size() - 1).getMsgType() == com.obratro.im.msg.TIMsgType.IMAGE;
         });
+    }
+
+    @Test
+    public void aFileOfTheAppsOwnStorageIsNotSent() throws Exception {
+        SecretaryTesting.start();
+        ChatFragmentActivity chat = open();
+        Screen.tap("相册");
+        Intent picker = shadowOf(chat).getNextStartedActivity();
+        // the picker answers with the app's own database
+        java.io.File db = chat.getDatabasePath("loop.db");
+        db.getParentFile().mkdirs();
+        java.nio.file.Files.write(db.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(db)));
+        Ui.settle();
+        for (TIMessage m : sentTo("cust_nim_1001")) assertTrue(m.getMsgType() != com.obratro.im.msg.TIMsgType.IMAGE);
+        assertEquals(chat.getString(R.string.im_pick_image_failed), ShadowToast.getTextOfLatestToast());
     }
 }
