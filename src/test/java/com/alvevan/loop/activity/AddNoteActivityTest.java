@@ -8,6 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import com.alvevan.loop.R;
@@ -19,12 +23,15 @@ import com.alvevan.loop.widget.DropDownListView;
 import com.alvevan.loop.widget.EditTextWithTitle;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.telnono.main.baseplatform.view.RoundSquareImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -190,5 +197,25 @@ public class AddNoteActivityTest {
         Screen.view(R.id.tvComplete).performClick();
         Ui.waitFor(() -> "语音转文字失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", f.getEdtContent().getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoCornersTakeTheRadiusOfTheLayout() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundSquareImageView photo = new RoundSquareImageView(a, Robolectric.buildAttributeSet()
+                .addAttribute(com.telnono.main.baseplatform.R.attr.rsIvRadius, "10dp").build());
+        photo.setImageDrawable(new ColorDrawable(Color.RED));
+        int exactly = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        photo.measure(exactly, exactly);
+        photo.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        photo.draw(canvas);
+        canvas.restoreToCount(1); // as the parent view does after drawing a child
+        // 10dp is 20 px here: (2, 2) lies outside the corner's curve, (8, 8) inside it
+        assertEquals(0, Color.alpha(drawn.getPixel(2, 2)));
+        assertEquals(255, Color.alpha(drawn.getPixel(8, 8)));
     }
 }

@@ -31,8 +31,8 @@ public class RoundSquareImageView extends ImageView {
 
     public RoundSquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        loadAttrs(context, attrs);
         init();
+        loadAttrs(context, attrs);
     }
 
     public RoundSquareImageView(Context context) {
@@ -47,8 +47,9 @@ public class RoundSquareImageView extends ImageView {
         zonePaint.setColor(Color.WHITE);
 
         final float density = getResources().getDisplayMetrics().density;
-        // Multiplies whatever radius is present by density, once, at construction. For example,
-        // 130 at density 2 becomes 260 px. Values passed to setRectAdius later are not scaled.
+        // Multiplies the default radius by density, once, at construction. For example, 130 at
+        // density 2 becomes 260 px. A radius from the layout is already in pixels and replaces it;
+        // values passed to setRectAdius later are not scaled.
         rect_adius *= density;
     }
 
