@@ -70,7 +70,7 @@ public class AbAES {
 
             byte[] original = cipher.doFinal(encrypted1);
 
-            String originalString = new String(new Base64().decode(new String(original)), "utf-8");
+            String originalString = new String(original, "utf-8");
 
             return originalString;
         } catch (Exception ex) {
